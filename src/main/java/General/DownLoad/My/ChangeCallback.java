@@ -1,0 +1,5 @@
+package General.DownLoad.My;
+
+public interface ChangeCallback {
+	public void onChanged(String packname);
+}

@@ -1,0 +1,10 @@
+package General.Listener;
+
+/**
+ * Callbacks fired when the watched view is shown or hidden.
+ */
+public interface VisibilityListener {
+    void onShowView();
+
+    void onHideView();
+}

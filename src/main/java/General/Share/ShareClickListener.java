@@ -1,0 +1,27 @@
+package General.Share;
+
+import android.view.View;
+
+/**
+ * Close button handler: reports a cancel, if a listener is set, then hides the popup.
+ */
+class ShareClickListener implements View.OnClickListener {
+
+	private final SharePopup view;
+	private final ShareRequest request;
+	final ShareController controller;
+
+	ShareClickListener(ShareController controller, ShareRequest request, SharePopup view) {
+		this.controller = controller;
+		this.request = request;
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (request.listener != null) {
+			request.listener.onCancel();
+		}
+		view.hide();
+	}
+}

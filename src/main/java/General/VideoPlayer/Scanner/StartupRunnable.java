@@ -1,0 +1,19 @@
+package General.VideoPlayer.Scanner;
+
+class StartupRunnable implements Runnable {
+
+	final  VideoScannerActivity activity;
+	
+	StartupRunnable(VideoScannerActivity scannerActivity) {
+		activity = scannerActivity;
+	}
+	
+	@Override
+	public void run() {
+		if (activity.arSession != null) {
+			activity.startLoading();
+		} else {
+			activity.uiHandler.postDelayed(this, 100);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package General.View;
+
+public class ItemInfo
+{
+	public String label;
+	public int position;
+	public boolean selected;
+}

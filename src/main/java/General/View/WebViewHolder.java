@@ -1,0 +1,11 @@
+package General.View;
+
+class WebViewHolder
+{
+	final WebView webView;
+	
+	WebViewHolder(WebView webView)
+	{
+		this.webView = webView;
+	}
+}

@@ -1,0 +1,24 @@
+package General.View;
+
+import android.view.ViewTreeObserver;
+
+class XListViewHeightListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+    final XListView list;
+
+    XListViewHeightListener(XListView list)
+    {
+    		this.list = list;
+    }
+
+    @SuppressWarnings("deprecation")
+	@Override
+    public void onGlobalLayout() 
+    {
+    		// The footer height is set to the header's measured height, not measured separately.
+    		list.headerHeight = list.headerView.getHeight();
+    		list.footerHeight = list.headerHeight;
+    		// Unregistered after the first layout, so later header size changes are not picked up.
+    		list.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    }
+}

@@ -1,0 +1,22 @@
+package data.green.app;
+
+import android.os.Message;
+
+import General.handler.ResultHandler;
+
+/**
+ * Resolves this package's entry from the loaded list whatever the message holds.
+ */
+class IeLoadHandler extends ResultHandler {
+    final IeLogInfoManager owner;
+
+    IeLoadHandler(IeLogInfoManager ieLogInfoManager) {
+        this.owner = ieLogInfoManager;
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        this.owner.ieBase = this.owner.ieListPresenter.findByPackage(this.owner.packName);
+        this.owner.updateActionButton();
+    }
+}

@@ -1,0 +1,78 @@
+package data.green.d.cache;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import data.green.base.my.ApkBase;
+import data.green.db.DbOperation;
+
+import java.util.ArrayList;
+
+/**
+ * Loads every queued download, joining each tabel_filedown row to its tabel_file row by uid, with
+ * the most recently inserted row first.
+ */
+class DownloadListQuery extends DbOperation {
+	final DownloadDao dao;
+
+	DownloadListQuery(DownloadDao dao) {
+		super();
+
+		this.dao = dao;
+	}
+
+	@Override
+	public void execute(SQLiteDatabase db) {
+		final ArrayList<ApkBase> list = new ArrayList<ApkBase>();
+		final String sql = "select tabel_filedown.uid , tabel_file.name , "
+				+ "tabel_file.iconurl , tabel_file.size , tabel_file.state , "
+				+ "tabel_file.packname , tabel_file.date , tabel_file.url , "
+				+ "tabel_file.tid , tabel_file.type , tabel_filedown.position "
+				+ "from tabel_filedown inner join tabel_file on tabel_filedown.uid = tabel_file.uid ORDER BY tabel_filedown._id DESC";
+
+		// The result stays an empty list when the cursor is null or holds no rows.
+		cursor = db.rawQuery(sql, null);
+		while (cursor != null && cursor.moveToNext()) {
+			final ApkBase mi = new ApkBase();
+			mi.id = cursor
+					.getInt(cursor.getColumnIndexOrThrow("uid"));
+
+			mi.tid = cursor.getInt(cursor
+					.getColumnIndexOrThrow("tid"));
+
+			mi.soft_type = cursor.getString(cursor
+					.getColumnIndexOrThrow("type"));
+
+			mi.name = cursor.getString(cursor
+					.getColumnIndexOrThrow("name"));
+
+			mi.packname = cursor.getString(cursor
+					.getColumnIndexOrThrow("packname"));
+
+			mi.url = cursor.getString(cursor
+					.getColumnIndexOrThrow("url"));
+
+			mi.iconurl = cursor.getString(cursor
+					.getColumnIndexOrThrow("iconurl"));
+
+			mi.date = cursor.getLong(cursor
+					.getColumnIndexOrThrow("date"));
+
+			// The state column is stored in item_type, not in a field named state.
+			mi.item_type = cursor.getInt(cursor
+					.getColumnIndexOrThrow("state"));
+
+			mi.size = cursor.getLong(cursor
+					.getColumnIndexOrThrow("size"));
+
+			// cursize is the saved download position from tabel_filedown, not a value from
+			// tabel_file.
+			mi.cursize = cursor.getLong(cursor
+					.getColumnIndexOrThrow("position"));
+
+			list.add(mi);
+		}
+
+		result = list;
+	}
+
+}

@@ -1,0 +1,73 @@
+package data.green.device.model;
+
+import android.content.Context;
+
+import data.green.base.MachineBase;
+import data.green.device.DeviceManager;
+
+import java.util.ArrayList;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class DeviceListBase {
+    public ArrayList<MachineBase> devices = new ArrayList<MachineBase>();
+
+    public static final String TYPE_MOBILE = "mobile";
+    public static final String TYPE_PC = "pc";
+
+    public static final int CODE_0 = 0;
+    public static final int CODE_1 = 1;
+    public static final int CODE_2 = 2;
+    public static final int CODE_3 = 3;
+    public static final int CODE_4 = 4;
+
+    public DeviceListBase() {
+    }
+
+    /**
+     * Rebuilds the list from the SOAP reply; an entry with fewer than four fields or a non-numeric
+     * online value throws and leaves the list partly filled.
+     */
+    public void parseDevices(Context c, SoapObject s) throws Exception {
+        devices.clear();
+
+        int j = s.getPropertyCount();
+        for (int i = 0; i < j; i++) {
+            MachineBase l = new MachineBase();
+            // each entry is "name,type,id,online"
+            String get = s.getPropertyAsString(i);
+            String[] data = get.split(",");
+            l.mName = data[0];
+            l.mType = data[1];
+            l.mDevID = data[2];
+            // Only the "mobile" type counts as mobile (belong 1); any other type is treated as 0.
+            if (l.mType != null && l.mType.equals(TYPE_MOBILE)) {
+                l.mBelong = 1;
+            } else {
+                l.mBelong = 0;
+            }
+            l.mOnline = Integer.parseInt(data[3]);
+            devices.add(l);
+        }
+
+        // Marks the saved device as selected, and a lone device is always marked selected even if
+        // it was not saved.
+        String key = DeviceManager.getInstance().getSavedDeviceId(c);
+        if (key != null && key.length() > 0) {
+            for (int i = 0; i < devices.size(); i++) {
+                MachineBase d = devices.get(i);
+                if (d.mDevID != null && d != null) {
+                    if (d.mDevID.equals(key)) {
+                        devices.get(i).mIsSelect = true;
+                        break;
+                    }
+                }
+            }
+        }
+
+        if (devices.size() == 1) {
+            devices.get(0).mIsSelect = true;
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package data.green.profile.ui.my;
+
+import data.green.listener.InputCallback;
+
+/**
+ * Stores the entered school name. Clearing the hint keeps it hidden when the input is empty.
+ */
+class SchoolListener implements InputCallback {
+	
+		final MyInfo info;
+
+		SchoolListener (MyInfo $) {
+			info = $;
+		}
+
+		@Override
+		public void onInput(String input) {
+			info.schoolText.setHint("");
+			info.schoolText.setText(input);
+			info.userInfo.mSchool = input;
+		}
+	}

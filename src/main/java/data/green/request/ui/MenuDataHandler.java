@@ -1,0 +1,20 @@
+package data.green.request.ui;
+
+import android.os.Message;
+
+import General.net.ResultHandler;
+
+class MenuDataHandler extends ResultHandler {
+	final MenuActivity activity;
+	
+	MenuDataHandler(MenuActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onMessage(Message msg) {
+	    activity.items = activity.menuLoader.items;
+	    activity.refreshGrid();
+	    activity.initGallery();
+	}
+}

@@ -1,0 +1,20 @@
+package data.green.request.ui;
+
+import android.os.Message;
+
+import data.green.request.model.PushMessage;
+import General.net.ResultHandler;
+
+class ProblemReloadHandler extends ResultHandler {
+	final ProblemDetailActivity activity;
+	
+	ProblemReloadHandler(ProblemDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onMessage(Message msg) {
+		activity.detailRequest.problem = (PushMessage) msg.obj;
+		activity.refreshIfFinished();
+	}
+}

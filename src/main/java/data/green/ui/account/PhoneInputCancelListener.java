@@ -1,0 +1,24 @@
+package data.green.ui.account;
+
+import android.content.DialogInterface;
+
+import General.View.AlertDialog.AlertDialog2;
+
+/**
+ * Cancel button: closes the dialog without calling the listener.
+ */
+class PhoneInputCancelListener implements DialogInterface.OnClickListener {
+
+	final PhoneInputDialog owner;
+	private final AlertDialog2 dialog;
+	
+	PhoneInputCancelListener (PhoneInputDialog owner,AlertDialog2 dialog) {
+		this.owner=owner;
+		this.dialog=dialog;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		this.dialog.dismiss();
+	}
+}

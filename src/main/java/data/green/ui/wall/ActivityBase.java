@@ -1,0 +1,166 @@
+package data.green.ui.wall;
+
+import General.DownLoad.My.ApplicationReceiver;
+import General.DownLoad.My.ReceiverListener;
+import General.util.ActivityStack;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import data.green.base.my.AppstoreBase;
+import data.green.request.ui.HeaderBar;
+import data.green.request2.R;
+import data.green.znew.FooterBar;
+import data.green.znew.SettingFooterBar;
+import data.green.profile.ui.my.ResetInfoReceiver;
+
+/**
+ * Base activity that reads its layout and options from buildLayoutArgs, builds the header and
+ * footer bars, and registers optional broadcast receivers.
+ */
+public class ActivityBase extends Activity implements RefreshListener, ActivityHost {
+    public static final String TITLE_ID = "title_id";
+    public static final String LAYOUT_ID = "layout_id";
+    public static final String HEAD_RELOAD = "ishead_reload";
+    public static final String HTTP_UPDATE = "ishttp_update";
+    public static final String RESET_INFO = "reset_info";
+    public static final String FOOTER_INDEX = "footer_index";
+    public static final String KEY = "key";
+    public static final String TYPE = "type";
+    public Context context;
+    public FooterBar footerBar;
+    public SettingFooterBar altFooterBar;
+    public HeaderBar titleBar;
+    private ApplicationReceiver appReceiver = null;
+    private ReceiverListener appChangeListener = new RefreshCallback(this);
+    private ResetInfoReceiver resetInfoReceiver = null;
+    private ReceiverListener resetInfoListener = new ResetInfoCallback(this);
+
+    public boolean resetInfoEnabled = false;
+    public boolean resumed = true;
+    public boolean headReload = false;
+    public boolean httpUpdate = false;
+    public String pageTag = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = this;
+        ActivityStack.getInstance().addActivity(this);
+        // Subclasses must override buildLayoutArgs; the default returns null, which would fail on
+        // the first getInt.
+        Bundle data = buildLayoutArgs();
+        int layoutId = data.getInt(LAYOUT_ID);
+        setContentView(layoutId);
+        headReload = data.getBoolean(HEAD_RELOAD);
+        httpUpdate = data.getBoolean(HTTP_UPDATE);
+        resetInfoEnabled = data.getBoolean(RESET_INFO);
+
+        // Initialize the title bar and footer bar
+        int hidx = data.getInt(TITLE_ID);
+        // A title id of 0 or less, which is also the value when the key is absent, means no title
+        // bar.
+        if (hidx > 0) {
+            // 标题栏
+            titleBar = new HeaderBar(this, hidx);
+        }
+        // With no footer index the default is -1, so no footer is built and the title bar hides
+        // only its right side.
+        int fidx = data.getInt(FOOTER_INDEX, -1);
+        if (fidx >= 0) {
+            // 底部栏
+            if (layoutId == R.layout.dmy_setting_b) {
+                // 底部菜单对应改变
+                altFooterBar = new SettingFooterBar(fidx, this);
+            } else {
+                footerBar = new FooterBar(fidx, this);
+            }
+            if (titleBar != null) {
+                titleBar.hideLeftAndRight();
+            }
+        } else {
+            if (titleBar != null)
+                titleBar.hideRight();
+        }
+        resumed = true;
+        // The null checks keep each receiver from being registered twice. onDestroy unregisters
+        // only the ones that were actually created.
+        if (httpUpdate && appReceiver == null) {
+            appReceiver = new ApplicationReceiver(appChangeListener, getAppstore());
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("application_change");
+            registerReceiver(appReceiver, filter);
+        }
+        if (resetInfoEnabled && resetInfoReceiver == null) {
+            resetInfoReceiver = new ResetInfoReceiver(resetInfoListener);
+            IntentFilter ResetInfofilter = new IntentFilter();
+            ResetInfofilter.addAction("reset_info_change");
+            registerReceiver(resetInfoReceiver, ResetInfofilter);
+        }
+    }
+
+    /**
+     * Returns null here; subclasses supply the layout and flags.
+     */
+    @Override
+    public Bundle buildLayoutArgs() {
+        return null;
+    }
+
+    @Override
+    public AppstoreBase getAppstore() {
+        return null;
+    }
+
+    @Override
+    public void reload() {
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void performAction(String action) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        resumed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        resumed = false;
+        if (appReceiver != null) {
+            unregisterReceiver(appReceiver);
+        }
+        if (resetInfoReceiver != null) {
+            unregisterReceiver(resetInfoReceiver);
+        }
+    }
+
+    /**
+     * When the activity comes back after being stopped, the footer tabs are refreshed to pick up
+     * any state that changed in the meantime.
+     */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        resumed = true;
+        if (footerBar != null)
+            footerBar.refresh();
+        if (altFooterBar != null)
+            altFooterBar.refreshTabs();
+    }
+}

@@ -1,0 +1,21 @@
+package ground.tie.ui;
+
+import android.os.Message;
+
+import General.net.ResultHandler;
+
+class MedalInfoLoadCallback extends ResultHandler {
+	final MedalInfo medalInfo;
+
+	MedalInfoLoadCallback(MedalInfo info) {
+		medalInfo = info;
+	}
+
+	@Override
+	public void onMessage(Message msg) {
+		// The loaded medal is stored and cached, and the info request is started as a follow-up.
+		medalInfo.medal = medalInfo.medalDetailRequest.medal;
+		medalInfo.medalInfoRequest.connectionHttp(true);
+		medalInfo.medalStore.update(medalInfo.medal);
+	}
+}

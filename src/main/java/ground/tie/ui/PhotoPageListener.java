@@ -1,0 +1,19 @@
+package ground.tie.ui;
+
+import General.View.Photo.BasePagerAdapter;
+
+class PhotoPageListener implements BasePagerAdapter.PageSelectedListener {
+	final PhotoActivity photoActivity;
+
+	PhotoPageListener(PhotoActivity activity) {
+		photoActivity = activity;
+	}
+
+	/**
+	 * Page changes need no handling here.
+	 */
+	@Override
+	public void onPageSelected(int position) {
+
+	}
+}
