@@ -4,9 +4,8 @@ import General.DownLoad.db.FileDao;
 import General.DownLoad.model.FileInfo;
 import General.View.DialogHelper;
 import General.file.FileUtil;
-import General.util.DeviceUtil;
+import General.util.AppUtils2;
 import General.util.PhoneNumberValidator;
-import General.util.SystemInfo;
 import General.zip.ZipUtil;
 import app.general.lib.res.Ids;
 import app.general.lib.res.Layouts;
@@ -47,7 +46,7 @@ public class DownloadTask {
         if ((dto == null) || (PhoneNumberValidator.isEmpty(dto.key))) {
             return;
         }
-        if (DeviceUtil.isAvailable(context)) {
+        if (!AppUtils2.isAvailable(context)) {
             return;
         }
 
@@ -63,7 +62,7 @@ public class DownloadTask {
         if ((dto == null) || (PhoneNumberValidator.isEmpty(dto.key))) {
             return null;
         }
-        if (DeviceUtil.isAvailable(context)) {
+        if (!AppUtils2.isAvailable(context)) {
             return null;
         }
         return TaskRegistry.find(context, dto);
@@ -73,7 +72,7 @@ public class DownloadTask {
         if ((dto == null) || (PhoneNumberValidator.isEmpty(dto.key))) {
             return null;
         }
-        if (DeviceUtil.isAvailable(context)) {
+        if (!AppUtils2.isAvailable(context)) {
             return null;
         }
         // An existing task is reused. If it has no notification and one is asked for, its transfer
@@ -187,7 +186,7 @@ public class DownloadTask {
     public RemoteViews buildProgressView(int percent, String text) {
         int layout = Layouts.downloadNotification;
         // API 9 and above use the alternate notification layout.
-        if (SystemInfo.getSdkVersion() >= 9) {
+        if (AppUtils2.getSdkVersion() >= 9) {
             layout = Layouts.downloadNotificationV9;
         }
         RemoteViews localRemoteViews = new RemoteViews(context

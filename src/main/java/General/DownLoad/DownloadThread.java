@@ -1,7 +1,7 @@
 package General.DownLoad;
 
-import General.traffic.TrafficCounter;
-import General.network.NetworkUtil;
+import General.storage.TrafficCounter;
+import General.connectivity.NetworkUtil;
 import General.net.ByteUtils;
 import General.util.Logger;
 

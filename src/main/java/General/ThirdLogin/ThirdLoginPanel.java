@@ -5,7 +5,7 @@ import General.ThirdLogin.Sina.util.SinaCacheUtils;
 import General.ThirdLogin.WeiXin.WeiXinLogin;
 import General.ThirdLogin.alipay.AliPayLogin;
 import General.ThirdLogin.qq.QQLoginProvider;
-import General.prefs.LongPreferenceStore;
+import General.preference.LongPreferenceStore;
 import General.util.AppUtils2;
 import General.View.FullScreenDialog;
 

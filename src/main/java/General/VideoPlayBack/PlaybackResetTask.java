@@ -2,7 +2,7 @@ package General.VideoPlayBack;
 
 import General.util.Logger;
 
-import app.general.lib.text.Messages;
+import app.general.lib.res.Messages;
 
 import com.qualcomm.ar.pl.Bmp2YUV;
 

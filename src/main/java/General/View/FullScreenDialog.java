@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.general.lib.R.Styles;
+import app.general.lib.res.Styles;
 
 public class FullScreenDialog extends Dialog
 {

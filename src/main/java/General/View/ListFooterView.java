@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.general.lib.R.Ids;
-import app.general.lib.R.Messages;
+import app.general.lib.res.Ids;
+import app.general.lib.res.Messages;
 
 /**
  * Load-more footer; its content starts at height 0 and is revealed through setHeight.

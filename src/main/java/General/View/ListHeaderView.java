@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.general.lib.R.Ids;
-import app.general.lib.R.Messages;
+import app.general.lib.res.Ids;
+import app.general.lib.res.Messages;
 
 /**
  * Pull-to-refresh header with an arrow that flips 180 degrees between idle and ready and is

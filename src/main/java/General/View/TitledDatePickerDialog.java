@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
 
-import app.general.lib.R.Styles;
+import app.general.lib.res.Styles;
 
 public class TitledDatePickerDialog extends DatePickerDialog
 {

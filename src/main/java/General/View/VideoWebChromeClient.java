@@ -13,8 +13,8 @@ import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import app.general.lib.R.Ids;
-import app.general.lib.R.Styles;
+import app.general.lib.res.Ids;
+import app.general.lib.res.Styles;
 
 /**
  * Moves HTML5 video into a fullscreen container and can show a loading dialog while the page

@@ -3,7 +3,7 @@ package General.View;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.general.lib.R.Layouts;
+import app.general.lib.res.Layouts;
 
 /**
  * 视图样式

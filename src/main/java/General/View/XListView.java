@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import General.Listener.TitleProvider;
-import General.data.LongPreferenceStore;
+import General.preference.LongPreferenceStore;
 import General.util.DateFormatUtils;
 import app.general.lib.R;
 

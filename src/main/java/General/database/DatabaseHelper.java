@@ -6,7 +6,7 @@ import General.database.query.SqlAction;
 import General.database.query.SqlExecutor;
 import General.database.query.SqlStatement;
 import General.util.Logger;
-import app.general.lib.resources.Messages;
+import app.general.lib.res.Messages;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

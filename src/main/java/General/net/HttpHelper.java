@@ -1,6 +1,6 @@
 package General.net;
 
-import General.network.NetworkUtil;
+import General.connectivity.NetworkUtil;
 import General.net.multipart.ContentPart;
 import General.net.multipart.FilePart;
 import General.net.multipart.MultipartEntity;

@@ -1,14 +1,14 @@
 package General.net;
 
-import General.universalimageloader.core.DisplayImageOptions;
-import General.universalimageloader.core.ImageLoader;
-import General.universalimageloader.core.ImageLoaderConfiguration;
-import General.universalimageloader.core.assist.FailReason;
-import General.universalimageloader.core.assist.ImageScaleType;
-import General.universalimageloader.core.assist.ImageSize;
-import General.universalimageloader.core.download.ImageDownloader;
-import General.universalimageloader.core.listener.ImageLoadingListener;
-import General.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,9 +31,8 @@ public class ImageDisplayer implements ImageLoadingListener,ImageLoadingProgress
 	private ImageLoadingProgressListener progressListener;
 	private ImageLoader mImageLoader;
 	public ImageDisplayer(Context context){
-		// A resource id of -1 is passed straight to the option builder as the empty-image
-		// resource.
-		this(context,-1);
+		// A resource id of 0 tells the option builder that there is no empty-image resource.
+		this(context,0);
 	}
 	
     /**
@@ -45,12 +44,12 @@ public class ImageDisplayer implements ImageLoadingListener,ImageLoadingProgress
         // The same emptyRes is given to all three image-resource setters, so one drawable covers
         // every placeholder case.
         displayOptions = new DisplayImageOptions.Builder()
-				.b(emptyRes)
-				.c(emptyRes)
-				.d(emptyRes)
-				.b(true)
-				.d(true)
-				.e(true)
+				.showImageOnLoading(emptyRes)
+				.showImageForEmptyUri(emptyRes)
+				.showImageOnFail(emptyRes)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.considerExifParams(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.build();                
                 
@@ -65,13 +64,13 @@ public class ImageDisplayer implements ImageLoadingListener,ImageLoadingProgress
 
         // Same options as the two-argument constructor, plus the object built from max.
         displayOptions = new DisplayImageOptions.Builder()
-				.b(emptyRes)
-				.c(emptyRes)
-				.d(emptyRes)
-				.b(true)
-				.d(true)
-				.e(true)
-				.a(new General.i.b.c.c(max))
+				.showImageOnLoading(emptyRes)
+				.showImageForEmptyUri(emptyRes)
+				.showImageOnFail(emptyRes)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(max))
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.build();                
                 
@@ -143,9 +142,9 @@ public class ImageDisplayer implements ImageLoadingListener,ImageLoadingProgress
     public void clearCaches(){
 		// Runs the three loader calls in this order, all on the shared singleton, so every
 		// ImageDisplayer is affected.
-		mImageLoader.g();
-		mImageLoader.h();   
-		mImageLoader.d();
+		mImageLoader.clearMemoryCache();
+		mImageLoader.clearDiskCache();   
+		mImageLoader.stop();
     }
     
 	@Override
@@ -157,9 +156,9 @@ public class ImageDisplayer implements ImageLoadingListener,ImageLoadingProgress
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		if (loadListener != null) {
-			loadListener.a(imageUri, view);
+			loadListener.onLoadingStarted(imageUri, view);
 		}
 	}
 
@@ -178,9 +177,9 @@ public class ImageDisplayer implements ImageLoadingListener,ImageLoadingProgress
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		if (loadListener != null) {
-			loadListener.b(imageUri, view);
+			loadListener.onLoadingCancelled(imageUri, view);
 		}
 	}
     

@@ -2,7 +2,7 @@ package General.net;
 
 import General.util.Logger;
 import General.View.DialogHelper;
-import app.general.lib.R.Messages;
+import app.general.lib.res.Messages;
 
 import android.os.Handler;
 import android.os.Message;

@@ -1,10 +1,10 @@
 package General.net;
 
 import General.storage.CacheStore;
-import General.storage.LongPreferenceStore;
+import General.preference.LongPreferenceStore;
 import General.storage.TrafficCounter;
-import General.io.FileUtil;
-import General.net.param.StringPart;
+import General.file.FileUtil;
+import General.net.multipart.StringPart;
 import General.connectivity.NetworkUtil;
 import General.util.Logger;
 import app.general.lib.res.Messages;
@@ -369,13 +369,12 @@ public class NetworkRequest {
     	    
     	    
 			List<HeaderProperty> h=(List<HeaderProperty>) httpTS.call(null, envelope, headerProperty);
-			// Stores the first non-empty header value whose key contains "cookie"; this lookup is
-			// case sensitive.
+			// Stores the first non-empty header value whose key contains "cookie" in any case.
 			for(HeaderProperty hp:h)
 			{
 				if(hp==null)continue;
 				String key=hp.getKey(),value=hp.getValue();
-				if(key==null||key.indexOf(COOKIE_HEADER)==-1)
+				if(key==null||key.toLowerCase().indexOf(COOKIE_HEADER)==-1)
 				{continue;}
 				if(value==null||value.length()<1)
 				{continue;}

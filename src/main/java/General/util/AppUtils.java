@@ -71,7 +71,7 @@ public class AppUtils {
 		try {
 			// From SDK 9 on, the size always arrives later through the handler and this method
 			// returns null.
-			if ( DeviceUtils.getSdkVersion() >= 9 ) {
+			if ( AppUtils2.getSdkVersion() >= 9 ) {
 				requestPackageSize( context, packname, lastPackName, actionType, handler, what );
 				return null;
 			}
@@ -104,7 +104,7 @@ public class AppUtils {
 			try {
 				mCountDownLatch.await();
 			} catch ( InterruptedException e ) {
-				MessageUtils.logClass( DeviceUtils.class, "Failed computing size for pkg : " + packname );
+				MessageUtils.logClass( AppUtils2.class, "Failed computing size for pkg : " + packname );
 			}
 			// Runs even after an interrupt, so the flags may still hold their unset values.
 			Field succeeded = sizeObserverClz.getDeclaredField( "succeeded" );
@@ -117,7 +117,7 @@ public class AppUtils {
 					return stats;
 				}
 			} else {
-				MessageUtils.logClass( DeviceUtils.class, "no succeeded Failed computing size for pkg : " + packname );
+				MessageUtils.logClass( AppUtils2.class, "no succeeded Failed computing size for pkg : " + packname );
 			}
 		} catch ( Exception e ) {
 

@@ -35,7 +35,7 @@ public class ImageSaver {
             Logger.logClass(ImageSaver.class, "bitmap is null,mImageUrl:" + imageUrl);
         } else {
             // Saving is refused with a toast when no network is available.
-            if (DeviceUtil.isNetworkAvailable(context)) {
+            if (AppUtils2.isNetworkAvailable(context)) {
                 String description = "";
                 // The name derived from the URL is stored as the media DESCRIPTION and is used as
                 // the key to find earlier saves of the same image.
@@ -88,7 +88,7 @@ public class ImageSaver {
                     String uriStr;
                     // Only API 16 uses the local insertImage, which writes JPEG at quality 50.
                     // Every other level uses the platform helper.
-                    if (DeviceUtils.getSdkInt() == Build.VERSION_CODES.JELLY_BEAN) {
+                    if (AppUtils2.getSdkVersion() == Build.VERSION_CODES.JELLY_BEAN) {
                         uriStr = insertImage(context.getContentResolver(), bmp,
                                 String.valueOf(System.currentTimeMillis()),
                                 description);
@@ -106,7 +106,7 @@ public class ImageSaver {
                         if (path == null) {
                             path = "";
                         } else {
-                            final String model = DeviceUtils.getModel();
+                            final String model = AppServices.getModel();
                             Logger.logClass(ImageSaver.class, "model:" + model);
                             // On Xiaomi/MIUI models a second media row is inserted for the same
                             // path. It is marked image/png even though the saved image data is
@@ -136,7 +136,7 @@ public class ImageSaver {
         try {
             // Below KitKat a media-mounted broadcast triggers the scan. From KitKat on, the scan
             // goes through MediaScannerConnection with a logging callback.
-            if (DeviceUtils.getSdkInt() < Build.VERSION_CODES.KITKAT) {
+            if (AppUtils2.getSdkVersion() < Build.VERSION_CODES.KITKAT) {
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + path)));
             } else {
                 MediaScannerConnection.scanFile(

@@ -122,7 +122,7 @@ public class IntentUtils {
         Intent intent = new Intent("android.intent.action.VIEW");
         // ROM version 9 and up use the settings action with a "package:" URI. Lower versions name
         // the InstalledAppDetails component directly and pass the package in two extras.
-        if (AppUtils2.getRomVersion() >= 9) {
+        if (AppUtils2.getSdkVersion() >= 9) {
             String act = "android.settings.APPLICATION_DETAILS_SETTINGS";
             // The action constant is read by reflection. If the lookup fails, the literal string
             // set above is kept.
@@ -254,7 +254,7 @@ public class IntentUtils {
             Intent intent = new Intent("android.intent.action.VIEW");
             // ROM version 8 uses a different component. If starting it fails, the catch retries
             // with the standard SecuritySettings.
-            if (AppUtils2.getRomVersion() == 8) {
+            if (AppUtils2.getSdkVersion() == 8) {
                 intent.setClassName("com.android.settings",
                         "com.android.settings.UeVersionLocationSettings");
             } else {
@@ -478,7 +478,7 @@ public class IntentUtils {
     public static void shareContent(Context context, String subject, String text, String filePath, int stringId) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            boolean isShare = DeviceUtil.supportsImageShare(context);
+            boolean isShare = AppUtils2.supportsImageShare(context);
             // The MIME type depends on whether the device supports image sharing.
             intent.setType(isShare ? "image/*" : "text/*");
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);

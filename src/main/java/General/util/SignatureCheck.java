@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import General.prefs.LongPreferenceStore;
+import General.preference.LongPreferenceStore;
 import app.general.lib.res.Messages;
 
 /**

@@ -17,7 +17,7 @@ public class TrafficUtil {
         // Stays null when the OS version is below 8, when TrafficStats has no such methods, or
         // when the call throws. Callers must handle a null result.
         String trafficStr = null;
-        if (DeviceUtils.getOsVersion() >= 8) {
+        if (AppUtils2.getSdkVersion() >= 8) {
             try {
                 Class redClazz = Object.class;
                 // TrafficStats is reached by reflection, so a missing class or method ends up in
@@ -50,7 +50,7 @@ public class TrafficUtil {
         // Returns -1 when the OS version is below 8 or the reflective lookup or call fails.
         // Callers can tell this apart from a real count only by the sign, because real counts pass
         // through Math.abs.
-        if (DeviceUtils.getOsVersion() >= 8) {
+        if (AppUtils2.getSdkVersion() >= 8) {
             try {
                 Class redClazz = Object.class;
                 Class refClass = Class.forName("android.net.TrafficStats");
@@ -71,7 +71,7 @@ public class TrafficUtil {
      */
     public static long getTxBytes(int uid) {
         // Uses the same -1 rule as getRxBytes, applied to sent bytes.
-        if (DeviceUtils.getOsVersion() >= 8) {
+        if (AppUtils2.getSdkVersion() >= 8) {
             try {
                 Class redClazz = Object.class;
                 Class refClass = Class.forName("android.net.TrafficStats");

@@ -1,7 +1,7 @@
 package General.DownLoad.My;
 
 import General.util.Logger;
-import General.util.UrlUtils;
+import General.util.ImageSaver;
 
 import android.content.Context;
 import android.os.Environment;
@@ -87,7 +87,7 @@ public class FileDownloader {
 		this.context = context;
 		database = new DownloadDao(context);
 		this.task = task;
-		fileName = UrlUtils.getFileName(task.url, ".apk");
+		fileName = ImageSaver.buildFileName(task.url, ".apk");
 		file = new File(downloadDir, fileName);
 	}
 
@@ -98,7 +98,7 @@ public class FileDownloader {
 	public static String getDownloadPath(String url) {
 		String path=null;
 		if (url!=null&&url.length()>0) {
-			String fileName=UrlUtils.getFileName(url, ".apk");
+			String fileName=ImageSaver.buildFileName(url, ".apk");
 			path=Environment.getExternalStorageDirectory().toString()+DOWNLOAD_DIR+fileName;
 		}
 		return path;

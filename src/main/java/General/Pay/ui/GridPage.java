@@ -89,12 +89,12 @@ public class GridPage implements AdapterView.OnItemClickListener {
 				plugin.attach(host.getConfig());
 			} else {
 				Logger.showToastResource(host.getActivity(),
-						R.Messages.pay_channel_unavailable);
+						app.general.lib.res.Messages.pay_channel_unavailable);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.showToastResource(host.getActivity(),
-					R.Messages.pay_channel_unavailable);
+					app.general.lib.res.Messages.pay_channel_unavailable);
 		}
 	}
 }

@@ -242,12 +242,12 @@ public class PayPager implements View.OnClickListener {
 						plugin.attach(config);
 					} else {
 						Logger.showToastResource(activity,
-								R.Messages.pay_channel_unavailable);
+								app.general.lib.res.Messages.pay_channel_unavailable);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					Logger.showToastResource(activity,
-							R.Messages.pay_channel_unavailable);
+							app.general.lib.res.Messages.pay_channel_unavailable);
 				}
 				break;
 			}

@@ -4,7 +4,7 @@ import General.DownLoad.model.FileInfo;
 import General.VideoPlayBack.PlayItem;
 import General.VideoPlayBack.model.ArFile;
 import General.VideoPlayBack.model.ArTarget;
-import General.net.base.BaseHttpRequest;
+import General.net.request.BaseHttpRequest;
 import General.net.HttpRequest;
 import General.net.ResultHandler;
 import General.util.AppConfig;

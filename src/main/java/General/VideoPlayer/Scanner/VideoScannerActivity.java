@@ -8,7 +8,7 @@ import General.VideoPlayBack.PlayItem;
 import General.VideoPlayBack.VideoPlayback;
 import General.VideoPlayBack.capture.FrameCallback;
 import General.VideoPlayBack.loader.ArDataLoader;
-import General.io.FileUtil;
+import General.file.FileUtil;
 import General.util.Logger;
 import General.util.PhoneNumberValidator;
 import General.zip.ZipUtil;

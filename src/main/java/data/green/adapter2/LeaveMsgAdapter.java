@@ -1,6 +1,6 @@
 package data.green.adapter2;
 
-import General.image.ImageDisplayer;
+import General.net.ImageDisplayer;
 import General.util.Logger;
 import General.util.RelativeTimeUtils;
 

@@ -2,7 +2,7 @@ package data.green.app;
 
 import android.os.Message;
 
-import General.handler.ResultHandler;
+import General.net.ResultHandler;
 
 /**
  * Resolves this package's entry from the loaded list whatever the message holds.

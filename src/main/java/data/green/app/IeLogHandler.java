@@ -3,7 +3,7 @@ package data.green.app;
 import android.os.Message;
 import android.widget.Toast;
 
-import General.handler.ResultHandler;
+import General.net.ResultHandler;
 import data.green.base.JsonBase;
 
 class IeLogHandler extends ResultHandler {

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import data.green.base.my.ApkBase;
 import data.green.base.my.AppstoreBase;
-import data.green.base.my.JsonBase;
+import data.green.base.JsonBase;
 import data.green.base.my.NewsBase;
 import data.green.base.my.UserBase;
 

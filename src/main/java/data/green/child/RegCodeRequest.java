@@ -2,7 +2,7 @@ package data.green.child;
 
 import General.net.NetworkRequest;
 import General.net.ResultHandler;
-import General.prefs.LongPreferenceStore;
+import General.preference.LongPreferenceStore;
 import General.util.Logger;
 
 import android.content.Context;

@@ -7,8 +7,8 @@ import data.green.child.ChildBinding;
 import data.green.child.LoginRequest;
 import data.green.device.DeviceManager;
 import data.green.service.CoreService;
-import General.prefs.LongPreferenceStore;
-import General.tools.NetworkUtil;
+import General.preference.LongPreferenceStore;
+import General.connectivity.NetworkUtil;
 import General.net.NetworkRequest;
 import General.util.Logger;
 

@@ -1,6 +1,6 @@
 package data.green.device;
 
-import General.storage.LongPreferenceStore;
+import General.preference.LongPreferenceStore;
 
 import android.content.Context;
 

@@ -80,7 +80,7 @@ public class FirewallRules {
 	 */
 	public static boolean checkDevice(Context mcontext) {
 		// devices known not to be supported by the firewall
-		final int sdkint = AppUtils2.getSdkInt();
+		final int sdkint = AppUtils2.getSdkVersion();
 		final String model = Build.MODEL;
 		Logger.logClass(ScreenView.class, "sdkint:" + sdkint + " type:" + model);
 

@@ -3,7 +3,7 @@ package data.green.network;
 import android.content.Context;
 
 import data.green.base.CardBase;
-import data.green.base.my.JsonBase;
+import data.green.base.JsonBase;
 
 import General.net.ResultHandler;
 

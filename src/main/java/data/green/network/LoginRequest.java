@@ -2,12 +2,12 @@ package data.green.network;
 
 import android.content.Context;
 
-import data.green.base.my.JsonBase;
+import data.green.base.JsonBase;
 import data.green.base.my.UserBase;
 import data.green.request2.R;
 
 import General.net.ResultHandler;
-import General.prefs.LongPreferenceStore;
+import General.preference.LongPreferenceStore;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import data.green.base.PhotoItemBase;
 import data.green.base.my.AppstoreBase;
-import data.green.base.my.JsonBase;
+import data.green.base.JsonBase;
 import data.green.base.my.PhotoMsgBase;
 import data.green.request2.R;
 

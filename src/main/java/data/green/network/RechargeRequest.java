@@ -2,7 +2,7 @@ package data.green.network;
 
 import android.content.Context;
 
-import data.green.base.my.JsonBase;
+import data.green.base.JsonBase;
 import data.green.base.my.UserBase;
 import data.green.child.RegRequest;
 

@@ -4,7 +4,7 @@ import General.net.ResultHandler;
 
 import android.content.Context;
 
-import data.green.base.my.JsonBase;
+import data.green.base.JsonBase;
 import data.green.base.my.UserBase;
 import data.green.profile.ui.my.ResetInfoReceiver;
 

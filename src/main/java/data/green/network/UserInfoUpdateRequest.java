@@ -5,7 +5,7 @@ import General.net.UrlEncoder;
 
 import android.content.Context;
 
-import data.green.base.my.JsonBase;
+import data.green.base.JsonBase;
 import data.green.base.my.UserBase;
 
 import org.json.JSONObject;

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import General.util.AppUtils2;
+import General.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -126,7 +126,7 @@ public class GuideActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    	finish();
-	        AppUtils2.exitApp(this, getPackageName());
+	        AppUtils.killApp(this);
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}

@@ -2,7 +2,7 @@ package ground.tie.model;
 
 import General.net.HttpRequest;
 import General.net.NetworkRequest;
-import General.prefs.LongPreferenceStore;
+import General.preference.LongPreferenceStore;
 import General.util.Logger;
 
 import android.content.Context;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import General.net.ResultHandler;
 import General.net.base.JsonRequest;
-import General.prefs.LongPreferenceStore;
+import General.preference.LongPreferenceStore;
 import data.green.request.model.AppConfig;
 
 /**

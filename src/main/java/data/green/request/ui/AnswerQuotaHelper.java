@@ -1,6 +1,6 @@
 package data.green.request.ui;
 
-import General.storage.LongPreferenceStore;
+import General.preference.LongPreferenceStore;
 import General.util.Logger;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package data.green.ui.wall;
 
-import General.handler.ResultHandler;
+import General.net.ResultHandler;
 import General.util.Logger;
 
 import android.os.Message;

@@ -5,7 +5,7 @@ import General.CropPic.CropTask.CropCallback;
 import General.Location.LoactionView.AreaChangeListener;
 import General.Location.LoactionView.SelectedArea;
 import General.View.TitledDatePickerDialog;
-import General.image.ImageDisplayer;
+import General.net.ImageDisplayer;
 import General.util.BitmapUtils;
 import General.util.Logger;
 import General.util.PhoneNumberValidator;

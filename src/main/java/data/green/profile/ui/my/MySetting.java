@@ -1,7 +1,7 @@
 package data.green.profile.ui.my;
 
 import General.View.AlertDialog.AlertDialog2;
-import General.image.ImageDisplayer;
+import General.net.ImageDisplayer;
 import General.util.LayoutUtils;
 
 import android.content.Context;

@@ -1,0 +1,46 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the stub server once per JVM, and waits for a request's background thread and the
+ * (paused) main looper until a condition holds.
+ */
+public final class TestSupport {
+	private TestSupport() {
+	}
+
+	public static StubServer server() {
+		try {
+			return StubServer.start();
+		} catch (IOException e) {
+			throw new AssertionError("stub server can't start", e);
+		}
+	}
+
+	/** Runs the main looper's due tasks until the condition holds; fails after 10 seconds. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in 10 s");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the ksoap2 library's org.ksoap2.HeaderProperty (not served by any registry): one HTTP header.
+package org.ksoap2;
+
+public class HeaderProperty {
+	private final String key;
+	private final String value;
+
+	public HeaderProperty(String key, String value) {
+		this.key = key;
+		this.value = value;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}
