@@ -239,9 +239,9 @@ public class DownloadTask {
         DialogInterface.OnClickListener confirmListener = new RestartListener(
                 this, context);
 
-        DialogHelper.showConfirmDialog(context,
+        DialogHelper.createDialog(context,
                 Messages.redownloadConfirm,
-                confirmListener, null);
+                confirmListener, null).show();
     }
 
     public static void dispatchState(Context context, FileInfo info) {
@@ -266,10 +266,10 @@ public class DownloadTask {
         DialogInterface.OnClickListener confirmListener = new DeleteConfirmListener(
                 context, key, callback);
 
-        DialogHelper.showConfirmDialogWithTitle(context,
+        DialogHelper.createDialog(context,
                 context.getString(Messages.deleteConfirmTitle),
                 context.getString(Messages.deleteConfirmMessage),
-                confirmListener, null);
+                confirmListener, null).show();
     }
 
 

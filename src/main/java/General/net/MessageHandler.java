@@ -38,8 +38,8 @@ class MessageHandler extends Handler{
 						.getString(Messages.error_dialog_title);
 				String button = owner.request.mContext
 						.getString(Messages.error_dialog_button);
-				DialogHelper.showAlertDialog(owner.request.mContext,
-						title, owner.request.mErrorMsg, button);
+				DialogHelper.createDialog(owner.request.mContext,
+						title, owner.request.mErrorMsg, button).show();
 			}else if(owner.request.mShowMsgMode == HttpRequest.SHOWMSGMODE_TOAST){
 				Logger.showToast(owner.request.mContext, owner.request.mErrorMsg);
 			}

@@ -40,13 +40,13 @@ class MessageHandler2 extends Handler {
 		
 		switch (msg.what) {
 		case 2: // alert
-			DialogHelper.showAlert(context, title, message, context.getString(Messages.ok));
+			DialogHelper.createDialog(context, title, message, context.getString(Messages.ok)).show();
 			break;
 			
 		case HttpProcess.MODE_CONFIRM:
 			String ok = context.getString(Messages.retry);
 			String cancel =context.getString(Messages.cancel);
-			DialogHelper.showAlert(context, title, message, ok, new RetryClickListener(this), cancel);
+			DialogHelper.createDialog(context, title, message, ok, new RetryClickListener(this), cancel).show();
 			break;
 			
 		case 3: // alert that starts an activity
@@ -54,7 +54,7 @@ class MessageHandler2 extends Handler {
 			// Without an Intent, mode 3 shows nothing.
 			if (intent != null) {
 				DialogInterface.OnClickListener listener = new StartActivityClickListener(this, context, intent);
-				DialogHelper.showAlert(context, title, message, context.getString(Messages.ok), listener);
+				DialogHelper.createDialog(context, title, message, context.getString(Messages.ok), listener).show();
 			}
 			break;
 		}

@@ -14,7 +14,7 @@ import data.green.backup.BackupStorage;
 import data.green.base.JsonBase;
 import data.green.service.ScreenService;
 
-import General.View.AlertDialog.builder.AlertDialogBuilder;
+import General.View.AlertDialog.AlertDialog2.AlertDialogBuilder;
 import General.file.FileUtil;
 
 import java.io.File;

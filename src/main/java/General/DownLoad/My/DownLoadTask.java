@@ -1,6 +1,6 @@
 package General.DownLoad.My;
 
-import General.View.AlertDialog.custom.AlertDialogBuilder;
+import General.View.AlertDialog.AlertDialog2.AlertDialogBuilder;
 import General.util.AppUtils2;
 
 import android.content.Context;

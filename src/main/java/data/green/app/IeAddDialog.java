@@ -64,9 +64,9 @@ public class IeAddDialog {
         }
 
         AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(context).create();
-        dialog.setCustomView(textEntryView);
+        dialog.setView(textEntryView);
         dialog.setTitle(R.string.name_ie_add);
-        dialog.setTitleIcon(android.R.drawable.ic_menu_call);
+        dialog.setIcon(android.R.drawable.ic_menu_call);
         String ok = context.getString(R.string.alt_define);
         String cancel = context.getString(R.string.alt_cancel);
         dialog.setPositiveButton(ok, new IeDefineListener(this, urlEt, dialog, nameEt, item));

@@ -191,7 +191,7 @@ public class AreaExpandDialog implements ExpandableListView.OnChildClickListener
 	public void show() {
 		DialogInterface.OnClickListener cancelListener = new AreaCancelListener(
 				this);
-		AlertDialog2 dialog = new AlertDialog2.Builder(context).build();
+		AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(context).create();
 		View view = LayoutInflater.from(context).inflate(R.layout.open_list, null);
 		
 		expandList = (ExpandableListView) view.findViewById(R.id.listexpand);

@@ -143,7 +143,7 @@ public class OptionPicker implements AdapterView.OnItemClickListener {
 	public void show() {
 		DialogInterface.OnClickListener confirmListener = new ItemConfirmListener(this);
 		DialogInterface.OnClickListener cancelListener = new ItemCancelListener(this);
-		AlertDialog2 dialog = new AlertDialog2.Builder(context).build();
+		AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(context).create();
 		View view = LayoutInflater.from(context).inflate(R.layout.open_normal_list, null);
         
 		listView = (ListView) view.findViewById(android.R.id.list);

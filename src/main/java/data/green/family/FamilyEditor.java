@@ -53,10 +53,10 @@ public class FamilyEditor
         if(edit != null)
             phone.setText(edit.mPhone);
 
-        AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(context).build();
-        dialog.setContent(layout);
+        AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(context).create();
+        dialog.setView(layout);
         dialog.setTitle(R.string.name_family_add);
-        dialog.setIconResource(android.R.drawable.ic_menu_call);
+        dialog.setIcon(android.R.drawable.ic_menu_call);
 
         String positive = context.getString(R.string.alt_define);
         String negative = context.getString(R.string.alt_cancel);

@@ -2,7 +2,7 @@ package data.green.request2;
 
 import General.View.AD.AdBanner;
 import General.View.AD.AutoGallery;
-import General.View.AlertDialog.AlertDialogUtil;
+import General.util.LayoutUtils;
 import General.View.MarqueeText;
 import General.View.SeekBarView;
 import General.util.BackgroundTaskDialog;
@@ -95,7 +95,7 @@ public class NewMain extends ActivityBase implements View.OnClickListener
         // The dialog id is static and fetched only while it is still 0 or less, so it is looked up
         // once per process and shared by every NewMain instance.
         if (alertDialogId <= 0)
-            alertDialogId = AlertDialogUtil.getDialogId(this);
+            alertDialogId = LayoutUtils.getActivityScreenWidth(this);
                 
         int safeTextId = R.string.main_safe_name;
         int safeIconId = R.drawable.new_icon_safe;

@@ -1,6 +1,6 @@
 package General.View.SlidingMenu.Act;
 
-import General.View.AlertDialog.AlertDialogUtil;
+import General.util.LayoutUtils;
 import General.View.DialogHelper;
 import General.View.SlidingMenu.App.SlidingFragmentActivity;
 import General.View.SlidingMenu.Callback.FragmentProvider;
@@ -100,7 +100,7 @@ public abstract class SlidingFragment extends SlidingFragmentActivity implements
 
 			// this is used to get screen Width
 			if (screenWidth <= 0) {
-				screenWidth = AlertDialogUtil.getScreenWidth(this);
+				screenWidth = LayoutUtils.getActivityScreenWidth(this);
 			}
 
 			// Fragments are set up only while the manager is null, which ties setup to the first
@@ -188,10 +188,10 @@ public abstract class SlidingFragment extends SlidingFragmentActivity implements
 		int behindLeft = ta.getInt(4, 70);
 		// Example: 70 becomes 70/100 of the screen width, while 700 becomes 700/1000 of it.
 		int behindLeftScale = behindLeft > 100 ? 1000 : 100;
-		sm.j(AlertDialogUtil.getScreenWidth(this) * behindLeft / behindLeftScale);
+		sm.j(LayoutUtils.getActivityScreenWidth(this) * behindLeft / behindLeftScale);
 		int behindRight = ta.getInt(5, 30);
 		int behindRightScale = behindRight > 100 ? 1000 : 100;
-		sm.v(AlertDialogUtil.getScreenWidth(this) * behindRight / behindRightScale);
+		sm.v(LayoutUtils.getActivityScreenWidth(this) * behindRight / behindRightScale);
 
 		sm.a(behindLeft, behindRight);
 
@@ -293,7 +293,7 @@ public abstract class SlidingFragment extends SlidingFragmentActivity implements
 	public void onResume() {
 		// this is used to get screen Width
 		if (SlidingFragment.screenWidth <= 0) {
-			SlidingFragment.screenWidth = AlertDialogUtil.getScreenWidth(this);
+			SlidingFragment.screenWidth = LayoutUtils.getActivityScreenWidth(this);
 		}
 
 		this.localActivityManager.dispatchResume();
@@ -311,7 +311,7 @@ public abstract class SlidingFragment extends SlidingFragmentActivity implements
 
 		// this is used to get screen Width
 		if (SlidingFragment.screenWidth <= 0) {
-			SlidingFragment.screenWidth = AlertDialogUtil.getScreenWidth(this);
+			SlidingFragment.screenWidth = LayoutUtils.getActivityScreenWidth(this);
 		}
 
 		// This and the later lifecycle calls reach createContentFragment again, so subclasses need
@@ -326,7 +326,7 @@ public abstract class SlidingFragment extends SlidingFragmentActivity implements
 
 		// this is used to get screen Width
 		if (SlidingFragment.screenWidth <= 0) {
-			SlidingFragment.screenWidth = AlertDialogUtil.getScreenWidth(this);
+			SlidingFragment.screenWidth = LayoutUtils.getActivityScreenWidth(this);
 		}
 
 		this.createContentFragment(this, this.localActivityManager).applyIntent(intent);
@@ -354,7 +354,7 @@ public abstract class SlidingFragment extends SlidingFragmentActivity implements
 		// When back handling is enabled by the style, the back key is always consumed here and
 		// never reaches super.
 		if (keyCode == KeyEvent.KEYCODE_BACK && this.keyBackEnabled) {
-			DialogHelper.handleBackKey(this);
+			DialogHelper.createExitDialog(this);
 
 			return true;
 		}

@@ -166,7 +166,7 @@ public class AnswerActionController implements View.OnClickListener {
         } else if (v.getId() == R.id.complaint) {
             ComplaintConfirmListener confirmListener = new ComplaintConfirmListener(this);
             // Confirming this only opens the text-input dialog; nothing is sent yet.
-            DialogHelper.showConfirmDialog(activity, "投诉", "您是否要投诉此老师？投诉后该问题将在5个工作日进行反馈！", "确定", confirmListener, "取消");
+            DialogHelper.createDialog(activity, "投诉", "您是否要投诉此老师？投诉后该问题将在5个工作日进行反馈！", "确定", confirmListener, "取消").show();
         } else if (v.getId() == R.id.reset) {
             // Built before the confirm dialog opens, because ResetConfirmListener uses
             // resetRequest directly and expects it to be set.
@@ -174,7 +174,7 @@ public class AnswerActionController implements View.OnClickListener {
                 resetRequest = new ResetRequest(activity, new ResetSuccessHandler(this), requestType);
             }
             ResetConfirmListener resetConfirmListener = new ResetConfirmListener(this);
-            DialogHelper.showConfirmDialog(activity, "重置", "您是否重新寻找回答者？", "确定", resetConfirmListener, "取消");
+            DialogHelper.createDialog(activity, "重置", "您是否重新寻找回答者？", "确定", resetConfirmListener, "取消").show();
         } else if (v.getId() == R.id.cancel) {
             dismiss();
         }

@@ -251,7 +251,7 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 		// The toast dialog is shown for an existing answer whose state is not 1, and never in
 		// answer mode.
 		if (success && answer.state != 1 && !AppConfig.isAnswerMode()) {
-			DialogHelper.show(this, R.string.re_home, R.string.re_answer_toast);
+			DialogHelper.createDialog(this, R.string.re_home, R.string.re_answer_toast).show();
 		}
 
 		gallery = (AutoGallery) findViewById(R.id.Gallery);

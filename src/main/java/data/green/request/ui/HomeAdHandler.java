@@ -32,7 +32,7 @@ class HomeAdHandler extends ResultHandler {
 	            String title = activity.hostActivity.getString(R.string.re_home);
 	            String info = activity.hostActivity.getString(R.string.re_quest_modday, UserBase.getInstance().mModDay);
 	            String positive = activity.hostActivity.getString(R.string.re_quest_time_info_btn);
-	            DialogHelper.showMessage(activity.hostActivity, title, info, positive, null);
+	            DialogHelper.createDialog(activity.hostActivity, title, info, positive, null).show();
 	        }
 	    }
 	    

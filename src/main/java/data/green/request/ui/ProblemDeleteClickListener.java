@@ -21,8 +21,8 @@ class ProblemDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 	    if (AppConfig.isAnswerer()) {
             ProblemDeleteConfirmListener confirm = new ProblemDeleteConfirmListener(this);
-            DialogHelper.showConfirm(activity.hostActivity, "", activity.hostActivity.getString(R.string.re_del_title),
-                    "", confirm, "");
+            DialogHelper.createDialog(activity.hostActivity, "", activity.hostActivity.getString(R.string.re_del_title),
+                    "", confirm, "").show();
 
         } else {
             activity.popupHelper.show();

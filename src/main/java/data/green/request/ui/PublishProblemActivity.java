@@ -2,7 +2,7 @@ package data.green.request.ui;
 
 import General.CropPic.CropHelper;
 import General.CropPic.callback.CropCallback;
-import General.View.AlertDialog.builder.AlertDialogBuilder;
+import General.View.AlertDialog.AlertDialog2.AlertDialogBuilder;
 import General.View.DialogHelper;
 import General.util.InputUtils;
 import General.util.Logger;
@@ -137,8 +137,8 @@ public class PublishProblemActivity extends PushActivityBase
             // Outside the window the dialog offers only to finish. Debug builds skip the check.
             if (!isInTimeWindow()
                     && !hostActivity.getResources().getBoolean(R.bool.isdebug)) {
-                DialogHelper.show(hostActivity, R.string.re_home, R.string.re_quest_time_info,
-                        R.string.re_quest_time_info_btn, listener);
+                DialogHelper.createDialog(hostActivity, R.string.re_home, R.string.re_quest_time_info,
+                        R.string.re_quest_time_info_btn, listener).show();
             }
 
             gradeNames = getResources().getStringArray(R.array.re_grade_name);

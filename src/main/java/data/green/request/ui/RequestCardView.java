@@ -307,7 +307,7 @@ public class RequestCardView implements View.OnClickListener {
             ConfirmAcceptListener accept = new ConfirmAcceptListener(this);
             DialogCancelListener cancel = new DialogCancelListener(this);
 
-            DialogHelper.showChoice(activity, activity.getString(R.string.re_home), activity.getString(R.string.re_quest_ok_info), activity.getString(R.string.alt_define), accept, activity.getString(R.string.re_quest_ok_info_cancel), cancel);
+            DialogHelper.createDialog(activity, activity.getString(R.string.re_home), activity.getString(R.string.re_quest_ok_info), activity.getString(R.string.alt_define), accept, activity.getString(R.string.re_quest_ok_info_cancel), cancel).show();
         }
     }
 }

@@ -32,15 +32,15 @@ public class EmailDialog {
 		// The input is 80% of the screen width; a 1080 px screen gives 864 px.
 		emailInput.setWidth(screenWidth * 8 / 10);
 		AlertDialog2 ad = new AlertDialog2.AlertDialogBuilder(context).create();
-		ad.setContent(textEntryView);
+		ad.setView(textEntryView);
 		ad.setTitle(R.string.account_email_title);
-		ad.setIconRes(android.R.drawable.ic_menu_call);
+		ad.setIcon(android.R.drawable.ic_menu_call);
 		String confirm = context.getString(R.string.alt_define);
 		String cancel = context.getString(R.string.alt_cancel);
 		// Listeners receive the dialog so they can dismiss it themselves. Confirm dismisses it
 		// only on valid input.
-		ad.setConfirmButton(confirm, new EmailConfirmListener(this, emailInput,ad));
-		ad.setCancelButton(cancel, new EmailCancelListener(this,ad));
+		ad.setPositiveButton(confirm, new EmailConfirmListener(this, emailInput,ad));
+		ad.setNegativeButton(cancel, new EmailCancelListener(this,ad));
 		ad.show();
 	}
 

@@ -38,7 +38,7 @@ public class PasswordInputDialog {
 		
 		AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(context);
 		AlertDialog2 dialog = builder.create();
-		dialog.setCustomView(v);
+		dialog.setView(v);
 		dialog.setTitle(R.string.account_psd_title);
 		
 		String defineText=context.getString(R.string.alt_define);

@@ -29,16 +29,16 @@ public class PhoneInputDialog {
 		int screenWidth=LayoutUtils.getScreenWidth(context);
 		
 		LayoutInflater inflater = LayoutInflater.from(context);
-		// Inflated with no parent because the dialog supplies the container through setCustomView.
+		// Inflated with no parent because the dialog supplies the container through setView.
 		View v = inflater.inflate(R.layout.account_phone_input, null);
 		EditText phoneInput = (EditText) v.findViewById(R.id.phone);		
 		phoneInput.setWidth(screenWidth*8/10);
 		
 		AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(context);
 		AlertDialog2 dialog = builder.create();
-		dialog.setCustomView(v);
+		dialog.setView(v);
 		dialog.setTitle(R.string.account_phone_title);
-		dialog.setIconResource(android.R.drawable.ic_menu_call);
+		dialog.setIcon(android.R.drawable.ic_menu_call);
 		String defineText = context.getString(R.string.alt_define);
 		String cancelText = context.getString(R.string.alt_cancel);
 		// The confirm listener dismisses the dialog itself, so on invalid input the dialog stays

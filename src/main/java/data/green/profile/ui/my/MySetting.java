@@ -291,15 +291,15 @@ public class MySetting extends ActivityBase implements View.OnClickListener {
 		inputView.setHint(R.string.recharge_hint);
 		// The input is 80% of the screen width, so a 1080 px screen gives 864 px.
 		inputView.setWidth(screenW * 8 / 10);
-		AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(context).build();
-		dialog.setBodyView(vipView);
+		AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(context).create();
+		dialog.setView(vipView);
 		dialog.setTitle(R.string.recharge);
-		dialog.setTitleIcon(R.drawable.general_dialog_menu_generic);
+		dialog.setIcon(R.drawable.general_dialog_menu_generic);
 		String confirm = context.getString(R.string.alt_define);
 		String cancel = context.getString(R.string.alt_cancel);
-		dialog.setConfirmButton(confirm, new InputConfirmListener(this,
+		dialog.setPositiveButton(confirm, new InputConfirmListener(this,
 				inputView, dialog));
-		dialog.setCancelButton(cancel, new DialogCancelListener(this,
+		dialog.setNegativeButton(cancel, new DialogCancelListener(this,
 				dialog));
 		dialog.show();
 	}

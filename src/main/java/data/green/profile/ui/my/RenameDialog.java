@@ -35,7 +35,7 @@ public class RenameDialog  {
 		input.setText(text);
 
 		AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(context).create();
-		dialog.setBodyView(contentView);
+		dialog.setView(contentView);
 		dialog.setTitle(R.string.rename_title);
 		String define = context.getString(R.string.alt_define);
 		String cancel = context.getString(R.string.alt_cancel);
