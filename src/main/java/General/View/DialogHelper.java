@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import General.View.AlertDialog.AlertDialog2.AlertDialogBuilder;
-import app.general.lib.R.Messages;
+import app.general.lib.res.Messages;
 
 /**
  * Overloads all funnel into the seven-argument createDialog; int arguments are string resource ids

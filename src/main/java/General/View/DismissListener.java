@@ -3,6 +3,7 @@ package General.View;
 import android.content.DialogInterface;
 
 import General.View.AlertDialog.AlertDialog2;
+import data.green.dialog.InputDialog;
 
 /**
  * Closes the dialog it holds, not the DialogInterface passed to onClick.

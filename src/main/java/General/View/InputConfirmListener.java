@@ -7,7 +7,8 @@ import android.widget.Toast;
 
 import General.Listener.TextListener;
 import General.View.AlertDialog.AlertDialog2;
-import app.general.lib.R.Messages;
+import app.general.lib.res.Messages;
+import data.green.dialog.InputDialog;
 
 class InputConfirmListener implements DialogInterface.OnClickListener
 {

@@ -2,6 +2,7 @@ package General.View;
 
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
+import data.green.dialog.InputDialog;
 
 class LimitedKeyListener extends NumberKeyListener
 {
@@ -24,6 +25,6 @@ class LimitedKeyListener extends NumberKeyListener
     protected char[] getAcceptedChars()
     {
         // Modes 0 to 5 choose their own character sets; any other mode falls back to set 3.
-        return mode == 0 ? InputDialog.acceptedChars0 : mode == 1 ? InputDialog.acceptedChars1 : mode == 2 ? InputDialog.acceptedChars2 : mode == 3 ? InputDialog.acceptedChars3 : mode == 4 ? InputDialog.acceptedChars4 : mode == 5 ? InputDialog.acceptedChars5 : InputDialog.acceptedChars3;
+        return mode == 0 ? InputDialog.numChars : mode == 1 ? InputDialog.dateChars : mode == 2 ? InputDialog.phoneChars : mode == 3 ? InputDialog.cardChars : mode == 4 ? InputDialog.cardNlChars : mode == 5 ? InputDialog.currencyChars : InputDialog.cardChars;
     }
 }

@@ -88,7 +88,7 @@ public class VideoWebChromeClient extends WebChromeClient implements RefreshList
 		// FrameLayout; otherwise the request is ignored and the callback is never invoked.
 		if (this.contentView != null && this.parentContainer != null && (view instanceof FrameLayout))
 		{
-			this.webView.enterVideoMode();
+			this.webView.setLandscape();
 			FrameLayout frame = (FrameLayout)view;
 			View focused = frame.getFocusedChild();
 			this.inFullscreen = true;
@@ -149,7 +149,7 @@ public class VideoWebChromeClient extends WebChromeClient implements RefreshList
 		// the back key, are harmless.
 		if (this.inFullscreen)
 		{
-			this.webView.exitVideoMode();
+			this.webView.restoreOrientation();
 			this.parentContainer.setVisibility(View.GONE);
 			this.parentContainer.removeView(this.fullScreenContainer);
 			this.contentView.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class WebView extends android.webkit.WebView implements View.OnTouchListe
 	public Handler handler;
 	private Activity activity;
 	private SurfaceView surfaceView;
-	private VideoWebChromeClient chromeClient;
+	VideoWebChromeClient chromeClient;
 	private boolean downloadEnabled = false;
 	private boolean javascriptInterfaceEnabled = false;
 	private boolean transparentBackground = false;
@@ -275,7 +275,7 @@ public class WebView extends android.webkit.WebView implements View.OnTouchListe
 	}
 
 	private HashMap<String, ActivityCallbacks> jsInterfaces = new HashMap<String, ActivityCallbacks>();
-	private String javascriptPrefix;
+	String javascriptPrefix;
 	private boolean useCustomChrome = false;
 	private int videoLayout = R.attr.videoLayout;
 

@@ -1,7 +1,7 @@
 package General.View;
 
 /**
- * Loads a path relative to the web view's baseUrl; synchronizing on the web view keeps the
+ * Loads a path after the web view's javascriptPrefix; synchronizing on the web view keeps the
  * destroyed check and the load together.
  */
 class WebViewUrlLoader implements Runnable
@@ -22,7 +22,7 @@ class WebViewUrlLoader implements Runnable
 		{
 			if (webView.destroyed == false)
 			{
-				webView.loadUrl(webView.baseUrl + this.url);
+				webView.loadUrl(webView.javascriptPrefix + this.url);
 			}
 		}
 	}

@@ -14,17 +14,17 @@ class WheelMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		// Each message redraws once and then, while spinning, posts the next frame, giving a loop
-		// paced by delayMillis.
+		// paced by spinInterval.
 		wheel.invalidate();
 
-		if (wheel.isSpinning) {
-			wheel.progress += wheel.spinSpeed;
+		if (wheel.spinning) {
+			wheel.progress += wheel.spinStep;
 			// The angle stays within 0..360 degrees.
 			if (wheel.progress > 360) {
 				wheel.progress = 0;
 			}
 			wheel.spinHandler.sendEmptyMessageDelayed(0,
-					wheel.delayMillis);
+					wheel.spinInterval);
 		}
 	}
 }

@@ -16,8 +16,8 @@ class XListViewHeightListener implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() 
     {
     		// The footer height is set to the header's measured height, not measured separately.
-    		list.headerHeight = list.headerView.getHeight();
-    		list.footerHeight = list.headerHeight;
+    		list.headerTriggerHeight = list.headerContent.getHeight();
+    		list.footerTriggerHeight = list.headerTriggerHeight;
     		// Unregistered after the first layout, so later header size changes are not picked up.
     		list.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }

@@ -97,13 +97,13 @@ public class RequestMenu implements DropdownMenu, AdapterView.OnItemClickListene
             context.startActivity(publish);
         }
         if(position == ITEM_REQUEST_1){
-            RequestActivity.startFirstRequestEntry(context);          
+            RequestActivity.showToday(context);          
         }
         if(position == ITEM_REQUEST_2){
-            RequestActivity.startSecondRequestEntry(context);
+            RequestActivity.showSuccess(context);
         }
         if(position == ITEM_REQUEST_3){
-            RequestActivity.startThirdRequestEntry(context);
+            RequestActivity.showInProgress(context);
         }
     }   
 }

@@ -139,7 +139,7 @@ public class DownLoadController implements DownloadCallback, View.OnClickListene
 		dialog.setFullScreen(activity);
 
 		progressWheel = (ProgressWheel) view.findViewById(R.id.download_progress);
-		progressWheel.reset();
+		progressWheel.resetProgress();
 
 		cancelLayout = (LinearLayout) view.findViewById(R.id.download_cancel);
 		cancelLayout.setOnClickListener(this);

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import General.View.popup.RequestMenu;
+import General.View.menu.RequestMenu;
 import data.green.request2.ActivityCallback;
 import data.green.request2.R;
 

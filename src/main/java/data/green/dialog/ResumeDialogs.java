@@ -45,13 +45,13 @@ public class ResumeDialogs
             return "";
     }
 
-    public static void showEmailInput(Context context, String value, InputDialogCallback listener)
+    public static void showEmailInput(Context context, String value, InputCallback listener)
     {
         new InputDialog(context, R.string.resume_email, R.string.resume_email_hit, value,
                 0, listener);
     }
 
-    public static void showUsernameInput(Context context, String value, InputDialogCallback listener)
+    public static void showUsernameInput(Context context, String value, InputCallback listener)
     {
         // The maximum length comes from an integer resource, so limits can change without code
         // edits. The same applies to the inputs below.
@@ -60,56 +60,56 @@ public class ResumeDialogs
                 listener, len);
     }
 
-    public static void showSignInput(Context context, String value, InputDialogCallback listener)
+    public static void showSignInput(Context context, String value, InputCallback listener)
     {
         int len = context.getResources().getInteger(R.integer.resume_sign_length);
         new InputDialog(context, R.string.resume_sign, R.string.info_sign, value,
                 listener, len);
     }
 
-    public static void showWorkInput(Context context, String value, InputDialogCallback listener)
+    public static void showWorkInput(Context context, String value, InputCallback listener)
     {
         int len = context.getResources().getInteger(R.integer.resume_work_length);
         new InputDialog(context, R.string.resume_work, R.string.info_work, value,
                 listener, len);
     }
 
-    public static void showCompanyInput(Context context, String value, InputDialogCallback listener)
+    public static void showCompanyInput(Context context, String value, InputCallback listener)
     {
         int len = context.getResources().getInteger(R.integer.resume_company_length);
         new InputDialog(context, R.string.resume_company, R.string.info_company, value,
                 listener, len);
     }
 
-    public static void showSchoolInput(Context context, String value, InputDialogCallback listener)
+    public static void showSchoolInput(Context context, String value, InputCallback listener)
     {
         int len = context.getResources().getInteger(R.integer.resume_school_length);
         new InputDialog(context, R.string.resume_school, R.string.info_school, value,
                 listener, len);
     }
 
-    public static void showLoveInput(Context context, String value, InputDialogCallback listener)
+    public static void showLoveInput(Context context, String value, InputCallback listener)
     {
         int len = context.getResources().getInteger(R.integer.resume_love_length);
         new InputDialog(context, R.string.resume_love, R.string.info_love, value,
                 listener, len);
     }
 
-    public static void showLocInput(Context context, String value, InputDialogCallback listener)
+    public static void showLocInput(Context context, String value, InputCallback listener)
     {
         int len = context.getResources().getInteger(R.integer.resume_loc_length);
         new InputDialog(context, R.string.resume_loc, R.string.info_loc, value,
                 listener, len);
     }
 
-    public static void showMostInput(Context context, String value, InputDialogCallback listener)
+    public static void showMostInput(Context context, String value, InputCallback listener)
     {
         int len = context.getResources().getInteger(R.integer.resume_most_length);
         new InputDialog(context, R.string.resume_most, R.string.info_most, value,
                 listener, len);
     }
 
-    public static void showHeightInput(Context context, String value, InputDialogCallback listener)
+    public static void showHeightInput(Context context, String value, InputCallback listener)
     {
         // The unit suffix from resources is stripped so that only the number is edited. For
         // example, "175" plus the suffix becomes "175". value must not be null here.
@@ -123,8 +123,8 @@ public class ResumeDialogs
     {
         OptionPicker picker = new OptionPicker(context, R.string.resume_edu, null, true);
         picker.setConfirmCallback(listener);
-        picker.setValue(value);
-        picker.showPicker();
+        picker.applySelection(value);
+        picker.show();
         return picker;
     }
 
@@ -150,7 +150,7 @@ public class ResumeDialogs
 
         OptionPicker picker = new OptionPicker(context, R.string.resume_sex, items, true, view);
         picker.setConfirmCallback(listener);
-        picker.showPicker();
+        picker.show();
         return picker;
     }
 
@@ -174,7 +174,7 @@ public class ResumeDialogs
 
         OptionPicker picker = new OptionPicker(context, R.string.resume_subject, items, true, view);
         picker.setConfirmCallback(listener);
-        picker.showPicker();
+        picker.show();
         return picker;
     }
 
@@ -198,7 +198,7 @@ public class ResumeDialogs
 
         OptionPicker picker = new OptionPicker(context, R.string.resume_grade, items, true, view);
         picker.setConfirmCallback(listener);
-        picker.showPicker();
+        picker.show();
         return picker;
     }
 
@@ -206,8 +206,8 @@ public class ResumeDialogs
     {
         OptionPicker picker = new OptionPicker(context, R.string.select_price, R.array.options_hope_price, true, null);
         picker.setConfirmCallback(listener);
-        picker.setValue(value);
-        picker.showPicker();
+        picker.applySelection(value);
+        picker.show();
         return picker;
     }
 
@@ -244,7 +244,7 @@ public class ResumeDialogs
 
         OptionPicker picker = new OptionPicker(context, R.string.resume_birthday, items, true, view);
         picker.setConfirmCallback(listener);
-        picker.showPicker();
+        picker.show();
         return picker;
     }
 }

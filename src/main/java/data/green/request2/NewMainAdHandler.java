@@ -32,11 +32,11 @@ class NewMainAdHandler extends ResultHandler {
 			if (main.httpTask.noticeText != null && main.httpTask.noticeText.length() > 0) {
 				main.notice.setVisibility(View.VISIBLE);
 				main.notice.setText(main.httpTask.noticeText);
-				main.notice.startMarquee();
+				main.notice.startScroll();
 			}
 			main.gallery.setVisibility(View.VISIBLE);
 			main.seekBar.setVisibility(View.VISIBLE);
-			main.seekBar.setPageCount(ads_array.size());
+			main.seekBar.setSteps(ads_array.size());
 			// The banner is created only once and keeps its first list. Later calls only notify it
 			// and do not pass in the new ads_array.
 			if (main.adBanner == null) {

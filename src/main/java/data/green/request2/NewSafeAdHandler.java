@@ -31,11 +31,11 @@ class NewSafeAdHandler extends ResultHandler {
 			if (safe.httpTask.noticeText != null && safe.httpTask.noticeText.length() > 0) {
 				safe.notice.setVisibility(View.VISIBLE);
 				safe.notice.setText(safe.httpTask.noticeText);
-				safe.notice.startMarquee();
+				safe.notice.startScroll();
 			}
 			safe.gallery.setVisibility(View.VISIBLE);
 			safe.seekBar.setVisibility(View.VISIBLE);
-			safe.seekBar.setPageCount(ads_array.size());
+			safe.seekBar.setSteps(ads_array.size());
 			// The banner keeps its first list; later ad lists are not passed in.
 			if (safe.adBanner == null) {
 				safe.adBanner = new AdBanner(safe, safe.gallery, ads_array);

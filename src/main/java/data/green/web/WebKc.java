@@ -88,9 +88,9 @@ public class WebKc extends PushActivityBase {
 
     private void initWebView() {
         webView = (WebView) findViewById(R.id.webview);
-        // Option 1 and attach are configured before loadUrl in initViews, so the view is ready
+        // Orientation 1 and attach are configured before loadUrl in initViews, so the view is ready
         // when the first page starts.
-        webView.setOption(1);
+        webView.setOrientation(1);
         webView.attach(WebKc.this, null);
     }
 

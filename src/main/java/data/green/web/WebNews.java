@@ -96,7 +96,7 @@ public class WebNews extends PushActivityBase {
 
     private void initWebView() {
         webView = (WebView) findViewById(R.id.webview);
-        webView.setOption(1);
+        webView.setOrientation(1);
         webView.attach(WebNews.this, null);
     }
 

@@ -87,7 +87,7 @@ public class WebZL extends PushActivityBase {
 
     private void initWebView() {
         webView = (WebView) findViewById(R.id.webview);
-        webView.setOption(1);
+        webView.setOrientation(1);
         webView.attach(WebZL.this, null);
     }
 

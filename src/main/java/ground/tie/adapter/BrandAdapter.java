@@ -36,7 +36,7 @@ public class BrandAdapter extends BaseAdapter implements TitleProvider
     {
         this.context = context;
         this.listView = listView;
-        listView.setListViewListener(this);
+        listView.setRefreshListener(this);
         
     }
     
@@ -54,7 +54,7 @@ public class BrandAdapter extends BaseAdapter implements TitleProvider
         }
         else
         {
-            listView.stopRefresh();
+            listView.finishRefresh();
         }
         notifyDataSetChanged();
         
@@ -134,7 +134,7 @@ public class BrandAdapter extends BaseAdapter implements TitleProvider
         else
         {
             MessageUtils.showToastResource(context, R.string.xlistview_next_null);
-            listView.stopLoadMore();
+            listView.finishLoadMore();
         }
     }
     

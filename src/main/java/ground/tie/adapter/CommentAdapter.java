@@ -58,7 +58,7 @@ public class CommentAdapter extends BaseAdapter implements TitleProvider, Adapte
         this.context = context;
         this.listView = listView;
         listView.setOnItemClickListener(this);
-        listView.setListViewListener(this);
+        listView.setRefreshListener(this);
 
         // One shared vote request: the handler reads its id and mode, so only the latest vote is
         // applied.
@@ -83,7 +83,7 @@ public class CommentAdapter extends BaseAdapter implements TitleProvider, Adapte
         }
         else
         {
-            listView.stopRefresh();
+            listView.finishRefresh();
         }
         notifyDataSetChanged();
     }
@@ -254,7 +254,7 @@ public class CommentAdapter extends BaseAdapter implements TitleProvider, Adapte
         else
         {
             MessageUtils.showToastResource(context, R.string.xlistview_next_null);
-            listView.stopLoadMore();
+            listView.finishLoadMore();
         }
     }
     

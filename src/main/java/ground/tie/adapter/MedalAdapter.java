@@ -46,7 +46,7 @@ public class MedalAdapter extends BaseAdapter implements TitleProvider {
                 R.drawable.view_no_photo);
 
         this.listView = listView;
-        this.listView.setListener(this);
+        this.listView.setRefreshListener(this);
     }
 
     /**
@@ -70,7 +70,7 @@ public class MedalAdapter extends BaseAdapter implements TitleProvider {
             firstLoad = false;
             listView.setAdapter(this);
         } else {
-            listView.onDataReloaded();
+            listView.finishRefresh();
         }
 
         notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class MedalAdapter extends BaseAdapter implements TitleProvider {
             firstLoad = false;
             listView.setAdapter(this);
         } else {
-            listView.onDataReloaded();
+            listView.finishRefresh();
         }
 
         notifyDataSetChanged();
@@ -315,7 +315,7 @@ public class MedalAdapter extends BaseAdapter implements TitleProvider {
                 pager.connectionHttp(false);
             } else {
                 Logger.showToastResource(context, R.string.xlistview_next_null);
-                listView.onNoMorePages();
+                listView.finishLoadMore();
             }
         }
     }

@@ -27,7 +27,7 @@ class BbsListAdCallback extends ResultHandler {
 			}
 			bbsList.adGallery.setVisibility(View.VISIBLE);
 			bbsList.seekBar.setVisibility(View.VISIBLE);
-			bbsList.seekBar.setCount(ads.size());
+			bbsList.seekBar.setSteps(ads.size());
 			// The banner adapter is built once from the first ad list; later results only notify
 			// it.
 			if (bbsList.adHelper == null) {

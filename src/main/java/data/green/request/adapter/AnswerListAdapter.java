@@ -62,8 +62,8 @@ public class AnswerListAdapter extends BaseAdapter implements TitleProvider,Adap
 		this.avatarDisplayer = new ImageDisplayer(context, R.drawable.usericon);
 		this.placeholderDisplayer = new ImageDisplayer(context, R.drawable.view_no_photo);
 
-		((XListView) listView).setListener(this);
-		((XListView) listView).setLoadMoreEnabled(false);
+		((XListView) listView).setRefreshListener(this);
+		((XListView) listView).setFooterEnabled(false);
 		
 		listView.addHeaderView(headerView);
 		
@@ -176,7 +176,7 @@ public class AnswerListAdapter extends BaseAdapter implements TitleProvider,Adap
 			this.firstLoad = false;
 			listView.setAdapter(this);
 		} else {
-	        ((XListView) listView).stopRefresh();
+	        ((XListView) listView).finishRefresh();
 		}
 		this.notifyDataSetChanged();
 	}

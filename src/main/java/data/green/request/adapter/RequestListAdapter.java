@@ -51,7 +51,7 @@ public class RequestListAdapter extends BaseAdapter implements TitleProvider {
 		this.avatarDisplayer = new ImageDisplayer(context, R.drawable.usericon);
 		this.placeholderDisplayer = new ImageDisplayer(context,	R.drawable.view_no_photo);
 		this.listView = listView;
-		((XListView) listView).setListener(this);
+		((XListView) listView).setRefreshListener(this);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class RequestListAdapter extends BaseAdapter implements TitleProvider {
 			this.firstLoad = false;
 			listView.setAdapter(this);
 		} else {
-			((XListView) listView).stopRefresh();
+			((XListView) listView).finishRefresh();
 		}
 		this.notifyDataSetChanged();
 	}
@@ -186,7 +186,7 @@ public class RequestListAdapter extends BaseAdapter implements TitleProvider {
 			request.connectionHttp(false);
 		} else {
 			Logger.showToastResource(context, R.string.xlistview_next_null);
-			((XListView) listView).stopLoadMore();
+			((XListView) listView).finishLoadMore();
 		}
 	}
 

@@ -32,7 +32,7 @@ class BannerUpdateHandler extends ResultHandler {
             }
             activity.gallery.setVisibility(View.VISIBLE);
             activity.seekBar.setVisibility(View.VISIBLE);
-            activity.seekBar.setCount(adItems.size());
+            activity.seekBar.setSteps(adItems.size());
             // The adapter is created once with the first list. Later calls only notify it and do
             // not pass the new adapter list.
             if (activity.galleryAdapter == null) {

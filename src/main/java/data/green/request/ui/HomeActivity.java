@@ -209,8 +209,8 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 		if (this.webView != null) {
 			// The web view exists only in some layouts; when it is present it is also what makes
 			// the back key finish the page.
-			this.webView.setMode(1);
-			this.webView.setup(this, null);
+			this.webView.setOrientation(1);
+			this.webView.attach(this, null);
 			this.webView.loadUrl(CATEGORY_URL);
 		}
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import data.green.base.AreaBase;
 import data.green.base.ChildBase;
 import data.green.db.AreaRepository;
-import data.green.dialog.AreaPickerDialog;
+import data.green.dialog.AreaExpandDialog;
 import data.green.child.SetChildRequest;
 import data.green.request2.ActivityBase;
 import data.green.request2.R;
@@ -159,10 +159,10 @@ public class ChildAddActivity extends ActivityBase implements View.OnClickListen
         readViews();
         ArrayList<AreaBase> provinceList = AreaRepository.getProvinces(this);
         ArrayList<ArrayList<AreaBase>> cityList = AreaRepository.getCityGroupsMerged(this);
-        locationDialog = new AreaPickerDialog(this, R.string.child_location, true, true, provinceList, cityList, locationListener);
+        locationDialog = new AreaExpandDialog(this, R.string.child_location, true, true, provinceList, cityList, locationListener);
         // Preselects the child's current city in the picker.
-        locationDialog.selectCity(child.city);
-        locationDialog.showPicker();
+        locationDialog.applySelection(child.city);
+        locationDialog.show();
         break;
       }
       case R.id.save: {
@@ -177,7 +177,7 @@ public class ChildAddActivity extends ActivityBase implements View.OnClickListen
     }
   }
 
-  AreaPickerDialog locationDialog;
+  AreaExpandDialog locationDialog;
   DialogInterface.OnClickListener locationListener = new LocationConfirmListener(this);
 
   private void showDeleteConfirm() {

@@ -21,8 +21,8 @@ class LocationConfirmListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     if (activity.locationDialog != null) {
-      ArrayList<AreaBase> provinceList = activity.locationDialog.getProvinceList();
-      ArrayList<ArrayList<AreaBase>> cityList = activity.locationDialog.getCityList();
+      ArrayList<AreaBase> provinceList = activity.locationDialog.getAreas();
+      ArrayList<ArrayList<AreaBase>> cityList = activity.locationDialog.getGroups();
       for (int i = 0; i < provinceList.size(); i++) {
         AreaBase provinceBase = provinceList.get(i);
         if (provinceBase.mCb) {

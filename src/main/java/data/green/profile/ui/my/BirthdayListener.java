@@ -24,7 +24,7 @@ class BirthdayListener implements ConfirmCallback {
 			return;
 		// most is read but never used.
 		String most = info.getString(R.string.options_most);
-		ArrayList<DaguuBase> dr = info.pendingRequest.getOptions();
+		ArrayList<DaguuBase> dr = info.pendingRequest.getItems();
 		for (int j = 0; j < dr.size(); ++j) {
 			DaguuBase db = dr.get(j);
 			if (db.mCb) {

@@ -22,7 +22,7 @@ class LocationPicker implements DialogInterface.OnClickListener {
 		if (info.pendingHandler == null)
 			return;
 		ArrayList<AreaBase> ab = info.pendingHandler.getAreas();
-		ArrayList<ArrayList<AreaBase>> ba = info.pendingHandler.getSubAreas();
+		ArrayList<ArrayList<AreaBase>> ba = info.pendingHandler.getGroups();
 		for (int i = 0; i < ab.size(); ++i) {
 			AreaBase b = ab.get(i);
 			if (b.mCb) {

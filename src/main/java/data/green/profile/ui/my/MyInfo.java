@@ -83,7 +83,7 @@ public class MyInfo extends ActivityBase implements
     private FileUploadRequest avatarUploader;
     private CityPicker locationHelper;
     UserInfoRequest userInfoLoader;
-    data.green.dialog.DialogHandler pendingHandler;
+    data.green.dialog.AreaExpandDialog pendingHandler;
     private String userId;
     private UserInfoUpdateRequest submitLoader;
 

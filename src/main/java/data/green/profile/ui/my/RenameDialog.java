@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import data.green.listener.InputCallback;
+import data.green.dialog.InputCallback;
 import data.green.request2.R;
 
 /**

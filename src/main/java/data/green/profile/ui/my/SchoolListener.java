@@ -1,6 +1,6 @@
 package data.green.profile.ui.my;
 
-import data.green.listener.InputCallback;
+import data.green.dialog.InputCallback;
 
 /**
  * Stores the entered school name. Clearing the hint keeps it hidden when the input is empty.

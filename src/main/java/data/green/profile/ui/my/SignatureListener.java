@@ -1,6 +1,6 @@
 package data.green.profile.ui.my;
 
-import data.green.listener.InputCallback;
+import data.green.dialog.InputCallback;
 
 /**
  * Stores the entered signature. Clearing the hint stops it showing when the input is empty.

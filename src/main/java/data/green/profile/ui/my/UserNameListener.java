@@ -2,7 +2,7 @@ package data.green.profile.ui.my;
 
 import General.util.Logger;
 
-import data.green.listener.InputCallback;
+import data.green.dialog.InputCallback;
 import data.green.request2.R;
 
 /**

@@ -20,7 +20,7 @@ class WorkListener implements ConfirmCallback {
 		public void onConfirm() {
 			if (info.pendingRequest == null)
 				return;
-			ArrayList<DaguuBase> dr = info.pendingRequest.getOptions();
+			ArrayList<DaguuBase> dr = info.pendingRequest.getItems();
 			String s = "";
 			for (int j = 0; j < dr.size(); ++j) {
 				DaguuBase db = dr.get(j);
