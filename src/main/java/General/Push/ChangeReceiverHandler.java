@@ -30,7 +30,7 @@ class ChangeReceiverHandler extends Handler {
     			
     			String json = b.getString(UPushReceiver.KEY_JSON);
     			
-    			owner.listener.onChange(type, json);
+    			owner.listener.onPushMessage(type, json);
     		}
     	}
     	

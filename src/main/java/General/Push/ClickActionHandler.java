@@ -28,7 +28,7 @@ class ClickActionHandler  extends UmengNotificationClickHandler {
 		// Without an app config the custom payload is shown as a toast.
 		if (owner.appConfig != null) {
 
-			owner.appConfig.dealWithCustomAction(context, msg);
+			owner.appConfig.onNotificationDismissed(context, msg);
 
 		} else {
 			Toast.makeText(context, msg.u, Toast.LENGTH_LONG).show();

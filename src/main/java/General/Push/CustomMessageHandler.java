@@ -46,7 +46,7 @@ class CustomMessageHandler extends UmengMessageHandler {
 		// The app config may supply a notification; a null one falls back to the default.
 		if(owner.appConfig != null){
 	        
-			Notification notification = owner.appConfig.getNotification(context, msg);
+			Notification notification = owner.appConfig.buildNotification(context, msg);
 			
 			if(notification != null){
 				

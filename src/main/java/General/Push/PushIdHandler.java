@@ -24,7 +24,7 @@ class PushIdHandler extends Handler {
     		
     		String id = owner.pushAgent.getRegistrationId();
     		
-    		owner.session.onRegistrationId(id);
+    		owner.session.onNewToken(id);
     	}
     	
     }

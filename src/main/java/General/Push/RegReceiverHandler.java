@@ -26,7 +26,7 @@ class RegReceiverHandler extends Handler {
 
 			String alias = owner.outer.session.getAlias();
 
-			String aliasScope = owner.outer.session.getAliasScope();
+			String aliasScope = null;
 			if (alias != null && alias.length() > 0) {
 
 				Logger.logClass(UPush.class, "mAliasName");
@@ -36,7 +36,7 @@ class RegReceiverHandler extends Handler {
 
 			}
 
-			String tabName = owner.outer.session.getTabName();
+			String tabName = owner.outer.session.getTag();
 			if (tabName != null && tabName.length() > 0) {
 
 				Logger.logClass(UPush.class, "mTabName");

@@ -89,6 +89,13 @@ public class UPush {
     	prefs.putBoolean(KEY_TAB, false);
     	prefs.putBoolean(KEY_ALIAS, false);
     }
+    
+    /**
+     * On logout the next account must send its own alias and tags again.
+     */
+    public static void onLogout(Context c){
+    	clearTabAndAlias(c);
+    }
 	
 
 	/**
@@ -316,7 +323,7 @@ public class UPush {
 				
 				String alias = activity.getAlias();
 	
-				String aliasScope = activity.getAliasScope();
+				String aliasScope = null;
 				if (alias != null && alias.length() > 0) {
 	
 					AliasTask aliasTask = new AliasTask(alias, aliasScope);
@@ -334,7 +341,7 @@ public class UPush {
 				Logger.logClass(UPush.class, "===========>isRegistered ===>TabName:" + pushAgent.getRegistrationId());
 				
 				
-				String tabName = activity.getTabName();
+				String tabName = activity.getTag();
 				if (tabName != null && tabName.length() > 0) {
 	
 					TagTask tagTask = new TagTask(tabName);
@@ -435,7 +442,7 @@ public class UPush {
 		IntentFilter intentFilter = new IntentFilter();
     	intentFilter.addAction(c.getPackageName() + UPushRegReceiver.REG_ACTION_SUFFIX);
     	
-    	c.registerReceiver(r, intentFilter);
+    	c.registerReceiver(r, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 	
 	/**

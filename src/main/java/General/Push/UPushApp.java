@@ -27,7 +27,7 @@ public class UPushApp extends Application implements PushAppConfig {
 	}
 	
 	@Override
-	public Notification getNotification(Context context, com.umeng.message.a.a_2 msg){
+	public Notification buildNotification(Context context, com.umeng.message.a.a_2 msg){
 		
 		// Returning null makes the message handler fall back to the default notification.
 		return null;
@@ -35,7 +35,7 @@ public class UPushApp extends Application implements PushAppConfig {
 	
 	//Executed when a notification's custom action is clicked
 	@Override
-	public void dealWithCustomAction(Context context, com.umeng.message.a.a_2 msg){
+	public void onNotificationDismissed(Context context, com.umeng.message.a.a_2 msg){
 		
 
 		

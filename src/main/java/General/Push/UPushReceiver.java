@@ -58,7 +58,7 @@ public class UPushReceiver extends BroadcastReceiver {
 					
 					if(type != null){
 
-						String[] types = listener.getChangeTypes();
+						String[] types = listener.getPushTags();
 						
 						if(types != null){
 

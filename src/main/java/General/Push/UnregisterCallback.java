@@ -24,7 +24,7 @@ class UnregisterCallback implements IUmengUnregisterCallback {
 			// Records push as disabled, so later activity starts do not count it as enabled.
 			owner.setPushEnabled(owner.session.getContext(), false);		
 		
-			owner.session.onUnregistered(registrationid);
+			owner.session.onOldToken(registrationid);
 		}
     }
 }

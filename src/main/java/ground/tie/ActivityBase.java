@@ -96,7 +96,7 @@ public abstract class ActivityBase extends UmengActivity implements
 				// only its own push changes.
 				String pushAction = activity.getPackageName() + ".push.change";
 				pushFilter.addAction(pushAction);
-				registerReceiver(pushReceiver, pushFilter);
+				registerReceiver(pushReceiver, pushFilter, RECEIVER_NOT_EXPORTED);
 			}
 		}
 		// The reload receiver is registered only after enableReload; it is keyed by the page
@@ -148,7 +148,7 @@ public abstract class ActivityBase extends UmengActivity implements
 	}
 
 	@Override
-	public abstract void onPushChange(String key, String value);
+	public abstract void onPushMessage(String key, String value);
 
 	/**
 	 * 在设置布局之前调用
@@ -161,7 +161,7 @@ public abstract class ActivityBase extends UmengActivity implements
 	public abstract void initData();
 
 	@Override
-	public abstract String[] getActions();
+	public abstract String[] getPushTags();
 
 	@Override
 	public abstract Class getPageClass();

@@ -10,9 +10,9 @@ import android.content.Context;
 public interface PushAppConfig {
 
 	/**
-	 * 显示通知
+	 * 通知被点开后的自定义动作
 	 */
-	public void showNotification(Context context, com.umeng.message.a.a_2 msg);
+	public void onNotificationDismissed(Context context, com.umeng.message.a.a_2 msg);
 
 	/**
 	 * 构建通知

@@ -3,35 +3,30 @@ package General.Push.api;
 import android.content.Context;
 
 /**
- * Callbacks the push layer uses to read and store the device token and alias, and to fetch the app
- * key and a Context.
+ * Callbacks the push layer uses to hand over the device token and to read the alias, the tags
+ * and a Context.
  */
 public interface PushListener {
 
 	/**
-	 * 获取设备token
+	 * 新的设备token
 	 */
-	String getDeviceToken();
+	void onNewToken(String newToken);
 
 	/**
-	 * 设置设备token
+	 * 注销的设备token
 	 */
-	void setDeviceToken(String deviceToken);
+	void onOldToken(String oldToken);
 
 	/**
-	 * 获取设备唯一ID
+	 * 获取别名
 	 */
 	String getAlias();
 
 	/**
-	 * 设置设备唯一ID
+	 * 获取标签，多个以逗号分隔
 	 */
-	void setAlias(String alias);
-
-	/**
-	 * 获取应用标识
-	 */
-	String getAppKey();
+	String getTag();
 
 	/**
 	 * 获取上下文

@@ -1,7 +1,7 @@
 package data.green.request2;
 
 import General.Push.UPush;
-import General.Push.base.PushAppConfig;
+import General.Push.api.PushAppConfig;
 
 import android.app.Application;
 import android.app.Notification;

@@ -118,7 +118,7 @@ public class HomeARActivity extends PushActivityBase implements PushListener, Vi
 
 	// ///////////////////////////////////////////////////服务端设备注册推送接口开始//////////////////////////////////////////////////////////////////////
 	@Override
-	public Context getPushContext() {
+	public Context getContext() {
 		return this;
 	}
 
@@ -140,8 +140,7 @@ public class HomeARActivity extends PushActivityBase implements PushListener, Vi
 		}
 	}
 
-	@Override
-	public String getDeviceId() {
+	public String getPushDeviceId() {
 		return AppConfig.deviceId;
 	}
 
@@ -150,7 +149,6 @@ public class HomeARActivity extends PushActivityBase implements PushListener, Vi
 		return AppConfig.alias;
 	}
 
-	@Override
 	public boolean usesPush() {
 		return true;
 	}

@@ -647,12 +647,12 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 	}
 
 	@Override
-	public void onTokenUpdated(String token) {
+	public void onOldToken(String token) {
 
 	}
 
 	@Override
-	public void registerDevice(String token) {
+	public void onNewToken(String token) {
 		if (!AppConfig.isManageMode()) {
 			if (!PushTokenRequest.isPushEnabled(this)) {
 				if (pushLoader != null) {
@@ -665,12 +665,12 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 	}
 
 	@Override
-	public String getChannel() {
+	public String getTag() {
 		return AppConfig.channel;
 	}
 
 	@Override
-	public String getServerUrl() {
+	public String getAlias() {
 		return AppConfig.serverUrl;
 	}
 

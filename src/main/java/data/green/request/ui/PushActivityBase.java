@@ -1,7 +1,7 @@
 package data.green.request.ui;
 
 import General.Push.UPushReceiver;
-import General.Push.listener.PushChangeListener;
+import General.Push.api.PushChangeListener;
 import General.Umeng.Update.UmengActivity;
 import General.util.ActivityStack;
 
@@ -144,7 +144,7 @@ public abstract class PushActivityBase extends UmengActivity
             final String actionFormat = "%s.push.change";
             String action = String.format(actionFormat, hostActivity.getPackageName());
             intentFilter.addAction(action);
-            registerReceiver(pushReceiver, intentFilter);
+            registerReceiver(pushReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         }
 
         // The right-button listener may be null when setClickListener was never called.
