@@ -8,6 +8,7 @@ import android.widget.Toast;
 import General.Listener.TextListener;
 import General.View.AlertDialog.AlertDialog2;
 import app.general.lib.res.Messages;
+import data.green.dialog.InputDialog;
 
 class InputConfirmListener implements DialogInterface.OnClickListener
 {

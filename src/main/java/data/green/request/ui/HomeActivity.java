@@ -209,8 +209,8 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 		if (this.webView != null) {
 			// The web view exists only in some layouts; when it is present it is also what makes
 			// the back key finish the page.
-			this.webView.setMode(1);
-			this.webView.setup(this, null);
+			this.webView.setOrientation(1);
+			this.webView.attach(this, null);
 			this.webView.loadUrl(CATEGORY_URL);
 		}
 
@@ -251,7 +251,7 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 		// The toast dialog is shown for an existing answer whose state is not 1, and never in
 		// answer mode.
 		if (success && answer.state != 1 && !AppConfig.isAnswerMode()) {
-			DialogHelper.show(this, R.string.re_home, R.string.re_answer_toast);
+			DialogHelper.createDialog(this, R.string.re_home, R.string.re_answer_toast).show();
 		}
 
 		gallery = (AutoGallery) findViewById(R.id.Gallery);
@@ -647,12 +647,12 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 	}
 
 	@Override
-	public void onTokenUpdated(String token) {
+	public void onOldToken(String token) {
 
 	}
 
 	@Override
-	public void registerDevice(String token) {
+	public void onNewToken(String token) {
 		if (!AppConfig.isManageMode()) {
 			if (!PushTokenRequest.isPushEnabled(this)) {
 				if (pushLoader != null) {
@@ -665,12 +665,12 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 	}
 
 	@Override
-	public String getChannel() {
+	public String getTag() {
 		return AppConfig.channel;
 	}
 
 	@Override
-	public String getServerUrl() {
+	public String getAlias() {
 		return AppConfig.serverUrl;
 	}
 
