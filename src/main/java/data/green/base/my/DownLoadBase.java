@@ -11,7 +11,7 @@ public class DownLoadBase implements Serializable {
 	public int tid;
 	public int item_type;
 	public int versioncode;
-	public int soft_type;
+	public String soft_type;
 	public long size;
 	public int cursize;
 	public String name;
