@@ -1,5 +1,6 @@
 package General.hotspot;
 
+import General.connectivity.NetworkUtil;
 import General.util.AppUtils2;
 import General.util.Logger;
 

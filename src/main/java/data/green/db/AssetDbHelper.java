@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import General.util.Logger;
+import General.util.MessageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

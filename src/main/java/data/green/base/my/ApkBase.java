@@ -9,6 +9,7 @@ public class ApkBase extends DownLoadBase {
 	private static final long serialVersionUID = 1L;
 	public String sdcardpath;
 	public String belong;
+	public String image;
 	public String mCommend;
 	public int downnum;
 	public long date;

@@ -47,6 +47,7 @@ public class AppstoreBase extends JsonBase {
 		apk.size = jsonToLong(json, "size");
 		apk.date = jsonToLong(json, "date");
 		apk.belong = jsonToString(json, "belong");
+		apk.image = jsonToString(json, "image");
 		apk.mCommend = jsonToString(json, "commend");
 		apk.downnum = jsonToInt(json, "downnum");
 		apk.item_type = 10;

@@ -24,7 +24,7 @@ class FaceUploadHandler extends ResultHandler {
 	@Override
 	public void onMessage(Message msg) {
 		Logger.showToastResource(info, R.string.success);
-		info.avatarLoader.loadImage(UserBase.getInstance().mFace, info.avatarView);
+		info.avatarLoader.displayImage(UserBase.getInstance().mFace, info.avatarView);
 		UpdateThirdPartyRequest.update(info.context);
 	}
 }
