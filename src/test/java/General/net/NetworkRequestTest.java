@@ -14,8 +14,10 @@ import General.preference.LongPreferenceStore;
 import data.green.base.my.ApkBase;
 import data.green.child.PwdByEmailRequest;
 import data.green.network.CoreTypeRequest;
+import data.green.network.NeedListRequest;
 import data.green.request2.R;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,10 +58,10 @@ public class NetworkRequestTest {
 		TestSupport.server();
 	}
 
-	private static void addApp(String type, String name, String packname) {
+	private static void addApp(String key, Object category, String name, String packname) {
 		Map<String, Object> app = new HashMap<String, Object>();
 		app.put("id", Store.nextId());
-		app.put("type", type);
+		app.put(key, category);
 		app.put("name", name);
 		app.put("packname", packname);
 		app.put("size", 2048);
@@ -71,8 +73,8 @@ public class NetworkRequestTest {
 
 	@Test
 	public void jsonAnswerReachesParseData() {
-		addApp("game", "象棋", "cn.chess");
-		addApp("game", "围棋", "cn.go");
+		addApp("type", "game", "象棋", "cn.chess");
+		addApp("type", "game", "围棋", "cn.go");
 		CoreTypeRequest request = new CoreTypeRequest(context, handler, "game");
 		request.connectionHttp(false);
 		TestSupport.waitUntil(() -> result[0] != null || result[1] != null);
@@ -85,6 +87,53 @@ public class NetworkRequestTest {
 		assertEquals(2048, apps.get(1).size);
 		assertEquals(10, apps.get(1).item_type);
 		assertEquals(1, request.getAp());
+	}
+
+	@Test
+	public void laterPagesAppendToTheList() {
+		for (int i = 0; i < 12; i++) {
+			addApp("tid", 7, "app" + i, "cn.soft" + i);
+		}
+		NeedListRequest request = new NeedListRequest(context, handler, 7);
+		request.connectionHttp(false);
+		TestSupport.waitUntil(() -> result[0] != null);
+		assertEquals(10, request.getAllApkBase().size());
+		assertTrue(request.moveNextPage());
+		result[0] = null;
+		request.connectionHttp(false);
+		TestSupport.waitUntil(() -> result[0] != null);
+
+		assertEquals(12, request.getAllApkBase().size());
+		assertEquals("cn.soft11", request.getAllApkBase().get(11).packname);
+		assertTrue(!request.isHaveNextPage());
+	}
+
+	@Test
+	public void filesArePostedAsMultipart() throws Exception {
+		final Map<String, String> received = new HashMap<String, String>();
+		TestSupport.server().path("test/upload.php", r -> {
+			received.put("act", r.get("act", ""));
+			received.put("myFile", r.fileNames.get("myFile") + ":" + new String(r.files.get("myFile"), "UTF-8"));
+			return "ok";
+		});
+		final File file = File.createTempFile("face", ".jpg");
+		java.nio.file.Files.write(file.toPath(), "图像".getBytes("UTF-8"));
+		HttpRequest request = new General.net.upload.UploadJsonBase(context, handler) {
+			@Override
+			public String getHttpUrl() {
+				return "test/upload.php?act=up";
+			}
+
+			@Override
+			public Map<String, File> getSendFile() {
+				return java.util.Collections.singletonMap("myFile", file);
+			}
+		};
+		request.connectionHttp(false);
+		TestSupport.waitUntil(() -> result[0] != null || result[1] != null);
+
+		assertEquals("up", received.get("act"));
+		assertEquals(file.getName() + ":图像", received.get("myFile"));
 	}
 
 	@Test
