@@ -1,13 +1,13 @@
 package General.database;
 
 public class ColumnDef {
-    public static final String EMPTY = "";
+    public static final String EMPTY = "_id";
     private Class type;
     private String name;
     private int length;
 
     public ColumnDef() {
-        this("", Integer.class);
+        this(EMPTY, Integer.class);
     }
 
     public ColumnDef(String name, Class type) {

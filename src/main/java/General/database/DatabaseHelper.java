@@ -42,7 +42,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                             columnsSQL = columnsSQL + columns.get(j).getDefinition().replace(",", ")");
                         }
                     }
-                    mSQL = "" + tableName + columnsSQL;
+                    mSQL = "create table " + tableName + " (" + columnsSQL;
                     database.execSQL(mSQL);
                     Logger.logClass(DatabaseHelper.class, "mSQL:" + mSQL);
                 }
@@ -104,7 +104,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                         String joinTable = j.getJoinTable();
                         String joinColumn = j.getJoinColumn();
                         if (joinTable != null && joinTable.indexOf(" INNER JOIN ") == -1) {
-                            fromPart = " from " + tableName + "  INNER JOIN " + joinTable + "" + tableName + "." + joinColumn + "=" + joinTable + "." + joinColumn + " ";
+                            fromPart = " from " + tableName + "  INNER JOIN " + joinTable + " on " + tableName + "." + joinColumn + "=" + joinTable + "." + joinColumn + " ";
                         } else if (joinColumn != null) {
                             fromPart = " from " + joinTable + " " + joinColumn + " ";
                         } else {

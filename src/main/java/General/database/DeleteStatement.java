@@ -28,9 +28,9 @@ class DeleteStatement implements SqlAction {
             // No bound condition values: add a catch-all ">= 0" condition
             values = new Object[]{Integer.valueOf(0)};
             if (whereText != null && whereText.length() > 0) {
-                database.execSQL(prefix + tableName + whereText + " and " + "" + " >= ? ", values);
+                database.execSQL(prefix + tableName + whereText + " and " + ColumnDef.EMPTY + " >= ? ", values);
             } else {
-                database.execSQL(prefix + tableName + " where " + "" + " >= ? ", values);
+                database.execSQL(prefix + tableName + " where " + ColumnDef.EMPTY + " >= ? ", values);
             }
         }
 

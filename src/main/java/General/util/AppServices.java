@@ -443,4 +443,7 @@ public class AppServices {
         return roamingStatus;
     }
 
+    public static void logClass(Class<?> baseClass, String message) {
+        Logger.logClass(baseClass, message);
+    }
 }

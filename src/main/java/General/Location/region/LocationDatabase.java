@@ -84,7 +84,7 @@ public class LocationDatabase extends DatabaseHelper {
         if (dbExist) {
             Logger.logClass(LocationDatabase.class, "createDataBase do nothing");
         } else {
-            String dbPath = DB_PATH_FORMAT.replace("%1%s", appContext.getPackageName());
+            String dbPath = appContext.getDatabasePath(DB_FILE_NAME).getParent() + "/";
             Logger.logClass(LocationDatabase.class, "createDataBase");
             SQLiteDatabase databaseOpened = null;
             try {
@@ -117,7 +117,7 @@ public class LocationDatabase extends DatabaseHelper {
      */
     private boolean checkDatabase() {
         SQLiteDatabase checkDb = null;
-        String dbPath = DB_PATH_FORMAT.replace("%1%s", appContext.getPackageName());
+        String dbPath = appContext.getDatabasePath(DB_FILE_NAME).getParent() + "/";
         String dbPathFull = dbPath + DB_FILE_NAME;
         try {
             checkDb = SQLiteDatabase.openDatabase(dbPathFull, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
@@ -139,7 +139,7 @@ public class LocationDatabase extends DatabaseHelper {
         // Open your local db as the input stream
         InputStream myInput = appContext.getResources().openRawResource(R.raw.location);
         // Path to the just created empty db
-        String dbPath = DB_PATH_FORMAT.replace("%1%s", appContext.getPackageName());
+        String dbPath = appContext.getDatabasePath(DB_FILE_NAME).getParent() + "/";
         String outFileName = dbPath + DB_FILE_NAME;
 
         // Open the empty db as the output stream
@@ -163,7 +163,7 @@ public class LocationDatabase extends DatabaseHelper {
      * bounds are inclusive, giving three parts.
      */
     private void copyAssetsToDatabase() throws IOException {
-        String dbPath = DB_PATH_FORMAT.replace("%1%s", appContext.getPackageName());
+        String dbPath = appContext.getDatabasePath(DB_FILE_NAME).getParent() + "/";
         String outFileName = dbPath + DB_FILE_NAME;
         // 打开文件
         OutputStream db = new FileOutputStream(outFileName);

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import General.util.Logger;
+import General.util.MessageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +20,7 @@ import java.io.OutputStream;
  */
 public class AssetDbHelper extends SQLiteOpenHelper{
 	private final static int DB_VERSION = 1 ;
-	private static String sDbDir = "/data/data/data.green/databases/" ;
+	private static String sDbDir ;
 	private static String sDbName = "init.db" ;
 	private static String sAssetName = "init" ;
 	/**
@@ -71,7 +72,8 @@ public class AssetDbHelper extends SQLiteOpenHelper{
 	 * execute call can use the file.
 	 */
 	public AssetDbHelper(Context context) {
-		super(context, sDbDir + sDbName, null, DB_VERSION);
+		super(context, sDbName, null, DB_VERSION);
+		sDbDir = context.getDatabasePath( sDbName ).getParent() + "/" ;
 		createDataBase();
 		mManager = new DbExecutor() ;
 	}

@@ -2,7 +2,7 @@ package data.green.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import data.green.base.UploadBase;
+import data.green.base.my.UploadBase;
 
 /**
  * Query an upload by id

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import General.util.Logger;
 
-import data.green.base.UploadBase;
+import data.green.base.my.UploadBase;
 
 import java.util.ArrayList;
 

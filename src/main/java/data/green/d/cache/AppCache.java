@@ -17,7 +17,7 @@ import java.util.List;
  * Keeps one row per installed package; item_type values such as 0, 10, 20, 30, 40 and 50 are
  * states stored in the row, and writes go through the executor's write path.
  */
-public class AppCache {
+public class AppCache implements ApplicationDao {
     private DownloadDatabase executor;
     private DownloadDao helper;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Holds upload records. The has* checks return true when no row matches, so a negated call means
  * the row exists.
  */
-public class UploadCache {
+public class UploadCache implements UploadDao {
 
     private DatabaseHelper executor;
 

@@ -9,6 +9,6 @@ class ClearTask extends ExecTask {
 	}
 	@Override
 	public void execute() {
-		where("",0);
+		where("_id >= ",0);
 	}
 }

@@ -29,6 +29,6 @@ class GetRecordQuery extends Query {
 
     @Override
     public void execute() {
-        where("", url);
+        where("url", url);
     }
 }

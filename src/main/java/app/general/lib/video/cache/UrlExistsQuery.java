@@ -15,7 +15,7 @@ class UrlExistsQuery extends Query {
 
     @Override
     public String[] getColumns() {
-        return new String[]{""};
+        return new String[]{"_id"};
     }
 
     @Override
@@ -25,6 +25,6 @@ class UrlExistsQuery extends Query {
 
     @Override
     public void execute() {
-        where("", url);
+        where("url", url);
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class VideoFileStore extends TableEntity {
-    private final static String emptyValue = "";
+    private final static String emptyValue = "_id";
     private static final String fileNameColumn = "filename";
     private static final String urlColumn = "url";
     private static final String sizeColumn = "size";

@@ -1,0 +1,28 @@
+package data.green.base;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A child's record; parcelled in the order name, province, city, grade, school. */
+public class ChildBase implements Parcelable {
+	public String name;
+	public String province;
+	public String city;
+	public String grade;
+	public String school;
+	public String date;
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeString(name);
+		out.writeString(province);
+		out.writeString(city);
+		out.writeString(grade);
+		out.writeString(school);
+	}
+}

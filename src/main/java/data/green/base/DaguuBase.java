@@ -1,0 +1,12 @@
+package data.green.base;
+
+import java.io.Serializable;
+
+/** An option in a picker; mCb is its check state. */
+public class DaguuBase implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public int mId;
+	public int mType;
+	public String mName;
+	public boolean mCb;
+}

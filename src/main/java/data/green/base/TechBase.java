@@ -1,0 +1,7 @@
+package data.green.base;
+
+public class TechBase {
+	public int mIcon;
+	public String title;
+	public String content;
+}
