@@ -1,8 +1,8 @@
 package General.Location.LoactionView;
 
 import General.Location.Wheel.WheelView;
-import General.Location.data.RegionDao;
-import General.Location.data.RegionMatch;
+import General.Location.region.RegionDao;
+import General.Location.region.RegionMatch;
 import General.util.Logger;
 
 import android.content.Context;
@@ -129,13 +129,12 @@ public class LocationView extends LinearLayout {
         LocationView.textSize = ta.getDimensionPixelOffset(10, textSizeInt);
         LocationView.itemPadding = ta.getDimensionPixelOffset(11, itemPaddingInt);
         this.visibleCount = ta.getInt(8, visibleCount);
-        // The fallback here is a color resource id, not a resolved color.
-        LocationView.centerTextColor = ta.getColor(3, R.color.wheel_center_text_color);
-        LocationView.textColor = ta.getColor(4, R.color.wheel_text_color);
+        LocationView.centerTextColor = ta.getColor(3, resource.getColor(R.color.wheel_center_text_color));
+        LocationView.textColor = ta.getColor(4, resource.getColor(R.color.wheel_text_color));
         LocationView.centerTextSize = ta.getDimensionPixelOffset(6, centerTextSizeInt);
         LocationView.centerPadding = ta.getDimensionPixelOffset(7, centerPaddingInt);
         this.level = Level.fromValue(ta.getInt(2, level));
-        int back = ta.getColor(5, R.color.wheel_background);
+        int back = ta.getColor(5, resource.getColor(R.color.wheel_background));
 
         ta.recycle();
 

@@ -1,7 +1,7 @@
 package General.Location.LoactionView;
 
 import General.Location.Wheel.WheelDataSource;
-import General.Location.data.RegionMatch;
+import General.Location.region.RegionMatch;
 
 import android.app.Activity;
 import android.content.Context;

@@ -3,10 +3,10 @@ package app.general.lib;
 import General.Location.LoactionView.AreaChangeListener;
 import General.Location.LoactionView.LocationView;
 import General.Location.LoactionView.SelectedArea;
-import General.Location.data.RegionDao;
-import General.Location.data.RegionMatch;
+import General.Location.region.RegionDao;
+import General.Location.region.RegionMatch;
 import General.View.FullScreenDialog;
-import General.ui.ViewUtils;
+import General.util.InputUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -195,18 +196,18 @@ public class CityPicker implements AreaChangeListener {
         if (anchorId > 0 && popupWindow != null) {
 
             if (inputView != null) {
-                ViewUtils.hideSoftInput(activity, inputView);
+                InputUtils.hideKeyboard(activity, (EditText) inputView);
             }
 
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(false);
-            popupWindow.showAtLocation(activity.findViewById(anchorId),
+            popupWindow.showAtLocation((View) activity.findViewById(anchorId),
                     Gravity.TOP, 0, 0);
         } else if (dialog != null) {
 
             if (inputView != null) {
-                ViewUtils.hideSoftInput(activity, inputView);
+                InputUtils.hideKeyboard(activity, (EditText) inputView);
             }
 
             dialog.show();

@@ -26,7 +26,7 @@ class NewMainAdHandler extends ResultHandler {
 			ArrayList<AdItem> ads_array = new ArrayList<AdItem>();
 			for (int i = 0; i < main.httpTask.adList.size(); i++) {
 				AdItem ad = new AdItem();
-				ad.image = main.httpTask.adList.get(i).image;
+				ad.imageUrl = main.httpTask.adList.get(i).image;
 				ads_array.add(ad);
 			}
 			if (main.httpTask.noticeText != null && main.httpTask.noticeText.length() > 0) {

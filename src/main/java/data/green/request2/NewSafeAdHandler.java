@@ -25,7 +25,7 @@ class NewSafeAdHandler extends ResultHandler {
 			ArrayList<AdItem> ads_array = new ArrayList<AdItem>();
 			for (int i = 0; i < safe.httpTask.adList.size(); i++) {
 				AdItem ad = new AdItem();
-				ad.image = safe.httpTask.adList.get(i).image;
+				ad.imageUrl = safe.httpTask.adList.get(i).image;
 				ads_array.add(ad);
 			}
 			if (safe.httpTask.noticeText != null && safe.httpTask.noticeText.length() > 0) {

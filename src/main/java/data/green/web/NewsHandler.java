@@ -29,7 +29,7 @@ class NewsHandler extends ResultHandler {
             ArrayList<AdItem> datas = new ArrayList<AdItem>();
             for (int i = 0; i < news.loader.apks.size(); i++) {
                 AdItem data = new AdItem();
-                data.image = news.loader.apks.get(i).image;
+                data.imageUrl = news.loader.apks.get(i).image;
                 datas.add(data);
             }
             // The notice is shown only for non-empty text; a null or empty notice leaves it

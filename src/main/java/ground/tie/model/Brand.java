@@ -1,6 +1,6 @@
 package ground.tie.model;
 
-import General.View.AD.AdData;
+import General.View.AD.AdItem;
 import General.net.HttpRequest;
 
 import android.content.Context;
@@ -53,8 +53,8 @@ public class Brand implements Serializable {
     /**
      * Only the image, name, ad id and link are copied; topicId and clientDate are dropped.
      */
-    public AdData toAdData() {
-        AdData adData = new AdData();
+    public AdItem toAdData() {
+        AdItem adData = new AdItem();
         adData.imageUrl = this.imageUrl;
         adData.name = this.name;
         adData.id = this.adId;

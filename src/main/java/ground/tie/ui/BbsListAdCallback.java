@@ -22,7 +22,7 @@ class BbsListAdCallback extends ResultHandler {
 		if (bbsList.adGalleryRequest.items.size() > 0) {
 			ArrayList<AdItem> ads = new ArrayList<AdItem>();
 			for (int i = 0; i < bbsList.adGalleryRequest.items.size(); i++) {
-				AdItem item = bbsList.adGalleryRequest.items.get(i).toAdItem();
+				AdItem item = bbsList.adGalleryRequest.items.get(i).toAdData();
 				ads.add(item);
 			}
 			bbsList.adGallery.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package ground.tie.ui;
 
 import General.View.Photo.BasePagerAdapter;
 
-class PhotoPageListener implements BasePagerAdapter.PageSelectedListener {
+class PhotoPageListener implements BasePagerAdapter.PageListener {
 	final PhotoActivity photoActivity;
 
 	PhotoPageListener(PhotoActivity activity) {

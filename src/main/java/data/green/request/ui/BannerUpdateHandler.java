@@ -27,7 +27,7 @@ class BannerUpdateHandler extends ResultHandler {
             for (int i = 0; i < activity.galleryTask.items.size(); i++) {
                 AdItem item = new AdItem();
                 // Only the image is copied into each banner item.
-                item.image = activity.galleryTask.items.get(i).image;
+                item.imageUrl = activity.galleryTask.items.get(i).image;
                 adItems.add(item);
             }
             activity.gallery.setVisibility(View.VISIBLE);

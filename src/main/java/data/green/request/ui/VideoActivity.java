@@ -65,7 +65,7 @@ public class VideoActivity extends PushActivityBase {
 
         gallery = (AutoGallery) findViewById(R.id.Gallery);
         seekBar = (SeekBarView) findViewById(R.id.seekbar);
-        gallery.bindSeekBar(seekBar);
+        gallery.setSeekBar(seekBar);
 
         gallery.setVisibility(View.GONE);
         seekBar.setVisibility(View.GONE);
