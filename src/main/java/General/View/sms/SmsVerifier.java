@@ -114,7 +114,7 @@ public class SmsVerifier extends FakeActivity {
         // If no code has been sent, lastSendTime is 0, so this always reports the code as expired.
         if (System.currentTimeMillis() - lastSendTime > millis) {
             if (callback != null) {
-                callback.showError(activity.getString(app.general.lib.R.string.sms_code_expired));
+                callback.onError(activity.getString(app.general.lib.R.string.sms_code_expired));
             }
             return;
         }
@@ -201,7 +201,7 @@ public class SmsVerifier extends FakeActivity {
             SMSSDK.VerifyCodeReadListener listener = new VerifyCodeListener(this);
             smsReceiver = new SMSReceiver(listener);
             IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-            activity.registerReceiver(smsReceiver, filter);
+            activity.registerReceiver(smsReceiver, filter, Context.RECEIVER_EXPORTED);
         }
     }
 
@@ -210,7 +210,7 @@ public class SmsVerifier extends FakeActivity {
         // A callback can replace the default style with its own.
         int defStyle = app.general.lib.R.style.SmsVerifier;
         if (callback != null) {
-            defStyle = callback.getStyleRes();
+            defStyle = callback.getSmsStyle();
         }
         activity.getResources();
         TypedArray tarr = activity.obtainStyledAttributes(
@@ -384,7 +384,7 @@ public class SmsVerifier extends FakeActivity {
         // 事件2为获取验证码，用户中断时回调取消
         if (event == 2 && data != null && data instanceof UserInterruptException) {
             if (callback != null) {
-                callback.onCancel();
+                callback.onCancelled();
             }
         } else {
             try {
@@ -394,7 +394,7 @@ public class SmsVerifier extends FakeActivity {
                 String des = object.optString("detail");
                 if (!TextUtils.isEmpty(des)) {
                     if (callback != null) {
-                        callback.showError(des);
+                        callback.onError(des);
                     }
                     return;
                 }

@@ -15,7 +15,7 @@ class VerifyCodeRunnable implements Runnable {
     @Override
     public void run() {
         if (listener.verifier.callback != null) {
-            listener.verifier.callback.onCodeRead(verifyCode);
+            listener.verifier.callback.onCodeReceived(verifyCode);
         }
 
         // Cached before submitting, because submitCachedCode reads this field.
