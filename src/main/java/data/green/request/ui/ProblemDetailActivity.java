@@ -3,8 +3,8 @@ package data.green.request.ui;
 import General.View.RectImageView;
 import General.CropPic.CropHelper;
 import General.CropPic.callback.CropCallback;
-import General.audio.recorder.AudioRecordListener;
-import General.audio.recorder.AudioRecorder;
+import General.media.audio.AudioRecorderListener;
+import General.media.audio.AudioRecorderDialog;
 import General.net.ImageDisplayer;
 import General.net.ResultHandler;
 import General.util.FeedbackUtils;
@@ -42,7 +42,7 @@ import data.green.request2.R;
  * or as a recorded voice clip, and matching pushes are merged into the list as they arrive.
  */
 public class ProblemDetailActivity extends PushActivityBase
-        implements CropCallback, AudioRecordListener, View.OnClickListener {
+        implements CropCallback, AudioRecorderListener, View.OnClickListener {
     public static final String EXTRA_AID = "aid";
     private static final int MODE_TEXT = 0;
     private static final int MODE_AUDIO = 1;
@@ -53,7 +53,7 @@ public class ProblemDetailActivity extends PushActivityBase
     private ImageView keyButton;
     private Button audioRecorderButton;
     public AnswerRepository audioStateHelper;
-    AudioRecorder audioRecorder;
+    AudioRecorderDialog audioRecorder;
     Handler handler;
     private Runnable refreshRunnable = new ProblemScrollRunnable(this);
 
@@ -116,8 +116,8 @@ public class ProblemDetailActivity extends PushActivityBase
 
         // The recorder is created before the adapter because showAdapter hands this same instance
         // to ProblemDetailAdapter.
-        audioRecorder = new AudioRecorder(this, R.style.MyDivAudioRecorder);
-        audioRecorder.setListener(this);
+        audioRecorder = new AudioRecorderDialog(this, R.style.MyDivAudioRecorder);
+        audioRecorder.setRecordListener(this);
 
         // The header is inflated with no parent. Its child views are looked up on headerView, not
         // on the activity, because it is not in the content view yet.
