@@ -1,11 +1,11 @@
 package General.Location.region;
 
 /**
- * One row of ecs_region: a country (type 0), province (1), city (2) or district (3).
+ * One row of the region table: a province, city or district with its parent.
  */
 public class RegionMatch {
-    public int id;
-    public int parentId;
-    public String name;
-    public int type;
+	public int id;
+	public int parentId;
+	public String name;
+	public int type;
 }
