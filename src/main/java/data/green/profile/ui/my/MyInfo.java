@@ -5,7 +5,7 @@ import General.CropPic.CropTask.CropCallback;
 import General.Location.LoactionView.AreaChangeListener;
 import General.Location.LoactionView.SelectedArea;
 import General.View.TitledDatePickerDialog;
-import General.image.ImageDisplayer;
+import General.net.ImageDisplayer;
 import General.util.BitmapUtils;
 import General.util.Logger;
 import General.util.PhoneNumberValidator;
@@ -83,7 +83,7 @@ public class MyInfo extends ActivityBase implements
     private FileUploadRequest avatarUploader;
     private CityPicker locationHelper;
     UserInfoRequest userInfoLoader;
-    data.green.dialog.DialogHandler pendingHandler;
+    data.green.dialog.AreaExpandDialog pendingHandler;
     private String userId;
     private UserInfoUpdateRequest submitLoader;
 
