@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import data.green.base.UserBase;
 import data.green.machine.Machine;
-import data.green.request.config.AppConfig;
+import data.green.request.model.AppConfig;
 import General.net.ResultHandler;
 import General.util.Logger;
 import ground.tie.request.RegisterRequest;

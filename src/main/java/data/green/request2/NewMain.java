@@ -21,10 +21,12 @@ import com.umeng.update.UmengUpdateAgent;
 
 import data.green.base.UserBase;
 import data.green.child.InviteRequest;
-import data.green.request.config.AppConfig;
+import data.green.request.model.AppConfig;
 import data.green.request.ui.HomeARActivity;
 import data.green.store.Store;
 import data.green.web.Web;
+
+import ground.tie.ui.home.CompassActivity;
 
 ///////////////////////////////////////////////////////////////////////////
 public class NewMain extends ActivityBase implements View.OnClickListener
@@ -226,7 +228,7 @@ public class NewMain extends ActivityBase implements View.OnClickListener
         else if (view == bbsButton)
         {
             Intent intent = new Intent();
-            intent.setClass(this, LunTan.class);
+            intent.setClass(this, CompassActivity.class);
             intent.setFlags(0x4000000);
             startActivity(intent);
             

@@ -26,7 +26,7 @@ public class PreferenceActivityBase extends PreferenceActivity implements Activi
         return null;
     }
     @Override
-    public void onLoad()
+    public void onLoadData()
     {
 
     }
@@ -34,12 +34,12 @@ public class PreferenceActivityBase extends PreferenceActivity implements Activi
     
     ///////////////////按键处理///////////////////////////////////
     @Override
-    public void onBack()
+    public void onClose()
     {
         finish();
     }
     @Override
-    public void onHelp()
+    public void openHomePage()
     {
         IntentUtils.openUri(context, "http://baidu.com");
     }

@@ -172,7 +172,7 @@ public class Web extends PushActivityBase {
         String update = getIntent().getStringExtra(KEY_TITLE_UPDATE);
         // A non-empty update string replaces the title set from the resource id in initConfig.
         if (!PhoneNumberValidator.isEmpty(update)) {
-            toolbar.setTitleText(update);
+            toolbar.setTitle(update);
         }
         // currentUrl is set only here, so the back-key URL comparisons always test the starting
         // URL, not the page being shown.

@@ -307,6 +307,6 @@ public class BottomNavBarWithRoot implements ActivityViewListener, View.OnClickL
     }
 
     @Override
-    public void onRelease() {}
+    public void onShow() {}
 
 }

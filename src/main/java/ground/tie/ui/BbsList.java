@@ -81,16 +81,16 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onInitLayout() {
+    public void refresh() {
         this.setLayoutId(R.layout.ground_xlistline);
-        this.initViews();
+        this.reloadOnShow = this.isRefreshable();
     }
 
     @Override
-    public void onLoad() {
-        listType = getTypeArg();
-        categoryId = getIntArg(1);
-        boardId = getIntArg(2);
+    public void onTick() {
+        listType = getFirstDivParamInt();
+        categoryId = getDivParamInt(1);
+        boardId = getDivParamInt(2);
 
         if (listType == TYPE_10) {
             currentBoardId = boardId;
@@ -103,7 +103,7 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
     public void loadData() {
         if (listType == TYPE_11) {
             if (searchRequest == null) {
-                searchRequest = new SearchRequest(context, new SearchCallback(this));
+                searchRequest = new SearchRequest(activity, new SearchCallback(this));
                 searchRequest.setKeyword(extraParam);
                 searchRequest.connectionHttp(true);
             }
@@ -111,19 +111,19 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
                 || listType == TYPE_12) {
 
             if (threadRequest == null) {
-                threadRequest = new AskRequest(context, new BbsListLoadCallback(this), listType, categoryId);
+                threadRequest = new AskRequest(activity, new BbsListLoadCallback(this), listType, categoryId);
                 threadRequest.setTid(boardId);
             }
             threadRequest.connectionHttp(true);
 
         } else if (listType == TYPE_1 || listType == TYPE_4 || listType == TYPE_7) {
             if (boardRequest == null) {
-                boardRequest = new MedalRequest(context, new BbsListRefreshCallback(this), listType, categoryId);
+                boardRequest = new MedalRequest(activity, new BbsListRefreshCallback(this), listType, categoryId);
             }
             boardRequest.connectionHttp(true);
         } else if (listType == TYPE_3 || listType == TYPE_8 || listType == TYPE_9) {
             if (medalCommentRequest == null) {
-                medalCommentRequest = new MyMarkRequest(context, new BbsListSyncCallback(this), categoryId);
+                medalCommentRequest = new MyMarkRequest(activity, new BbsListSyncCallback(this), categoryId);
                 if (listType == TYPE_8) {
                     medalCommentRequest.setTypeFilter("");
                 } else if (listType == TYPE_9) {
@@ -136,14 +136,14 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onInit() {
+    public void onPlay() {
 
     }
 
     final void initList() {
         if (listView == null) {
             listView = (XListView) rootView.findViewById(android.R.id.list);
-            bbsListAdapter = new MedalAdapter(context, listView);
+            bbsListAdapter = new MedalAdapter(activity, listView);
             bbsListAdapter.setViewType(listType);
             listView.setOnItemClickListener(this);
         }
@@ -174,8 +174,12 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
         }
     }
 
-    @Override
     public boolean isRefreshable() {
+        return true;
+    }
+
+    @Override
+    public boolean isAnalyticsEnabled() {
         return true;
     }
 
@@ -190,7 +194,7 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
             else if (medalCommentRequest != null)
                 items = medalCommentRequest.items;
 
-            MedalInfo.start(context, items.get(position - listView.getHeaderViewsCount()));
+            MedalInfo.start(activity, items.get(position - listView.getHeaderViewsCount()));
 
         }
     }
@@ -203,7 +207,7 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
     private View adLayout;
 
     public void initAdView() {
-        adLayout = LayoutInflater.from(context).inflate(R.layout.ground_ad, null);
+        adLayout = LayoutInflater.from(activity).inflate(R.layout.ground_ad, null);
 
         adGallery = (AutoGallery) adLayout.findViewById(R.id.Gallery);
         adGallery.setOnItemClickListener(new BbsListItemClickListener(this));
@@ -212,7 +216,7 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
         adGallery.setVisibility(View.GONE);
         seekBar.setVisibility(View.GONE);
         if (adGalleryRequest == null) {
-            adGalleryRequest = new AdRequest(context, new BbsListAdCallback(this));
+            adGalleryRequest = new AdRequest(activity, new BbsListAdCallback(this));
             adGalleryRequest.setTid(boardId);
             adGalleryRequest.connectionHttp(true);
         } else if (needReload)

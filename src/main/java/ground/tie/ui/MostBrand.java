@@ -22,33 +22,37 @@ public class MostBrand extends FragmentItemBase {
     }
 
     @Override
-    public void onInitLayout() {
+    public void refresh() {
         this.setLayoutId(R.layout.ground_most_brand);
-        this.initViews();
+        this.reloadOnShow = this.isRefreshable();
     }
 
     @Override
-    public void onLoad() {
+    public void onTick() {
         if (brandRequest != null && listView == null) {
             brandRequest.connectionHttp(true);
         }
     }
 
     @Override
-    public void onInit() {
-        brandRequest = new BrandRequest(context, new MostBrandCallback(this));
+    public void onPlay() {
+        brandRequest = new BrandRequest(activity, new MostBrandCallback(this));
     }
 
     final void bindAdapter() {
         if (listView == null) {
             listView = (XListView) rootView.findViewById(android.R.id.list);
-            brandAdapter = new BrandAdapter(context, listView);
+            brandAdapter = new BrandAdapter(activity, listView);
         }
         brandAdapter.setBrands(brandRequest);
     }
 
-    @Override
     public boolean isRefreshable() {
+        return true;
+    }
+
+    @Override
+    public boolean isAnalyticsEnabled() {
         return true;
     }
 }

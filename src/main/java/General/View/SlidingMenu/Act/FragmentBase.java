@@ -179,26 +179,26 @@ public abstract class FragmentBase extends UmengFragmentPager implements Playbac
 				this.onPause2();
 
 				this.pagerAdapter = new ContentFrameAdapter(this.slidingFragment.getSupportFragmentManager(), this.slidingFragment);
-				this.pagerAdapter.setItems(this.items);
+				this.pagerAdapter.setFragments(this.items);
 
 				this.viewPager = (ViewPager) this.contentView.findViewById(R.id.view_pager);
 				this.viewPager.setOffscreenPageLimit(1);
 				this.viewPager.setAdapter(this.pagerAdapter);
 
 				this.tabPageIndicator = (TabPageIndicator) this.contentView.findViewById(R.id.tab_indicator);
-				this.tabPageIndicator.b(LayoutUtils.getActivityScreenWidth(this.slidingFragment));
-				this.tabPageIndicator.a(this.viewPager, this);
-				this.tabPageIndicator.a(this.pagerIndex);
+				this.tabPageIndicator.setScreenWidth(LayoutUtils.getActivityScreenWidth(this.slidingFragment));
+				this.tabPageIndicator.setViewPager(this.viewPager, this);
+				this.tabPageIndicator.setCurrentItem(this.pagerIndex);
 
 				this.underlineIndicator = (UnderlinePageIndicatorEx) this.contentView.findViewById(R.id.underline_indicator);
-				this.underlineIndicator.a(this);
-				this.underlineIndicator.a(this.viewPager, this);
+				this.underlineIndicator.setVisibilityListener(this);
+				this.underlineIndicator.setViewPager(this.viewPager, this);
 				// The two indicators are linked to each other both ways, after each one has been
 				// bound to the same ViewPager.
-				this.underlineIndicator.a(false);
-				this.underlineIndicator.a(this.pagerIndex);
-				this.underlineIndicator.a(this.tabPageIndicator);
-				this.tabPageIndicator.a(this.underlineIndicator);
+				this.underlineIndicator.setFades(false);
+				this.underlineIndicator.setCurrentItem(this.pagerIndex);
+				this.underlineIndicator.setTabIndicator(this.tabPageIndicator);
+				this.tabPageIndicator.setUnderlineIndicator(this.underlineIndicator);
 
 				this.items.get(this.pagerIndex).selected = true;
 				if (menuCallback != null)
@@ -300,7 +300,7 @@ public abstract class FragmentBase extends UmengFragmentPager implements Playbac
 			// This is only reached once a pager exists, and index must be a valid position in
 			// items.
 			FragmentItemBase item = this.items.get(index);
-			if (item.hidden) {
+			if (item.showNav) {
 				this.pageCallback.onHide();
 			} else {
 				this.pageCallback.onDismiss();

@@ -45,6 +45,8 @@ public abstract class FragmentItemBase extends UmengFragmentPager implements
 	public String reloadAction = "";
 	public int resId = -1;
 	public boolean showNav = true;
+	// 是否为当前页
+	public boolean selected = false;
 	// 为true时，onPause2会调用onTick
 	public boolean reloadOnShow = false;
 	public LayoutInflater inflater;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import data.green.base.JsonBase;
 import data.green.base.LocBase;
-import data.green.request.config.AppConfig;
+import data.green.request.model.AppConfig;
 import data.green.request.ui.AnswerQuotaHelper;
 import data.green.request2.R;
 

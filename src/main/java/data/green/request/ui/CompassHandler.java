@@ -15,7 +15,7 @@ class CompassHandler extends General.net.ResultHandler {
     @Override
     public void onMessage(Message msg) {
         CompassActivity.start(activity, 0);
-        data.green.request.common.AppConfig.logout(activity);
+        data.green.request.model.AppConfig.logout(activity);
         activity.finish();
     }
 }

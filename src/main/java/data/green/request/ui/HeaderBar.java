@@ -166,9 +166,9 @@ public class HeaderBar implements SlidingHeader
             rightButton.setVisibility(View.INVISIBLE);
         }
         if (titleRes == R.string.re_info) {
-            if (rightButton != null && !data.green.request.common.AppConfig.isLogin()) {
+            if (rightButton != null && !data.green.request.model.AppConfig.isLogin()) {
                 rightButton.setVisibility(View.VISIBLE);
-            } else if (rightButton != null && data.green.request.common.AppConfig.isLogin()) {
+            } else if (rightButton != null && data.green.request.model.AppConfig.isLogin()) {
                 rightButton.setVisibility(View.VISIBLE);
                 rightButton.setImageResource(R.drawable.re_ic_del);
                 rightButton.setTag(R.drawable.re_ic_del);

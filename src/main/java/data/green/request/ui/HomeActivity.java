@@ -20,7 +20,7 @@ import android.widget.TextView;
 import data.green.base.my.NewsBase;
 import data.green.child.InviteRequest;
 import data.green.request.bean.Answer;
-import data.green.request.bean.AppConfig;
+import data.green.request.model.AppConfig;
 import data.green.request.bean.PushMessage;
 import data.green.request.db.AnswerRepository;
 import data.green.request.api.PushTokenRequest;

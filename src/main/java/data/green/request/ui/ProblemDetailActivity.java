@@ -31,7 +31,7 @@ import data.green.request.api.AnswerListRequest;
 import data.green.request.api.TeacherResetRequest;
 import data.green.request.api.UploadAnswerRequest;
 import data.green.request.bean.Answer;
-import data.green.request.bean.AppConfig;
+import data.green.request.model.AppConfig;
 import data.green.request.bean.PushMessage;
 import data.green.request.store.AnswerRepository;
 import data.green.request.receiver.PushReceiver;

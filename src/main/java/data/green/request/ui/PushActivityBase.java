@@ -5,7 +5,7 @@ import General.Push.api.PushChangeListener;
 import General.Umeng.Update.UmengActivity;
 import General.util.ActivityStack;
 
-import data.green.request.bean.AppConfig;
+import data.green.request.model.AppConfig;
 import data.green.znew.BottomNavBar;
 import data.green.znew.BottomNavBarWithRoot;
 
@@ -176,7 +176,7 @@ public abstract class PushActivityBase extends UmengActivity
     public void onRestart() {
         super.onRestart();
         if (footerBar != null)
-            footerBar.refresh();
+            footerBar.onReady();
         if (footerBarCompat != null)
             footerBarCompat.refreshTabs();
     }

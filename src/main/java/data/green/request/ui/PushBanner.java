@@ -48,7 +48,7 @@ public class PushBanner implements View.OnTouchListener {
         if (badgeText == null) {
             badgeText = (TextView) activity.findViewById(R.id.pushnum);
         }
-        if (!data.green.request.common.AppConfig.isLogin()) {
+        if (!data.green.request.model.AppConfig.isLogin()) {
             pushService = new data.green.request.api.RequestInfoRequest(activity, new PushTimerHandler(this, activity));
         }
     }

@@ -1,7 +1,7 @@
 package data.green.ui.wall;
 
 import General.DownLoad.My.ApplicationReceiver;
-import General.DownLoad.My.ReceiverListener;
+import General.DownLoad.My.ChangeCallback;
 import General.util.ActivityStack;
 
 import android.app.Activity;
@@ -12,15 +12,15 @@ import android.os.Bundle;
 import data.green.base.my.AppstoreBase;
 import data.green.request.ui.HeaderBar;
 import data.green.request2.R;
-import data.green.znew.FooterBar;
-import data.green.znew.SettingFooterBar;
+import data.green.znew.BottomNavBarWithRoot;
+import data.green.znew.BottomNavBar;
 import data.green.profile.ui.my.ResetInfoReceiver;
 
 /**
  * Base activity that reads its layout and options from buildLayoutArgs, builds the header and
  * footer bars, and registers optional broadcast receivers.
  */
-public class ActivityBase extends Activity implements RefreshListener, ActivityHost {
+public class ActivityBase extends Activity implements Refreshable, ActivityContract {
     public static final String TITLE_ID = "title_id";
     public static final String LAYOUT_ID = "layout_id";
     public static final String HEAD_RELOAD = "ishead_reload";
@@ -30,13 +30,13 @@ public class ActivityBase extends Activity implements RefreshListener, ActivityH
     public static final String KEY = "key";
     public static final String TYPE = "type";
     public Context context;
-    public FooterBar footerBar;
-    public SettingFooterBar altFooterBar;
+    public BottomNavBarWithRoot footerBar;
+    public BottomNavBar altFooterBar;
     public HeaderBar titleBar;
     private ApplicationReceiver appReceiver = null;
-    private ReceiverListener appChangeListener = new RefreshCallback(this);
+    private ChangeCallback appChangeListener = new ReloadOnChangeCallback(this);
     private ResetInfoReceiver resetInfoReceiver = null;
-    private ReceiverListener resetInfoListener = new ResetInfoCallback(this);
+    private ChangeCallback resetInfoListener = new ResetInfoOnChangeCallback(this);
 
     public boolean resetInfoEnabled = false;
     public boolean resumed = true;
@@ -73,9 +73,9 @@ public class ActivityBase extends Activity implements RefreshListener, ActivityH
             // 底部栏
             if (layoutId == R.layout.dmy_setting_b) {
                 // 底部菜单对应改变
-                altFooterBar = new SettingFooterBar(fidx, this);
+                altFooterBar = new BottomNavBar(fidx, this);
             } else {
-                footerBar = new FooterBar(fidx, this);
+                footerBar = new BottomNavBarWithRoot(fidx, this);
             }
             if (titleBar != null) {
                 titleBar.hideLeftAndRight();
@@ -91,13 +91,13 @@ public class ActivityBase extends Activity implements RefreshListener, ActivityH
             appReceiver = new ApplicationReceiver(appChangeListener, getAppstore());
             IntentFilter filter = new IntentFilter();
             filter.addAction("application_change");
-            registerReceiver(appReceiver, filter);
+            registerReceiver(appReceiver, filter, RECEIVER_NOT_EXPORTED);
         }
         if (resetInfoEnabled && resetInfoReceiver == null) {
             resetInfoReceiver = new ResetInfoReceiver(resetInfoListener);
             IntentFilter ResetInfofilter = new IntentFilter();
             ResetInfofilter.addAction("reset_info_change");
-            registerReceiver(resetInfoReceiver, ResetInfofilter);
+            registerReceiver(resetInfoReceiver, ResetInfofilter, RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -159,7 +159,7 @@ public class ActivityBase extends Activity implements RefreshListener, ActivityH
         super.onRestart();
         resumed = true;
         if (footerBar != null)
-            footerBar.refresh();
+            footerBar.onReady();
         if (altFooterBar != null)
             altFooterBar.refreshTabs();
     }

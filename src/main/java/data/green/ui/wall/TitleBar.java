@@ -42,8 +42,6 @@ public class TitleBar implements View.OnClickListener {
 	 */
 	public TitleBar(Activity activity, int title, int resLeftTitle, int resRightTitle, TitleBarListener listener) {
 		this(activity, 17, title, listener);
-		// rightButton is never looked up in the constructors, so this and the other right-button
-		// setters require it to be assigned first.
 		leftButton.setText(resLeftTitle);
 		rightButton.setText(resRightTitle);
 	}
@@ -58,7 +56,7 @@ public class TitleBar implements View.OnClickListener {
 	/*
 	 * 自定义标题栏布局文件,传入标题栏布局文件rootView
 	 * 
-	 * 资源id规定 R.id.menu为左侧按钮 R.id.title为中部标题 R.id.menu_talk为发布按钮
+	 * 资源id规定 R.id.menu为左侧按钮 R.id.title为中部标题 R.id.menu_talk为发布按钮 R.id.right为右侧按钮
 	 */
 	public TitleBar(Activity activity, View rootView, int mode, int title, TitleBarListener listener) {
 		this.activity = activity;
@@ -81,6 +79,7 @@ public class TitleBar implements View.OnClickListener {
 			if (talkButton != null) {
 				talkButton.setOnClickListener(this);
 			}
+			rightButton = (Button) rootView.findViewById(R.id.right);
 		} else {
 			leftButton = (Button) activity.findViewById(R.id.menu);
 			leftButton.setOnClickListener(this);
@@ -94,9 +93,13 @@ public class TitleBar implements View.OnClickListener {
 			if (talkButton != null) {
 				talkButton.setOnClickListener(this);
 			}
+			rightButton = (Button) activity.findViewById(R.id.right);
 
 		}
 
+		if (rightButton != null) {
+			rightButton.setOnClickListener(this);
+		}
 		this.mode = mode;
 
 		// The mode chosen here only sets the left icon and the back behaviour; setMode changes

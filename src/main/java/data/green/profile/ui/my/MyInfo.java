@@ -33,7 +33,7 @@ import data.green.network.FileUploadRequest;
 import data.green.network.LoginRequest;
 import data.green.network.UserInfoRequest;
 import data.green.network.UserInfoUpdateRequest;
-import data.green.request.config.AppConfig;
+import data.green.request.model.AppConfig;
 import data.green.request2.R;
 import data.green.ui.wall.ActivityBase;
 

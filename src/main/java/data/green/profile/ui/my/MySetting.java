@@ -18,7 +18,7 @@ import android.widget.TextView;
 import data.green.base.my.UserBase;
 import data.green.network.LoginRequest;
 import data.green.network.UserInfoRequest;
-import data.green.request.config.AppConfig;
+import data.green.request.model.AppConfig;
 import data.green.request2.R;
 import data.green.ui.account.CardActivity;
 import data.green.ui.wall.ActivityBase;

@@ -22,7 +22,7 @@ import data.green.child.ChildBinding;
 import data.green.child.LoginRequest;
 import data.green.child.ModifyPwdRequest;
 import data.green.family.FamilyEditor;
-import data.green.request.config.AppConfig;
+import data.green.request.model.AppConfig;
 import data.green.request2.Login;
 import data.green.request2.R;
 import data.green.ui.account.PasswordInputDialog;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import data.green.base.my.UserBase;
 import data.green.lock.map.MapMobileActivity;
-import data.green.request.config.AppConfig;
+import data.green.request.model.AppConfig;
 import data.green.request2.R;
 import data.green.store.Store;
 
