@@ -56,6 +56,6 @@ public class ActReceiver extends BroadcastReceiver {
   public static void registerReloadReceiver(Context context, ActReceiver receiver) {
     IntentFilter filter = new IntentFilter();
     filter.addAction(context.getPackageName() + RELOAD_ACTION_SUFFIX);
-    context.registerReceiver(receiver, filter);
+    context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
   }
 }
