@@ -276,7 +276,7 @@ public class CropImageView extends ImageViewTouchBase {
     public void loadBitmap(Bitmap bitmap) {
         setImageBitmap(bitmap);
 
-        setBitmapAndReset(bitmap, true);
+        setupBitmap(bitmap, true);
         setImageMatrix(getDisplayMatrix());
 
         int width = bitmapDisplayed.getWidth();

@@ -545,7 +545,7 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 						+ resultCode);
 		if (cropHelper != null
 				&& (requestCode == 10 || requestCode == 11 || requestCode == 200)) {
-			cropHelper.handleResult(requestCode, resultCode, data);
+			cropHelper.onActivityResult(requestCode, resultCode, data);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}

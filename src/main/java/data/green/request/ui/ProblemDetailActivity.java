@@ -335,7 +335,7 @@ public class ProblemDetailActivity extends PushActivityBase
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (cropPicHelper != null) {
-            cropPicHelper.handleActivityResult(requestCode, resultCode, data);
+            cropPicHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 

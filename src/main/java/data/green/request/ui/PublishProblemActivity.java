@@ -277,7 +277,7 @@ public class PublishProblemActivity extends PushActivityBase
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (cropPicHelper != null) {
-            cropPicHelper.handleActivityResult(requestCode, resultCode, data);
+            cropPicHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 

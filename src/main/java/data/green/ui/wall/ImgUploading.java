@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 
 import data.green.base.my.ImageBase;
 import data.green.network.request.PhotoUploadRequest;
+import app.general.lib.CropImageActivity;
 import data.green.request2.Main;
 import data.green.request2.R;
 
@@ -315,7 +316,7 @@ public class ImgUploading extends ActivityBase implements View.OnClickListener,
 			// 裁图
 			File file = new File(imagePath);
 			Intent intent = new Intent(this, CropImageActivity.class);
-			intent.putExtra("path",
+			intent.putExtra("key_path",
 					file.getAbsolutePath());
 
 			startActivityForResult(intent, CROP_REQUEST);

@@ -449,7 +449,7 @@ public class MyInfo extends ActivityBase implements
             // A new CropHelper is made on every tap. onActivityResult sends results to the most
             // recent one.
             this.cropPicHelper = new CropHelper(this, this);
-            this.cropPicHelper.showAt(R.id.myinfo_layout);
+            this.cropPicHelper.show(R.id.myinfo_layout);
         } else if (view == this.nameText || view == this.nameLayout) {
             UserNameListener venueSelectedHandler = new UserNameListener(this);
             String currentName = this.nameText.getText().toString();
