@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.general.lib.R;
-import General.Util.StringUtil;
+import General.util.PhoneNumberValidator;
 
 /**
  * Vertical letter index bar; a touch maps the finger's y to a section, notifies the listener and
@@ -164,7 +164,7 @@ public class PBladeView extends View implements DropDownPopup.PopupCallback {
     }
 
     public void selectSection(String section) {
-        if (StringUtil.isEmpty(section)) {
+        if (PhoneNumberValidator.isEmpty(section)) {
             return;
         }
 

@@ -1,6 +1,6 @@
 package General.View;
 
-import General.util.DebugUtils;
+import General.util.Logger;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -190,7 +190,7 @@ public class RollListView extends android.widget.ListView implements GestureDete
 
     @Override
     public boolean onDown(MotionEvent e) {
-        DebugUtils.logClass(RollListView.class, "MotionEvent.ACTION_DOWN");
+        Logger.logClass(RollListView.class, "MotionEvent.ACTION_DOWN");
         // Any finger down stops the rolling until a tap, long press or settled fling clears the
         // flag.
         touching = true;
@@ -202,7 +202,7 @@ public class RollListView extends android.widget.ListView implements GestureDete
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        DebugUtils.logClass(RollListView.class, "onFling +velocityY:" + velocityY);
+        Logger.logClass(RollListView.class, "onFling +velocityY:" + velocityY);
         flinging = true;
         return false;
     }
@@ -210,13 +210,13 @@ public class RollListView extends android.widget.ListView implements GestureDete
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
             float distanceY) {
-        DebugUtils.logClass(RollListView.class, "onScroll +distanceY:" + distanceY);
+        Logger.logClass(RollListView.class, "onScroll +distanceY:" + distanceY);
         return false;
     }
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        DebugUtils.logClass(RollListView.class, "MotionEvent.ACTION_UP");
+        Logger.logClass(RollListView.class, "MotionEvent.ACTION_UP");
         touching = false;
         return false;
     }
@@ -248,7 +248,7 @@ public class RollListView extends android.widget.ListView implements GestureDete
                 // Only a fling releases the touch flag here; a slow drag that settles leaves
                 // rolling paused.
                 if (flinging) {
-                    DebugUtils.logClass(RollListView.class, "scrollState:" + scrollState);
+                    Logger.logClass(RollListView.class, "scrollState:" + scrollState);
                     touching = false;
                     if (rollState == MODE_IDLE) {
                         startRolling();

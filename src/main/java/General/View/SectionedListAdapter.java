@@ -180,7 +180,7 @@ public abstract class SectionedListAdapter extends BaseAdapter implements
 
 
 	@Override
-	public int getHeaderState(int position) {
+	public int getPinnedState(int position) {
 		
 		int state;
 
@@ -209,7 +209,7 @@ public abstract class SectionedListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void configurePinnedHeader(TextView header, int position, int alpha) {
+	public void configureHeader(TextView header, int position, int alpha) {
 
 		if (header != null) {
 			if (position >= 0) {

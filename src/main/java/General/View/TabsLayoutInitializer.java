@@ -20,7 +20,7 @@ class TabsLayoutInitializer implements Runnable
 		{
 			if (layout.tabContainer.getWidth() > 0)
 			{
-				layout.new TabsLoadTask().execute();
+				layout.new RowBuilderTask().execute();
 				layout.handler.removeCallbacks(layout.layoutRunnable);
 				layout.handler = null;
 			}

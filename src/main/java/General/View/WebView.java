@@ -217,7 +217,7 @@ public class WebView extends android.webkit.WebView implements View.OnTouchListe
 			clearView();
 		}
 		super.loadUrl(urlString);
-		Logger.log(WebView.class, "loadUrl:" + urlString);
+		Logger.logClass(WebView.class, "loadUrl:" + urlString);
 	}
 
 	protected void setZoom(WebSettings.ZoomDensity zoomDensity) {
@@ -386,11 +386,11 @@ public class WebView extends android.webkit.WebView implements View.OnTouchListe
 		boolean consumed = false;
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && this.canGoBack()) {
 			String url = this.getUrl();
-			Logger.log(WebView.class, currentUrl + " mCurrentUrl>" + url);
+			Logger.logClass(WebView.class, currentUrl + " mCurrentUrl>" + url);
 			// Stay on the page when the touched start page is shown again
 			if (!this.initialLoad && (!this.isUrlGoBack || currentUrl == null || url == null
 					|| !currentUrl.equals(url) || this.activity == null)) {
-				Logger.log(WebView.class, currentUrl + " goBack>");
+				Logger.logClass(WebView.class, currentUrl + " goBack>");
 				goBack();
 				consumed = true;
 			}
@@ -431,7 +431,7 @@ public class WebView extends android.webkit.WebView implements View.OnTouchListe
 				if (!this.currentUrl.equals(url)) {
 					this.currentUrl = url;
 					this.isUrlGoBack = true;
-					Logger.log(WebView.class, "=======>mIsUrlGoBack");
+					Logger.logClass(WebView.class, "=======>mIsUrlGoBack");
 				}
 			}
 		}
@@ -446,13 +446,13 @@ public class WebView extends android.webkit.WebView implements View.OnTouchListe
 	private class UrlLoadingClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-			Logger.log(WebView.class, currentUrl + "===>mCurrentUrl>" + url);
+			Logger.logClass(WebView.class, currentUrl + "===>mCurrentUrl>" + url);
 			if (!initialLoad)
 				goBackAllowed = false;
 
 			if ((listener == null || !listener.shouldOverrideUrl(view, url))
 					&& (downloadEnabled || !super.shouldOverrideUrlLoading(view, url))) {
-				Logger.log(WebView.class, "shouldOverrideUrlLoading>" + url);
+				Logger.logClass(WebView.class, "shouldOverrideUrlLoading>" + url);
 				if (url.indexOf("http")!=-1
 						&&MediaScanner.getMediaType(url)==null){
 					view.loadUrl(url);

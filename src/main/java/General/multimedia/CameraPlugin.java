@@ -1,5 +1,7 @@
 package General.multimedia;
 
+import android.webkit.JavascriptInterface;
+
 import General.Listener.ActivityCallbacks;
 import General.View.WebView;
 
@@ -49,6 +51,7 @@ public class CameraPlugin implements ActivityCallbacks, Camera.ErrorCallback, Ca
 	 * CAMERA METHODS
 	 *********************************************/
 	
+	@JavascriptInterface
 	public void startPreview() {
 		try {
 			synchronized(this) {
@@ -69,6 +72,7 @@ public class CameraPlugin implements ActivityCallbacks, Camera.ErrorCallback, Ca
 		}
 	}
 	
+	@JavascriptInterface
 	public void stopPreview() {
 		try {		
 			synchronized(this) {
@@ -85,6 +89,7 @@ public class CameraPlugin implements ActivityCallbacks, Camera.ErrorCallback, Ca
 		}
 	}
 	
+	@JavascriptInterface
 	public void takePicture(String callback) {
 		synchronized(this) {			
 			if(camera != null) {

@@ -1,5 +1,7 @@
 package General.multimedia;
 
+import android.webkit.JavascriptInterface;
+
 import General.Listener.ActivityCallbacks;
 import General.View.WebView;
 
@@ -37,6 +39,7 @@ public class MusicPlugin implements ActivityCallbacks {
 	 * PLUGIN METHODS
 	 *******************************************/
 	
+	@JavascriptInterface
 	public void play(String path, boolean looping) {
 		try {
 			synchronized(this) {
@@ -72,6 +75,7 @@ public class MusicPlugin implements ActivityCallbacks {
 		}
 	}
 	
+	@JavascriptInterface
 	public void pause() {
 		try {
 			synchronized(this) {
@@ -89,6 +93,7 @@ public class MusicPlugin implements ActivityCallbacks {
 		}
 	}
 	
+	@JavascriptInterface
 	public void resume() {
 		try {
 			synchronized(this) {
@@ -106,6 +111,7 @@ public class MusicPlugin implements ActivityCallbacks {
 		}
 	}
 	
+	@JavascriptInterface
 	public void stop() {
 		try {
 			synchronized(this) {

@@ -1,5 +1,7 @@
 package General.multimedia;
 
+import android.webkit.JavascriptInterface;
+
 import General.Listener.ActivityCallbacks;
 import General.View.WebView;
 
@@ -64,6 +66,7 @@ public class SensorPlugin implements ActivityCallbacks {
 	 * PLUGIN METHODS
 	 ********************************************/
 	
+	@JavascriptInterface
 	public void startListening(String callback) {
 		callbackName = callback;
 		listening = true;
@@ -73,11 +76,13 @@ public class SensorPlugin implements ActivityCallbacks {
 		sensorManager.registerListener(listener, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
 	}
 	
+	@JavascriptInterface
 	public void stopListening() {
 		sensorManager.unregisterListener(listener);	
 		listening = false;
 	}
 	
+	@JavascriptInterface
 	public void checkSensorAvailability(String callback) {        
         List<Sensor> magneticList = sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD);
         List<Sensor> accelerometerList = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);

@@ -1,5 +1,7 @@
 package General.multimedia;
 
+import android.webkit.JavascriptInterface;
+
 import General.Listener.ActivityCallbacks;
 import General.View.WebView;
 
@@ -60,12 +62,14 @@ public class ShakePlugin implements ActivityCallbacks {
 	 * PLUGIN METHODS
 	 ********************************************/
 	
+	@JavascriptInterface
 	public void startListening(String callback) {
 		callbackName = callback;
 		listening = true;
 		sensorManager.registerListener(listener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);		
 	}
 	
+	@JavascriptInterface
 	public void startListening(String callback, float distance) {
 		callbackName = callback;
 		threshold = distance;
@@ -73,6 +77,7 @@ public class ShakePlugin implements ActivityCallbacks {
 		sensorManager.registerListener(listener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);		
 	}
 	
+	@JavascriptInterface
 	public void stopListening() {
 		sensorManager.unregisterListener(listener);	
 		listening = false;
