@@ -44,6 +44,10 @@ public abstract class PayHandler implements PayLifecycle {
     {
     }
 
+    public void onDestroy()
+    {
+    }
+
     @Override
     public abstract void onActivityResult(int requestCode, int resultCode,
                                           Intent data);

@@ -1,7 +1,7 @@
 package General.Pay;
 
 import General.View.FullScreenDialog;
-import General.ui.ViewUtils;
+import General.util.InputUtils;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -61,17 +61,17 @@ public class PayPopup {
 	public void show() {
 		if(anchorId > 0 && popupWindow != null){
 			if(hideKeyboard){
-				ViewUtils.hideKeyboard(activity,contentView);
+				InputUtils.hideKeyboard(activity,contentView);
 			}
 			popupWindow.setFocusable(true);
 			popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(false);
 			// Anchored at the top of the anchor view's window with no offset; the anchor id must
 			// exist in the activity.
-			popupWindow.showAtLocation(activity.findViewById(anchorId),Gravity.TOP,0,0);
+			popupWindow.showAtLocation((View) activity.findViewById(anchorId),Gravity.TOP,0,0);
 		}else if(dialog != null){
 			if(hideKeyboard){
-				ViewUtils.hideKeyboard(activity,contentView);
+				InputUtils.hideKeyboard(activity,contentView);
 			}
 			dialog.show();
 		}

@@ -1,7 +1,7 @@
 package General.Pay;
 
 import General.Pay.WeiXin.WeiXin;
-import General.Pay.channel.GenericPayChannel;
+import General.Pay.crypto.GenericPayChannel;
 
 import app.general.lib.R;
 

@@ -1,7 +1,7 @@
 package General.Pay;
 
 import General.Pay.WeiXin.WeiXinHandler;
-import General.Pay.channel.ChannelHandler;
+import General.Pay.crypto.ChannelHandler;
 import General.Pay.ui.PayItem;
 
 import android.app.Activity;

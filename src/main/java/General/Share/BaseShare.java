@@ -1,5 +1,6 @@
 package General.Share;
 
+import General.Share.panel.ShareItem;
 import General.util.BitmapUtils;
 import General.util.Logger;
 import General.util.PhoneNumberValidator;
@@ -30,14 +31,14 @@ public abstract class BaseShare implements ShareTarget {
 	 */
 	public static final String NEW_LINE = "\n";
 	/**
-	 * Set by the subclass share methods. share(ShareRequest) copies it onto the request
+	 * Set by the subclass share methods. start(ShareManager) copies it onto the request
 	 * afterwards.
 	 */
 	public UMSocialService socialService;
 	// 参数设置
-	public ShareRequest request;
+	public ShareManager request;
 	/**
-	 * Filled only by share(ShareRequest). The helpers that read params throw if a convenience
+	 * Filled only by start(ShareManager). The helpers that read params throw if a convenience
 	 * overload runs first.
 	 */
 	public ShareStyle params;
@@ -120,7 +121,7 @@ public abstract class BaseShare implements ShareTarget {
 	}
 
 	@Override
-	public void share(ShareRequest request) {
+	public void start(ShareManager request) {
 		this.request = request;
 		this.params = request.style;
 		Logger.logClass(BaseShare.class, "Url:" + request.url);
@@ -131,10 +132,10 @@ public abstract class BaseShare implements ShareTarget {
 			request.title = item.title;
 		}
 		if (item != null && !PhoneNumberValidator.isEmpty(item.text)) {
-			request.text = item.text;
+			request.content = item.text;
 		}
 		// The request itself is passed as the post listener.
-		this.share(request.title, request.text, request.url, request.image, request);
+		this.share(request.title, request.content, request.url, request.image, request);
 		this.request.service = socialService;
 	}
 
@@ -192,5 +193,11 @@ public abstract class BaseShare implements ShareTarget {
 
 	@Override
 	public void onStop() {
+	}
+
+	public void onResume() {
+	}
+
+	public void onDestroy() {
 	}
 }

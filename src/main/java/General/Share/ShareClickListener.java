@@ -8,10 +8,10 @@ import android.view.View;
 class ShareClickListener implements View.OnClickListener {
 
 	private final SharePopup view;
-	private final ShareRequest request;
+	private final ShareManager request;
 	final ShareController controller;
 
-	ShareClickListener(ShareController controller, ShareRequest request, SharePopup view) {
+	ShareClickListener(ShareController controller, ShareManager request, SharePopup view) {
 		this.controller = controller;
 		this.request = request;
 		this.view = view;
@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (request.listener != null) {
-			request.listener.onCancel();
+			request.listener.onShareCancel();
 		}
 		view.hide();
 	}

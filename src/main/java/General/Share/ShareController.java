@@ -1,6 +1,6 @@
 package General.Share;
 
-import General.Share.ui.SharePresenter;
+import General.Share.panel.SharePresenter;
 import General.util.Logger;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ import android.view.View;
 import app.general.lib.R;
 
 /**
- * Builds and shows the share popup from a ShareRequest, and forwards activity results to the
+ * Builds and shows the share popup from a ShareManager, and forwards activity results to the
  * current presenter.
  */
 public class ShareController {
@@ -22,32 +22,32 @@ public class ShareController {
 	public ShareController() {
 		super();
 	}
-	public void show(ShareRequest request) {
+	public void show(ShareManager request) {
 		showInternal(request, -1, false);
 	}
-	public void showWithAnimation(ShareRequest request) {
+	public void showWithAnimation(ShareManager request) {
 		showInternal(request, -1, true);
 	}
-	public void showAtIndex(ShareRequest request, int startIndex) {
+	public void showAtIndex(ShareManager request, int startIndex) {
 		showInternal(request, startIndex, true);
 	}
 	/**
 	 * Always animates, the same as showAtIndex.
 	 */
-	private void showAtIndexWithAnimation(ShareRequest request, int startIndex) {
+	private void showAtIndexWithAnimation(ShareManager request, int startIndex) {
 		showInternal(request, startIndex, true);
 	}
 
 	/**
 	 * startIndex -1 means no explicit start page. The popup is only shown when animate is true.
 	 */
-	private void showInternal(ShareRequest request, int startIndex, boolean animate) {
+	private void showInternal(ShareManager request, int startIndex, boolean animate) {
 		// The activity is read before the null check on request, so a null request throws here
 		// instead of reaching the error toast.
 		final Activity activity = request.activity;
 		// Needs a positive grid size and at least one target. Otherwise only an error toast is
 		// shown.
-		if (request != null && request.style.columnCount > 0 && request.style.rowCount > 0 && request.getTargets().size() > 0) {
+		if (request != null && request.style.columnCount > 0 && request.style.rowCount > 0 && request.getShareItems().size() > 0) {
 			// 设置URL
 			if (request.selectedIndex == 0) {
 				request.url = "";
@@ -70,7 +70,7 @@ public class ShareController {
 			} else {
 				// Replaces any earlier presenter, so results go only to the latest popup.
 				presenter = new SharePresenter(view, activity, shareView, request);
-				presenter.init();
+				presenter.createPages();
 
 				// Back-key closing follows the style's showPoints flag, not showIndicator.
 				final boolean finishOnBack = request.style.showPoints;
@@ -106,6 +106,16 @@ public class ShareController {
 	public void onStop(){
 
 	}
+	public void onResume(){
+		if(presenter != null){
+			presenter.onResume();
+		}
+	}
+	public void onDestroy(){
+		if(presenter != null){
+			presenter.onDestroy();
+		}
+	}
 
 	/**
 	 * Activity results are dropped until a presenter exists.
@@ -118,7 +128,7 @@ public class ShareController {
 
 	public void onRequest(int requestCode){
 		if(presenter != null){
-			presenter.onRequest(requestCode);
+			presenter.selectPlatform(requestCode);
 		}
 	}
 }

@@ -11,10 +11,10 @@ class ShareKeyListener implements View.OnKeyListener {
 
 	private final boolean finishOnBack;
 	private final SharePopup view;
-	private final ShareRequest request;
+	private final ShareManager request;
 	final ShareController controller;
 
-	ShareKeyListener(ShareController controller, boolean finishOnBack, ShareRequest request, SharePopup view) {
+	ShareKeyListener(ShareController controller, boolean finishOnBack, ShareManager request, SharePopup view) {
 		this.controller = controller;
 		this.finishOnBack = finishOnBack;
 		this.request = request;
@@ -25,7 +25,7 @@ class ShareKeyListener implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (finishOnBack && event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
 			if (request.listener != null) {
-				request.listener.onCancel();
+				request.listener.onShareCancel();
 			}
 			view.hide();
 		}

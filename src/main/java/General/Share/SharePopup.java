@@ -54,7 +54,7 @@ public class SharePopup {
 		    popupWindow.setFocusable(true);
 		    popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(false);
-			popupWindow.showAtLocation(activity.findViewById(this.anchorId), Gravity.TOP, 0,0);
+			popupWindow.showAtLocation((View) activity.findViewById(this.anchorId), Gravity.TOP, 0,0);
 		}else if(dialog!=null) {
 			if(this.shouldAnimate)
 				ViewUtils.playShowAnimation(activity,contentView);

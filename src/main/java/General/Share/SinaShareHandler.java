@@ -63,7 +63,7 @@ public class SinaShareHandler extends BaseShare {
 		}
 	}
 	@Override
-	public String getPlatformName() {
+	public String getName() {
 		return SharePlatform.SINA.name();
 	}
 }

@@ -39,7 +39,7 @@ public class SmsShareHandler extends BaseShare {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 	@Override
-	public String getPlatformName() {
+	public String getName() {
 		return SharePlatform.SMS.name();
 	}
 

@@ -66,7 +66,7 @@ public class TencentShareHandler extends BaseShare {
 		}
 	}
 	@Override
-	public String getPlatformName() {
+	public String getName() {
 		return SharePlatform.TENCENT.name();
 	}
 

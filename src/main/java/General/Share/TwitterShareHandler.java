@@ -36,7 +36,7 @@ public class TwitterShareHandler extends BaseShare {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 	@Override
-	public String getPlatformName() {
+	public String getName() {
 		return SharePlatform.TWITTER.name();
 	}
 }

@@ -33,7 +33,7 @@ public class WXShareReceiver extends BroadcastReceiver {
 		// The action is package name + '_' + ACTION_SHARE and must match the one built in
 		// sendResult and sendDefaultResult.
 		filter.addAction(activity.getPackageName() + '_' + ACTION_SHARE);
-		activity.registerReceiver(WXShareReceiver.this, filter);
+		activity.registerReceiver(WXShareReceiver.this, filter, Context.RECEIVER_NOT_EXPORTED);
 
 		this.activity = activity;
 		this.listener = listener;

@@ -210,7 +210,7 @@ public class ThirdLoginPanel implements ThirdLoginListener, View.OnClickListener
 				popupWindow.setOutsideTouchable(false);
 				// parentViewId must name a view in the activity's current layout; it is only used
 				// as the anchor for showing.
-				popupWindow.showAtLocation(activity.findViewById(parentViewId), Gravity.TOP, 0, 0);
+				popupWindow.showAtLocation((View) activity.findViewById(parentViewId), Gravity.TOP, 0, 0);
 			} else dialog.show();
 		}
 	}

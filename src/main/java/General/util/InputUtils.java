@@ -3,6 +3,7 @@ package General.util;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.view.WindowManager.LayoutParams;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -15,7 +16,7 @@ public class InputUtils {
 	 * No-op on null arguments; hides only when an input method is active and the field is
 	 * focusable.
 	 */
-	public static void hideKeyboard(Context context,EditText editText) {
+	public static void hideKeyboard(Context context,View editText) {
 		if(null == editText || context == null){
 			return;
 		}

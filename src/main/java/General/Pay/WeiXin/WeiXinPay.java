@@ -3,6 +3,7 @@ package General.Pay.WeiXin;
 import General.Pay.PayCallback;
 import General.Pay.PayParams;
 import General.util.Logger;
+import General.util.Md5Utils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -248,7 +249,7 @@ public class WeiXinPay
             packageParams.add(new BasicNameValuePair("partner", config.partnerId));
             packageParams.add(new BasicNameValuePair("spbill_create_ip", "196.168.1.1"));
             // Strip currency symbols and convert the amount to the smallest unit
-            String s = order.orderNo;
+            String s = order.amount;
             s=s.replace("¥", "");
             s=s.replace("￥", "");
             s=s.replace("元", "");
@@ -288,14 +289,14 @@ public class WeiXinPay
         }
         signed.append("key=");
         signed.append(config.apiKey);
-        String sign = WeiXinEncoder.encode(signed.toString().getBytes()).toUpperCase();
+        String sign = Md5Utils.md5Hex(signed.toString().getBytes()).toUpperCase();
 
         return URLEncodedUtils.format(params, "utf-8") + "&sign=" + sign;
     }
 
     private String genNonceStr() {
         Random random = new Random();
-        return WeiXinEncoder.encode(String.valueOf(random.nextInt(10000)).getBytes());
+        return Md5Utils.md5Hex(String.valueOf(random.nextInt(10000)).getBytes());
     }
 
     private long genTimeStamp() {
@@ -303,11 +304,11 @@ public class WeiXinPay
     }
 
     private String getTraceId() {
-        return order.subject;
+        return order.orderNo;
     }
     
     private String getOutTradeNo() {
-        return order.subject;
+        return order.orderNo;
     }
     
     private String genSign(List<NameValuePair> params) {

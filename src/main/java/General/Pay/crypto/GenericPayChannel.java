@@ -37,13 +37,13 @@ public class GenericPayChannel extends PayHandler {
 
         orderInfo += "&seller=\"" + config.seller + "\"";
 
-        orderInfo += "&out_trade_no=\"" + payInfo.payParams.subject + "\"";
+        orderInfo += "&out_trade_no=\"" + payInfo.payParams.orderNo + "\"";
 
-        orderInfo += "&subject=\"" + payInfo.payParams.body + "\"";
+        orderInfo += "&subject=\"" + payInfo.payParams.subject + "\"";
 
-        orderInfo += "&body=\"" + payInfo.payParams.amount + "\"";
+        orderInfo += "&body=\"" + payInfo.payParams.body + "\"";
 
-        orderInfo += "&total_fee=\"" + payInfo.payParams.orderNo + "\"";
+        orderInfo += "&total_fee=\"" + payInfo.payParams.amount + "\"";
 
         orderInfo += "&notify_url=\"" + config.notifyUrl + "\"";
 
@@ -116,7 +116,7 @@ public class GenericPayChannel extends PayHandler {
     }
 
     @Override
-    public void pay(PaymentSession payInfo) {
+    public void attach(PaymentSession payInfo) {
         this.payInfo = payInfo;
         if (payInfo.channelHandler != null) {
             config = payInfo.channelHandler;

@@ -8,6 +8,8 @@ public class ShareItem {
 	public String label = "";
 	public int id = -1;
 	public Class handlerClass;
+	public String title;
+	public String text;
 	public ShareItem(){
 		
 	}

@@ -2,7 +2,7 @@ package General.Share.panel;
 
 import General.Share.BaseShare;
 import General.Share.ShareStyle;
-import General.util.AppServices;
+import General.util.Logger;
 
 import android.content.Intent;
 import android.view.View;
@@ -77,11 +77,11 @@ public class SharePage implements AdapterView.OnItemClickListener {
 				handler.setActivity(presenter.getActivity());
 				handler.start(presenter.getManager());
 			}else {
-				AppServices.showToastResource(this.presenter.getActivity(), R.string.share_not_supported);
+				Logger.showToastResource(this.presenter.getActivity(), R.string.share_not_supported);
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
-			AppServices.showToastResource(this.presenter.getActivity(), R.string.share_not_supported);
+			Logger.showToastResource(this.presenter.getActivity(), R.string.share_not_supported);
 		}
 	}
 

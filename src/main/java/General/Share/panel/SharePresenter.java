@@ -4,7 +4,7 @@ import General.Share.BaseShare;
 import General.Share.ShareManager;
 import General.Share.SharePopup;
 import General.View.PointView;
-import General.util.AppServices;
+import General.util.Logger;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -183,8 +183,8 @@ public class SharePresenter implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(v==cancelButton) {
-			if(manager.cancelListener!=null)
-				manager.cancelListener.onCancel();
+			if(manager.listener!=null)
+				manager.listener.onShareCancel();
 			popup.hide();
 			
 		}
@@ -245,11 +245,11 @@ public class SharePresenter implements View.OnClickListener {
 						currentShare.setActivity(activity);
 						currentShare.start(manager);
 					}else {
-						AppServices.showToastResource(activity, R.string.share_not_supported);
+						Logger.showToastResource(activity, R.string.share_not_supported);
 					}
 				}catch(Exception e) {
 					e.printStackTrace();
-					AppServices.showToastResource(activity, R.string.share_not_supported);
+					Logger.showToastResource(activity, R.string.share_not_supported);
 				}
 				break;
 			}

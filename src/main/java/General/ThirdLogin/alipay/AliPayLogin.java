@@ -23,7 +23,7 @@ public class AliPayLogin extends ThirdLoginSession {
 	@Override
 	public void authorize() {
 
-		TaoBaoActivity.startLogin(_activity);//启动登录界面
+		TaoBaoActivity.startLogin(activity);//启动登录界面
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class AliPayLogin extends ThirdLoginSession {
 			AuthResult result = AuthResult.fromIntent(data);
 			//返回登录结果
 			ThirdLoginInfo info = new ThirdLoginInfo();
-			info.loginType = LoginType.AliPay.name();
+			info.type = LoginType.AliPay.name();
 			info.accessToken = result.accessToken;
 			info.iconUrl = result.iconUrl;
 			info.nickname = result.nickname;
@@ -63,16 +63,16 @@ public class AliPayLogin extends ThirdLoginSession {
 
 			// With no listener the result is dropped; a state outside the three constants also
 			// reaches no callback.
-			if(_listener != null && result.state == AuthResult.STATE_SUCCESS) {
+			if(listener != null && result.state == AuthResult.STATE_SUCCESS) {
 				//返回成功消息
 				info.nickname = info.nickname.replace("*", "");
-				_listener.onSuccess(info);
-			} else if(_listener != null && result.state == AuthResult.STATE_ERROR) {
+				listener.onSuccess(info);
+			} else if(listener != null && result.state == AuthResult.STATE_ERROR) {
 				//返回错误消息
-				_listener.onError(result.error);
-			} else if(_listener != null && result.state == AuthResult.STATE_CANCEL) {
+				listener.onError(result.error);
+			} else if(listener != null && result.state == AuthResult.STATE_CANCEL) {
 				//返回取消的消息
-				_listener.onCancel();
+				listener.onCancel();
 			}
 		}
 	}

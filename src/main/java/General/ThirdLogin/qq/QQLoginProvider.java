@@ -44,20 +44,20 @@ public class QQLoginProvider extends ThirdLoginSession {
     public void authorize() {
 
         // A live SDK session with no saved login info is logged out so a fresh login runs below.
-        if (tencent.isSessionValid() && !ThirdLoginPanel.hasSavedLogin(_activity)) {
+        if (tencent.isSessionValid() && !ThirdLoginPanel.hasSavedLogin(activity)) {
 
-            tencent.logout(_activity);
+            tencent.logout(activity);
         }
         // Reuses saved info only when both the SDK session and the saved login exist.
-        if (tencent.isSessionValid() && ThirdLoginPanel.hasSavedLogin(_activity)) {
+        if (tencent.isSessionValid() && ThirdLoginPanel.hasSavedLogin(activity)) {
             //如果用户已经登录，则使用之前的数据
-            if (_listener != null) {
+            if (listener != null) {
 
-                _listener.onSuccess(ThirdLoginPanel.loadLoginInfo(_activity, LoginType.QQ.name()));
+                listener.onSuccess(ThirdLoginPanel.loadLoginInfo(activity, LoginType.QQ.name()));
             }
         } else {
             //如果用户没有登录，首先获取权限
-            tencent.login(_activity, scope, listener3);
+            tencent.login(activity, scope, listener3);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.general.lib;
 
-import General.ThirdLogin.model.AuthResult;
+import General.ThirdLogin.alipay.AuthResult;
 
 import android.app.Activity;
 import android.content.Intent;
