@@ -13,7 +13,6 @@ import General.ThirdLogin.ThirdLoginListener;
 import General.ThirdLogin.ThirdLoginPanel;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,10 +32,9 @@ import testsupport.TestSupport;
 
 /**
  * The README's example of the General library: the payment picker and the third-party login
- * panel, which no screen of the app opens, shown from a plain activity of a plain application.
+ * panel, which no screen of the app opens, shown from a plain activity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LibraryExampleTest {
 
 	static class Results implements PayCallback, ThirdLoginListener {
