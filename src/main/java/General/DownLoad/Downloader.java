@@ -65,7 +65,7 @@ public class Downloader {
 		boolean isNew = database.isNewFile(request.key);
 
 		if (isNew) {
-			database.insertFile(request);
+			database.addFile(request);
 			database.updateFileSize(request.key, (long) getUrlFileSize());
 		}
 		fileSize = database.getFileSize(request.key);

@@ -4,7 +4,7 @@ import General.DownLoad.DownLoadReceiver;
 import General.DownLoad.DownLoadStateReceiver;
 import General.DownLoad.DownloadCallback;
 import General.DownLoad.DownloadTask;
-import General.DownLoad.dao.FileDao;
+import General.DownLoad.db.FileDao;
 import General.DownLoad.model.FileInfo;
 import General.View.FullScreenDialog;
 import General.View.ProgressWheel;

@@ -66,7 +66,7 @@ class DownloadListQuery extends DbOperation {
 
 			// cursize is the saved download position from tabel_filedown, not a value from
 			// tabel_file.
-			mi.cursize = cursor.getLong(cursor
+			mi.cursize = cursor.getInt(cursor
 					.getColumnIndexOrThrow("position"));
 
 			list.add(mi);

@@ -1,0 +1,47 @@
+package data.green.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import data.green.base.ActionBase;
+
+import java.util.ArrayList;
+
+/**
+ * The logs fetched for this device (software, SMS, web and location records) kept in
+ * tabel_action, so that each record is handed on once.
+ */
+public class ActionRecorder {
+	private DatabaseHelper mManager;
+
+	public ActionRecorder(Context context) {
+		mManager = DatabaseHelper.getInstance(context);
+	}
+
+	/** True while no record of this uid and type is stored. */
+	public boolean uploadPending(final int uid, final int type) {
+		DbOperation task = new DbOperation() {
+			@Override
+			public void execute(SQLiteDatabase db) {
+				cursor = db.rawQuery("select _id from tabel_action where uid = ? and type = ?",
+						new String[]{ String.valueOf(uid), String.valueOf(type) });
+				result = !cursor.moveToNext();
+			}
+		};
+		mManager.query(task);
+		return task.result == null || (Boolean) task.result;
+	}
+
+	public void uploadActions(ArrayList<ActionBase> actions) {
+		if (actions != null && actions.size() > 0) {
+			mManager.execute(new ActionInsertAll(this, actions));
+		}
+	}
+
+	/** Date of the latest stored type-1 record, 0 when there is none. */
+	public long getLastActionDate() {
+		DbOperation task = new QueryLastActionDate(this);
+		mManager.query(task);
+		return task.result != null ? (Long) task.result : 0;
+	}
+}
