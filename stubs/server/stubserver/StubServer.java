@@ -91,6 +91,7 @@ public class StubServer {
 		if (instance == null) {
 			StubServer s = new StubServer();
 			CoreApi.register(s);
+			StartApi.register(s);
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
 			http.setExecutor(Executors.newCachedThreadPool());
 			http.createContext("/", s::handle);
@@ -102,6 +103,9 @@ public class StubServer {
 
 	public static void main(String[] args) throws IOException {
 		start();
+		for (String file : args) {
+			StartApi.load(file);
+		}
 		System.out.println("stub server on " + HOST);
 	}
 

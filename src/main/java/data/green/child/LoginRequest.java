@@ -26,6 +26,7 @@ public class LoginRequest extends JsonBase{
 	public static final String CHILD_UID_KEY = "childuid";
 	private String mCode = "";
 	private String mPassword = "";
+	private boolean mNewAccount = false;
 	
 	public LoginRequest(Context context, ResultHandler handler) {
 		super(context, handler);
@@ -33,6 +34,13 @@ public class LoginRequest extends JsonBase{
 	
 	public String getCode(){
 		return mCode;
+	}
+	
+	/**
+	 * True when the last reply was for another account than the one saved before it.
+	 */
+	public boolean isNewAccount(){
+		return mNewAccount;
 	}
 	
 	public static void setChildZ(Context context, String value){
@@ -117,15 +125,16 @@ public class LoginRequest extends JsonBase{
 			
 			UserBase.parse(results, mContext);
             
-            data.green.child.network.LoginRequest.saveUid(mContext, UserBase.getInstance().mUid+"");
-            data.green.base.UserBase.saveUserInfo(mContext, results);
+            data.green.network.LoginRequest.saveUid(mContext, UserBase.getInstance().mUid+"");
+            UserBase.saveUserInfo(mContext, results);
             
             String code = JsonBase.jsonToString(results, "z");
-            data.green.child.network.LoginRequest.saveCode(mContext, code);
+            data.green.network.LoginRequest.saveCode(mContext, code);
             
             // 切换号码时需要清除 push 的 tag
             String uid = getUid(mContext);
-            if(uid == null || !mCode.equals(uid)){
+            mNewAccount = uid == null || !mCode.equals(uid);
+            if(mNewAccount){
             	UPush.clearTabAndAlias(mContext);
 				PushTokenRequest.disablePush(mContext);
             }

@@ -42,7 +42,7 @@ public class ForbitUnLock extends Activity {
 			receiver = new MyReceiver();
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("psd_change");
-			context.registerReceiver(receiver, filter);
+			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}
 		msgView = (TextView) findViewById(R.id.msg);
 		qqNumEdit = (EditText) findViewById(R.id.qqnum);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.widget.Toast;
 
-import data.green.base.UserBase;
+import data.green.base.my.UserBase;
 import data.green.machine.Machine;
 import data.green.request.config.AppConfig;
 import General.net.ResultHandler;

@@ -3,7 +3,7 @@ package data.green.request2;
 import android.os.Message;
 import android.widget.Toast;
 
-import data.green.base.UserBase;
+import data.green.base.my.UserBase;
 import General.net.ResultHandler;
 
 /**

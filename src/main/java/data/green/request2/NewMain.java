@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.umeng.update.UmengUpdateAgent;
 
-import data.green.base.UserBase;
+import data.green.base.my.UserBase;
 import data.green.child.InviteRequest;
 import data.green.request.config.AppConfig;
 import data.green.request.ui.HomeARActivity;

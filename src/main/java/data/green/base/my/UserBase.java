@@ -1,5 +1,6 @@
 package data.green.base.my;
 
+import General.preference.LongPreferenceStore;
 import General.util.Logger;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 public class UserBase implements Serializable {
     private static final long serialVersionUID = 1L;
     private static UserBase mUserBase = null;
+    private static final String KEY_USER_INFO = "user_info";
     public static final int SEX_BOY = 1;
     public static final int SEX_GIRL = 0;
     /**
@@ -182,6 +184,29 @@ public class UserBase implements Serializable {
 
     public static void parse(JSONObject json, Context context) {
         mUserBase = new UserBase(json, context);
+    }
+
+    /**
+     * Keeps the login reply, so that getUser gives the same user after a restart.
+     */
+    public static void saveUserInfo(Context context, JSONObject json) {
+        new LongPreferenceStore(context, context.getPackageName()).putString(KEY_USER_INFO, json.toString());
+        parse(json, context);
+    }
+
+    /**
+     * The logged-in user as saveUserInfo kept it; the current instance when nothing is kept.
+     */
+    public static UserBase getUser(Context context) {
+        String info = new LongPreferenceStore(context, context.getPackageName()).getString(KEY_USER_INFO, "");
+        try {
+            if (info.length() > 0) {
+                parse(new JSONObject(info), context);
+            }
+        } catch (Exception e) {
+            Logger.logClass(JsonBase.class, "error:" + e.getMessage());
+        }
+        return getInstance();
     }
 
     /**
