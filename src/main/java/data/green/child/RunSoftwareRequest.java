@@ -56,11 +56,11 @@ public class RunSoftwareRequest extends JsonBase {
         String queryString = "";
         if (!isMobileDevice) {
             queryString = "&queryTime=" + time + "&queryNum=" + num + "&queryMode=1";
-            url = runPathAlt + "mpcode=" + UserAccount.getUid(mContext) + "&devID="
+            url = runPathAlt + "mpcode=" + LoginRequest.getUid(mContext) + "&devID="
                     + DeviceManager.getInstance().getSavedDeviceId(mContext) + queryString;
         } else {
             queryString = "&queryTime=" + time + "&queryNum=" + num + "&queryMode=1";
-            url = runPath + "mpcode=" + UserAccount.getUid(mContext) + "&childMPcode="
+            url = runPath + "mpcode=" + LoginRequest.getUid(mContext) + "&childMPcode="
                     + DeviceManager.getInstance().getSavedDeviceId(mContext) + queryString;
         }
         return url;

@@ -94,7 +94,7 @@ public class SetupSoftwareRequest extends JsonBase {
         }
         String queryString = "&queryTime=" + time + "&queryNum=" + num + "&queryMode=1";
 
-        String tempMpCode = UserAccount.getUid(mContext);
+        String tempMpCode = LoginRequest.getUid(mContext);
         String tempChildMpCode = DeviceManager.getInstance().getSavedDeviceId(mContext);
         if (mIsControlled) {
             tempMpCode = ChildBinding.readFamilyPhone(mContext);

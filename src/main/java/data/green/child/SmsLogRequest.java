@@ -53,7 +53,7 @@ public class SmsLogRequest extends JsonBase {
         }
         String queryString = "&queryTime=" + time + "&queryNum=" + num
                 + "&queryMode=1";
-        url = childLogPath + "mpcode=" + UserAccount.getUid(mContext) + "&childMPcode="
+        url = childLogPath + "mpcode=" + LoginRequest.getUid(mContext) + "&childMPcode="
                 + DeviceManager.getInstance().getSavedDeviceId(mContext) + queryString;
         return url;
     }

@@ -63,7 +63,7 @@ public class SoftwareBatchStatusRequest extends JsonBase {
 
         }
 
-        url = batchStatusPath + "mpcode=" + UserAccount.getUid(mContext) + "&childMPcode="
+        url = batchStatusPath + "mpcode=" + LoginRequest.getUid(mContext) + "&childMPcode="
                 + DeviceManager.getInstance().getSavedDeviceId(mContext) + "&softwareID="
                 + tempID + "&status=" + tempStatus
         ;

@@ -46,7 +46,7 @@ public class SoftwareStatusRequest extends JsonBase {
         // 0 means forbidden and 1 means allowed, the same mapping as the batch request.
         int tempStatus = this.status.mIsForbit ? 0 : 1;
 
-        url = statusPath + "&mpcode=" + UserAccount.getUid(mContext)
+        url = statusPath + "&mpcode=" + LoginRequest.getUid(mContext)
                 + "&childMPcode=" + DeviceManager.getInstance().getSavedDeviceId(mContext)
                 + "&softwareID=" + this.status.mUid
                 + "&status=" + tempStatus

@@ -91,7 +91,7 @@ public class AccountInfoActivity extends ActivityBase implements View.OnClickLis
 			editEmailButton = (Button) findViewById(R.id.edit_email);
 			editEmailButton.setOnClickListener(this);
 		}
-		emailRequest = new ModifyPwdRequest(this, new ModifyPwdResultHandler(this));
+		emailRequest = new ModifyPwdRequest(this, new PasswordResetResultHandler(this));
 		phoneRequest = new DeleteMobileBindingRequest(this, new ProfileUpdateResultHandler(this));
 		psdRequest = new BindMobileRequest(this, new PhoneResetResultHandler(this));
 		emailBindRequest = new DeleteEmailBindingRequest(this, new EmailClearResultHandler(this));

@@ -169,6 +169,7 @@ public class CardActivity extends Activity implements View.OnClickListener {
 				finish();
 			} else {
 				cardRechargeRequest.setKey(rechargeRequest.card.mKeyCode);
+				cardRechargeRequest.setPsd(rechargeRequest.card.mKeyPsd);
 				cardRechargeRequest.connectionHttp(true);
 			}
 		}

@@ -21,7 +21,7 @@ class LockActionHandler extends MenuSource {
 	public void onMenuItemSelected(int menuId, int groupPos) {
 		switch (menuId) {
 			case 0:
-				activity.emailDialog.showPhoneDialog();
+				activity.emailDialog.show();
 				break;
 			case 1:
 				// Shares the unlock title and message strings with UnlockActionHandler.

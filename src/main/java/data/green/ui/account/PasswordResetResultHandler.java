@@ -4,7 +4,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import data.green.request2.R;
-import data.green.util.AccountPrefs;
+import data.green.child.LoginRequest;
 import General.net.ResultHandler;
 import General.util.Logger;
 
@@ -27,12 +27,12 @@ class PasswordResetResultHandler extends ResultHandler {
 		} else {
 			// Prefs are written before the re-login request, so a later read of them sees the new
 			// password.
-			AccountPrefs.setUid(activity, activity.userAccount);
-			AccountPrefs.setPassword(activity, activity.email);
+			LoginRequest.setUid(activity, activity.userAccount);
+			LoginRequest.setPassword(activity, activity.email);
 
 			Logger.showToastResource(activity, R.string.psd_reset_sucess);
 
-			activity.accountRequest.setAccount(activity.userAccount, activity.email);
+			activity.accountRequest.setCredentials(activity.userAccount, activity.email);
 			// Re-login with the new credentials; the false flag differs from the true used for
 			// user-started requests.
 			activity.accountRequest.connectionHttp(false);

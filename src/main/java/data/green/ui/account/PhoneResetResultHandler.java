@@ -4,7 +4,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import data.green.request2.R;
-import data.green.util.AccountPrefs;
+import data.green.child.LoginRequest;
 import General.net.ResultHandler;
 import General.util.Logger;
 
@@ -27,9 +27,9 @@ class PhoneResetResultHandler extends ResultHandler {
 		} else {
 			Logger.showToastResource(activity, R.string.phone_reset_sucess);
 			// Takes the value sent by psdRequest as the new phone.
-			activity.accountInfoRequest.phone = activity.psdRequest.value;
+			activity.accountInfoRequest.mobile = activity.psdRequest.value;
 			activity.updateViews();
-			activity.accountRequest.setAccount(AccountPrefs.getUid(activity.context), AccountPrefs.getPassword(activity.context));
+			activity.accountRequest.setCredentials(LoginRequest.getUid(activity.context), LoginRequest.getPassword(activity.context));
 			activity.accountRequest.connectionHttp(false);
 		}
 	}

@@ -26,7 +26,7 @@ class ProfileUpdateResultHandler extends ResultHandler {
 			Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 		} else {
 			Logger.showToastResource(activity, R.string.success);			
-			activity.accountInfoRequest.phone="";
+			activity.accountInfoRequest.mobile="";
 			activity.updateViews();
 		}
 	}

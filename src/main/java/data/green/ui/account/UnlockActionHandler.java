@@ -22,7 +22,7 @@ class UnlockActionHandler extends MenuSource {
 	public void onMenuItemSelected(int menuId, int groupPos) {
 		switch (menuId) {
 			case 0:
-				activity.psdDialog.showPasswordDialog();
+				activity.psdDialog.showPhoneDialog();
 				break;
 			case 1:
 				String title=activity.getResources().getString(R.string.account_unlock_title);

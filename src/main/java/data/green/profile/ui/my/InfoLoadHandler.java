@@ -17,7 +17,7 @@ class InfoLoadHandler extends ResultHandler {
 
 	@Override
 	public void onMessage(Message msg) {
-		info.userInfo = info.userInfoLoader.userInfo;
+		info.userInfo = info.userInfoLoader.user;
 		info.refreshAll();
 	}
 }

@@ -1,13 +1,13 @@
 package data.green.profile.ui.my;
 
 import data.green.base.InputBase;
-import data.green.request2.CredentialCallback;
+import data.green.request2.InputCallback;
 
 /**
  * Saves the entered name and password on the item, then sends the change request with the uid
  * cached when the view was built.
  */
-class PasswordInputListener implements CredentialCallback {
+class PasswordInputListener implements InputCallback {
 	
 	final SettingItem2 item;
 
@@ -16,11 +16,11 @@ class PasswordInputListener implements CredentialCallback {
 	}
 
 	@Override
-	public void onCredentials(InputBase base) {
+	public void onInput(InputBase base) {
 		item.userName = base.mName;
 		item.password = base.mName2;
 		
-		item.httpRequest.setCredentials(item.token, item.userName, item.password);
+		item.httpRequest.setParams(item.token, item.userName, item.password);
 		item.httpRequest.connectionHttp (true);
 	}
 }
