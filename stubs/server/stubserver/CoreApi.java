@@ -1,9 +1,7 @@
-// Part of the stand-in backend (see StubServer): the app store lists read by AppstoreBase, and the
-// password mail the SOAP layer is checked with.
+// Part of the stand-in backend (see StubServer): the app store lists read by AppstoreBase.
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,9 +19,6 @@ public class CoreApi {
 			}
 			return page(Store.find("apps", key, value), r.getInt("cp", 1));
 		});
-		// retrievePwdByEmailMP2WEB(mpcode): 0 when the account exists (its password goes by mail), else 2
-		s.soap("retrievePwdByEmailMP2WEB", r ->
-			Collections.singletonList(Store.account(r.get("mpcode", "")) != null ? "0" : "2"));
 	}
 
 	/** {cp, ap, count, list} for page cp of the rows. */
