@@ -144,6 +144,10 @@ public abstract class ActivityBase extends UmengActivity implements
 	}
 
 	@Override
+	public void onTick() {
+		onReload();
+	}
+
 	public void onReload() {
 	}
 

@@ -7,6 +7,7 @@ import General.util.Logger;
 
 import android.content.Context;
 
+import data.green.base.LocBase;
 import data.green.request2.GreenApp;
 import data.green.request2.R;
 
@@ -99,7 +100,7 @@ public class UserInfo2 implements Serializable {
     public int age;
     public int onlineStatus; // 0不在线1在线，有可能是2等等其他状态代码
     public long lastLoginTime;
-    public GeoInfo geo;
+    public LocBase geo;
 
     public String dress;
     public String body;
@@ -148,7 +149,7 @@ public class UserInfo2 implements Serializable {
         note = "";
         lastLoginTime = 0;
         level = 0;
-        geo = new GeoInfo();
+        geo = new LocBase();
         relation = RELATION_UNKNOWN;
     }
 
@@ -189,7 +190,7 @@ public class UserInfo2 implements Serializable {
         note = "";
         lastLoginTime = 0;
         level = 0;
-        geo = new GeoInfo();
+        geo = new LocBase();
         relation = RELATION_UNKNOWN;
         try {
             userId = HttpRequest.jsonToInt(json, "uid");
@@ -283,16 +284,16 @@ public class UserInfo2 implements Serializable {
             loc = HttpRequest.jsonToString(json, "loc");
             most = HttpRequest.jsonToString(json, "most");
 
-            geo.locX = HttpRequest.jsonToString(json, "locx");
+            geo.mLatitude = HttpRequest.jsonToString(json, "locx");
             // Coordinates are cut to 10 characters.
-            if (geo.locX != null && geo.locX.length() > 10) {
-                geo.locX = geo.locX.substring(0, 10);
+            if (geo.mLatitude != null && geo.mLatitude.length() > 10) {
+                geo.mLatitude = geo.mLatitude.substring(0, 10);
             }
-            geo.locY = HttpRequest.jsonToString(json, "locy");
-            if (geo.locY != null && geo.locY.length() > 10) {
-                geo.locY = geo.locY.substring(0, 10);
+            geo.mLongitude = HttpRequest.jsonToString(json, "locy");
+            if (geo.mLongitude != null && geo.mLongitude.length() > 10) {
+                geo.mLongitude = geo.mLongitude.substring(0, 10);
             }
-            geo.location = location;
+            geo.mAddress = location;
 
             Logger.logClass(NetworkRequest.class, "mFace:"
                     + faceUrl);

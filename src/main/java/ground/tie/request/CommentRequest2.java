@@ -76,7 +76,7 @@ public class CommentRequest2 extends UploadHttpRequest {
 		// URL.
 		String ret = mContext.getString(R.string.ground_url_host) + COMMENT_PATH + "&message=" + message +
 				"&id=" + id + "&type=" + type + "&touid=" + touid + "&audio=" + audio
-				+ "&z=" + TokenStore.getToken(mContext);
+				+ "&z=" + LoginRequest.getKey(mContext);
 		return ret;
 	}
 

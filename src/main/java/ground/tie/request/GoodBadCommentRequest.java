@@ -43,7 +43,7 @@ public class GoodBadCommentRequest extends CommonHttpRequest {
 
 	@Override
 	public String getFixedKey() {
-		return "&z=" + TokenStore.getToken(mContext);
+		return "&z=" + LoginRequest.getKey(mContext);
 	}
 
 	/**

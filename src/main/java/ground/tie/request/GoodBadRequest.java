@@ -56,7 +56,7 @@ public class GoodBadRequest extends CommonHttpRequest {
 
 	@Override
 	public String getFixedKey() {
-		return "&z=" + TokenStore.getToken(mContext);
+		return "&z=" + LoginRequest.getKey(mContext);
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class PhotoUploadRequest extends UploadHttpRequest {
 		// type is sent as the query value, and title is appended without encode().
 		String ret = mContext.getString(R.string.ground_url_host) + PHOTO_PATH + "&title=" + title +
 				 "&type=" + type 
-				+ "&z=" + TokenStore.getToken(mContext);
+				+ "&z=" + LoginRequest.getKey(mContext);
 		return ret;
 	}
 

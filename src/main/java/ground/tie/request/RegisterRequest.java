@@ -33,7 +33,7 @@ public class RegisterRequest extends BaseHttpRequest {
 	 * registration send nothing.
 	 */
 	public static void register(Context ctx) {
-		if (PhoneNumberValidator.isEmpty(TokenStore.getToken(ctx))) {
+		if (PhoneNumberValidator.isEmpty(LoginRequest.getKey(ctx))) {
 			// Results are parsed and stored in parseData; the handler discards the message.
 			RegisterRequest request = new RegisterRequest(ctx, new IgnoreMessageHandler());
 			UserBase user = UserBase.getInstance();
@@ -77,8 +77,8 @@ public class RegisterRequest extends BaseHttpRequest {
 			// before this check, even without a token.
 			if (z != null && z.length() > 0) {
 				// 保存z
-				TokenStore.saveToken(mContext, z);
-				TokenStore.saveUserId(mContext, "" + UserInfo2.getCurrentUser().userId);
+				LoginRequest.saveKey(mContext, z);
+				LoginRequest.saveUid(mContext, "" + UserInfo2.getCurrentUser().userId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

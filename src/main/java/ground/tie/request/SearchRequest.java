@@ -55,7 +55,7 @@ public class SearchRequest extends ListRequest {
 
 	@Override
 	public String getFixedKey() {
-		return "&z=" + TokenStore.getToken(mContext);
+		return "&z=" + LoginRequest.getKey(mContext);
 	}
 
 	@Override

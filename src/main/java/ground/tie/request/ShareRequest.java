@@ -47,7 +47,7 @@ public class ShareRequest extends CommonHttpRequest {
 
 	@Override
 	public String getFixedKey() {
-		return "&z=" + TokenStore.getToken(mContext);
+		return "&z=" + LoginRequest.getKey(mContext);
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class UpdateThirdPartyRequest extends CommonHttpRequest {
 	@Override
 	public String getFixedKey() {
 		// The token is added as a fixed key, so the server can tell which account to update.
-		return "&z=" + TokenStore.getToken(mContext);
+		return "&z=" + LoginRequest.getKey(mContext);
 	}
 
 	@Override

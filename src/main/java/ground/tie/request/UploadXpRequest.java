@@ -88,7 +88,7 @@ public class UploadXpRequest extends UploadHttpRequest {
 		// title and info are appended without encode(), unlike the other requests in this package
 		// that use it for free text.
 		String ret = mContext.getString(R.string.ground_url_host) + url
-				+ "&title=" + title + "&info=" + info + "&tid=" + tid + "&z=" + TokenStore.getToken(mContext);
+				+ "&title=" + title + "&info=" + info + "&tid=" + tid + "&z=" + LoginRequest.getKey(mContext);
 		return ret;
 	}
 
@@ -99,7 +99,7 @@ public class UploadXpRequest extends UploadHttpRequest {
 			// sid keeps its previous value when the results object has no sid, and any parse
 			// failure is only logged.
 			if (!data.isNull("sid")) {
-				sid = HttpRequest.jsonToInt(result, "sid");
+				sid = HttpRequest.jsonToInt(data, "sid");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -125,7 +125,7 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
             if (medalCommentRequest == null) {
                 medalCommentRequest = new MyMarkRequest(context, new BbsListSyncCallback(this), categoryId);
                 if (listType == TYPE_8) {
-                    medalCommentRequest.setTypeFilter("");
+                    medalCommentRequest.setTypeFilter("type_ask");
                 } else if (listType == TYPE_9) {
                     medalCommentRequest.setTypeFilter("type_memal");
                 } else

@@ -18,11 +18,11 @@ class BbsListAdCallback extends ResultHandler {
 	
 	@Override
 	public void onMessage(Message msg) {
-		// With no ads the banner stays as it was and loadData is not called from here.
-		if (bbsList.adGalleryRequest.items.size() > 0) {
+		// With no ads the banner stays as it was; the list loads either way.
+		if (bbsList.adGalleryRequest.ads.size() > 0) {
 			ArrayList<AdItem> ads = new ArrayList<AdItem>();
-			for (int i = 0; i < bbsList.adGalleryRequest.items.size(); i++) {
-				AdItem item = bbsList.adGalleryRequest.items.get(i).toAdData();
+			for (int i = 0; i < bbsList.adGalleryRequest.ads.size(); i++) {
+				AdItem item = bbsList.adGalleryRequest.ads.get(i).toAdData();
 				ads.add(item);
 			}
 			bbsList.adGallery.setVisibility(View.VISIBLE);
@@ -35,7 +35,7 @@ class BbsListAdCallback extends ResultHandler {
 				bbsList.adGallery.setAdapter(bbsList.adHelper);
 			}
 			bbsList.adHelper.notifyDataSetChanged();
-			bbsList.loadData();
 		}
+		bbsList.loadData();
 	}
 }

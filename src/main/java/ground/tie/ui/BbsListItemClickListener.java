@@ -15,9 +15,9 @@ class BbsListItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Position indexes adGalleryRequest.items directly, so the gallery must show those items
+		// Position indexes adGalleryRequest.ads directly, so the gallery must show those items
 		// in the same order.
-		Web.startWithUpdateTitle(bbsList.activity, bbsList.adGalleryRequest.items.get(position).linkUrl,
-				R.string.re_menu_new ,bbsList.adGalleryRequest.items.get(position).info);
+		Web.startWithUpdateTitle(bbsList.activity, bbsList.adGalleryRequest.ads.get(position).linkUrl,
+				R.string.re_menu_new ,bbsList.adGalleryRequest.ads.get(position).name);
 	}
 }

@@ -92,19 +92,19 @@ public class Comment extends ActivityBase implements CropCallback, AudioRecorder
     AudioRecorderDialog audioRecorderDialog;
 
     @Override
-    public Class getActivityClass() {
+    public Class getPageClass() {
         return Comment.class;
     }
 
     @Override
-    public void onInitLayout() {
+    public void initViews() {
         this.setLayoutId(R.layout.ground_comment);
         this.setTitleId(R.string.ground_comment_title);
         this.disablePushListen();
     }
 
     @Override
-    public String[] getExtraParams() {
+    public String[] getPushTags() {
         return null;
     }
 
@@ -178,7 +178,7 @@ public class Comment extends ActivityBase implements CropCallback, AudioRecorder
     }
 
     @Override
-    public boolean onTitleButtonClick(int titleId) {
+    public boolean accept(int titleId) {
         if (titleId == R.string.ground_btn_sumbit) {
             submitComment();
         }

@@ -22,7 +22,7 @@ import ground.tie.ActivityBase;
 import ground.tie.adapter.CommentAdapter;
 import ground.tie.model.MedalItem;
 import ground.tie.request.CommentRequest;
-import ground.tie.request.DetailTaskRequest;
+import ground.tie.request.InfoRequest;
 import ground.tie.request.MarkRequest;
 import ground.tie.request.ShareRequest;
 import ground.tie.store.MarkTable;
@@ -41,6 +41,12 @@ public class MedalInfo extends ActivityBase implements ShareListener, AudioRecor
 		intent.putExtras(bundle);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
+	}
+
+	public static void start(Context context, int medalId) {
+		MedalItem item = new MedalItem();
+		item.boardId = medalId;
+		start(context, item);
 	}
 
 	@ViewInject(id = R.id.ll)
@@ -81,14 +87,14 @@ public class MedalInfo extends ActivityBase implements ShareListener, AudioRecor
     private AudioRecorderDialog audioRecorderDialog;
 
 	@Override
-	public Class getActivityClass() {
+	public Class getPageClass() {
 		return MedalInfo.class;
 	}
 
-    DetailTaskRequest medalDetailRequest;
+    InfoRequest medalDetailRequest;
 
 	@Override
-	public void onInitLayout() {
+	public void initViews() {
 		this.setLayoutId(R.layout.ground_medal_info);
 		this.setTitleId(R.string.ground_xiaopin_info_title);
 		disablePushListen();
@@ -96,7 +102,7 @@ public class MedalInfo extends ActivityBase implements ShareListener, AudioRecor
 	}
 
 	@Override
-	public String[] getExtraParams() {
+	public String[] getPushTags() {
 		return null;
 	}
 
@@ -109,10 +115,10 @@ public class MedalInfo extends ActivityBase implements ShareListener, AudioRecor
 			medal = (MedalItem) this.getIntent().getSerializableExtra(
 					KEY_VALUE);
 
-        medalType = medal.kind == 1 ? "" : "type_memal";
+        medalType = medal.kind == 1 ? "type_ask" : "type_memal";
         medalStore = new MarkTable(activity);
 
-        medalDetailRequest = new DetailTaskRequest(activity,new MedalInfoLoadCallback(this), medal.boardId, medal.kind);
+        medalDetailRequest = new InfoRequest(activity,new MedalInfoLoadCallback(this), medal.boardId, medal.kind);
         medalDetailRequest.connectionHttp(true);
 
         medalInfoRequest = new CommentRequest(activity,
@@ -165,7 +171,7 @@ public class MedalInfo extends ActivityBase implements ShareListener, AudioRecor
 	}
 
 	@Override
-	public boolean onTitleButtonClick(int titleId) {
+	public boolean accept(int titleId) {
 		return false;
 	}
 

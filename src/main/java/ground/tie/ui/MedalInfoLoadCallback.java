@@ -14,8 +14,8 @@ class MedalInfoLoadCallback extends ResultHandler {
 	@Override
 	public void onMessage(Message msg) {
 		// The loaded medal is stored and cached, and the info request is started as a follow-up.
-		medalInfo.medal = medalInfo.medalDetailRequest.medal;
+		medalInfo.medal = medalInfo.medalDetailRequest.info;
 		medalInfo.medalInfoRequest.connectionHttp(true);
-		medalInfo.medalStore.update(medalInfo.medal);
+		medalInfo.medalStore.saveItem(medalInfo.medal);
 	}
 }

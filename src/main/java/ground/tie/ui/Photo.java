@@ -58,12 +58,12 @@ public class Photo extends ActivityBase implements CropCallback, View.OnClickLis
     public ArrayList<String> imagePaths = new ArrayList<String>();
 
     @Override
-    public Class getActivityClass() {
+    public Class getPageClass() {
         return Photo.class;
     }
 
     @Override
-    public void onInitLayout() {
+    public void initViews() {
         this.setLayoutId(R.layout.ground_sendphoto);
 
         postType = getIntent().getStringExtra(KEY_TYPE);
@@ -78,7 +78,7 @@ public class Photo extends ActivityBase implements CropCallback, View.OnClickLis
     }
 
     @Override
-    public String[] getExtraParams() {
+    public String[] getPushTags() {
         return null;
     }
 
@@ -129,7 +129,7 @@ public class Photo extends ActivityBase implements CropCallback, View.OnClickLis
     }
 
     @Override
-    public boolean onTitleButtonClick(int titleId) {
+    public boolean accept(int titleId) {
         if (titleId == R.string.ground_btn_sumbit) {
             submitPost();
         }

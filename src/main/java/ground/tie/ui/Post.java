@@ -91,7 +91,7 @@ public class Post extends ActivityBase implements CropCallback , View.OnClickLis
 	}
 
 	@Override
-	public String[] getExtraPermissions() {
+	public String[] getPushTags() {
 		return null;
 	}
 
@@ -176,7 +176,7 @@ public class Post extends ActivityBase implements CropCallback , View.OnClickLis
 	}
 
 	@Override
-	public void onValueChanged(String key, String value) {
+	public void onPushMessage(String key, String value) {
 
 	}
 

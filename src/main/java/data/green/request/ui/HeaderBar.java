@@ -268,7 +268,7 @@ public class HeaderBar implements SlidingHeader
         if (tag == R.drawable.re_ic_back) {
             activity.finish();
         } else if (tag == R.drawable.re_ic_post) {
-            Post.start(activity, "");
+            Post.start(activity, "type_ask");
         } else if (tag == R.string.child_footer_ra) {
             TieMenu menu2 = new TieMenu(activity, null);
             menu2.show(v);
