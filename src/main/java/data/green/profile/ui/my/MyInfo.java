@@ -33,7 +33,7 @@ import data.green.network.FileUploadRequest;
 import data.green.network.LoginRequest;
 import data.green.network.UserInfoRequest;
 import data.green.network.UserInfoUpdateRequest;
-import data.green.request.config.AppConfig;
+import data.green.request.model.AppConfig;
 import data.green.request2.R;
 import data.green.ui.wall.ActivityBase;
 
@@ -449,7 +449,7 @@ public class MyInfo extends ActivityBase implements
             // A new CropHelper is made on every tap. onActivityResult sends results to the most
             // recent one.
             this.cropPicHelper = new CropHelper(this, this);
-            this.cropPicHelper.showAt(R.id.myinfo_layout);
+            this.cropPicHelper.show(R.id.myinfo_layout);
         } else if (view == this.nameText || view == this.nameLayout) {
             UserNameListener venueSelectedHandler = new UserNameListener(this);
             String currentName = this.nameText.getText().toString();
