@@ -16,7 +16,7 @@ import General.Listener.TitleProvider;
 import General.View.XListView;
 import General.media.audio.AudioPlayer;
 import General.net.ImageDisplayer;
-import General.util.DateFormatter;
+import General.util.DateFormatUtils;
 import General.util.InputUtils;
 import General.util.Logger;
 
@@ -130,7 +130,7 @@ public class AnswerListAdapter extends BaseAdapter implements TitleProvider,Adap
 			holder.sound.setVisibility(View.GONE);
 		}
 
-		holder.time.setText(DateFormatter.formatTime(answer.time));
+		holder.time.setText(DateFormatUtils.formatTime(answer.time));
 		if (answer.content == null || TextUtils.isEmpty(answer.content)) {
 			holder.title.setVisibility(View.GONE);
 		} else {

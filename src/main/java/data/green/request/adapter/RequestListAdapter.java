@@ -12,7 +12,7 @@ import android.widget.TextView;
 import General.Listener.TitleProvider;
 import General.View.XListView;
 import General.net.ImageDisplayer;
-import General.util.DateFormatter;
+import General.util.DateFormatUtils;
 import General.util.Logger;
 
 import data.green.request.api.RequestListRequest;
@@ -97,14 +97,14 @@ public class RequestListAdapter extends BaseAdapter implements TitleProvider {
 		}
 
 		final PushMessage quest = request.requests.get(position);
-		avatarDisplayer.displayImage(quest.avatarUrl, viewHolder.icon);
+		avatarDisplayer.displayImage(quest.iconUrl, viewHolder.icon);
 		viewHolder.icon.setOnClickListener(new UserAvatarClickListener(this, quest));
 		viewHolder.name.setText(quest.userName);
 		viewHolder.type.setVisibility(View.VISIBLE);
 		// Only state 0 gets an answer button with a click listener. A recycled row from state 0
 		// keeps that listener but has the button disabled in states 1 and 2. Other states leave
 		// the previous row's values in place.
-		if (quest.state == 0) {
+		if (quest.status == 0) {
 			viewHolder.commentNum.setEnabled(true);
 			viewHolder.answerType.setEnabled(true);
 			viewHolder.answerType.setOnClickListener(new TryRemoveClickListener(this, quest));
@@ -114,13 +114,13 @@ public class RequestListAdapter extends BaseAdapter implements TitleProvider {
 			if (AppConfig.isSimpleMode()) {
 				viewHolder.answerType.setText(R.string.re_btn_request_s);
 			}
-		} else if (quest.state == 1) {
+		} else if (quest.status == 1) {
 			viewHolder.commentNum.setEnabled(true);
 			viewHolder.answerType.setEnabled(false);
 			viewHolder.type.setBackgroundResource(R.drawable.re_type_ing);
 			viewHolder.type.setText(R.string.re_type_ing);
 			viewHolder.answerType.setText(R.string.re_type_ing);
-		} else if (quest.state == 2) {
+		} else if (quest.status == 2) {
 			viewHolder.commentNum.setEnabled(false);
 			viewHolder.answerType.setEnabled(false);
 			viewHolder.type.setBackgroundResource(R.drawable.re_type_sucess);
@@ -139,12 +139,12 @@ public class RequestListAdapter extends BaseAdapter implements TitleProvider {
 		}
 		viewHolder.pic.setOnClickListener(new PhotoClickListener(this, quest));
 		viewHolder.grade.setText(quest.grade);
-		viewHolder.date.setText(DateFormatter.formatDate(quest.time));
+		viewHolder.date.setText(DateFormatUtils.formatDate(quest.time));
 		viewHolder.commentNum.setText(quest.commentCount + "");
 
 		// Extra money is shown after the base amount, for example 10 and 5 give "10+5".
-		if (quest.extraMoney > 0) {
-			viewHolder.moneyNum.setText((quest.money + "") + "+" + (quest.extraMoney + ""));
+		if (quest.bonusMoney > 0) {
+			viewHolder.moneyNum.setText((quest.money + "") + "+" + (quest.bonusMoney + ""));
 		} else {
 			viewHolder.moneyNum.setText((quest.money + "") + "");
 		}

@@ -107,7 +107,7 @@ public class AnswerListRequest extends JsonRequest{
 				}
 			}
 			answers.add(answer);
-			info.answerCount += 1;
+			info.commentCount += 1;
 			return;
 		}
 	}

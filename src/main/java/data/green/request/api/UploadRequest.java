@@ -33,10 +33,10 @@ public class UploadRequest extends FileUploadRequest{
 	
 	public String filePath = "";	//檔案上傳的路徑
 	
-	public PushMessage result;
+	public PushMessage data;
 	
 	/**
-	 * Multipart upload of a new question with an optional file; result stays null until a parse
+	 * Multipart upload of a new question with an optional file; data stays null until a parse
 	 * succeeds.
 	 */
 	public UploadRequest(Context context, ResultHandler rh) {
@@ -74,7 +74,7 @@ public class UploadRequest extends FileUploadRequest{
 	public void parseData(JSONObject json) {
 		try {
 			JSONObject jRes = json.getJSONObject("results");
-			result = PushMessage.fromJson(mContext, jRes);
+			data = PushMessage.fromJson(mContext, jRes);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import data.green.request.db.AnswerRepository;
+import data.green.request.store.AnswerRepository;
 import data.green.request.model.Answer;
 import data.green.request.model.AppConfig;
 import data.green.request.model.PushMessage;
@@ -62,9 +62,9 @@ public class PushReceiver extends BroadcastReceiver {
 				// ==============================开启检查答案线程=======================================
 				if (type.equals("request") && AppConfig.acceptsRequests()) {// 新问题
 					// The JSON is parsed a second time here; if parseQuestion returns null,
-					// question.aid throws and the service is not started.
+					// question.id throws and the service is not started.
 					PushMessage question = parseQuestion(context, content);
-					PushService.startPushService(context, question.aid);
+					PushService.startPushService(context, question.id);
 
 				} else if (type.equals("answer")) {
 					// 问题答案
@@ -104,11 +104,11 @@ public class PushReceiver extends BroadcastReceiver {
 			// is never blank.
 			ticker = (answer.content != null && answer.content.length() > 0) ? answer.content 
 					: context.getString(R.string.re_answer);
-			title = context.getString(R.string.re_answer_title, answer.name);
+			title = context.getString(R.string.re_answer_title, answer.userName);
 			content = ticker;
 
 			intent = new Intent(context, ProblemDetailActivity.class);
-			intent.putExtra("aid", answer.aid);
+			intent.putExtra("aid", answer.answerId);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			id = 100;
 
@@ -116,7 +116,7 @@ public class PushReceiver extends BroadcastReceiver {
 			PushMessage question = (PushMessage) obj;
 			ticker = (question.content != null && question.content.length() > 0) ? question.content
 					: context.getString(R.string.re_request);
-			title = context.getString(R.string.re_request_title, question.name);
+			title = context.getString(R.string.re_request_title, question.userName);
 			content = ticker;
 
 			// The raw type and json are forwarded so HomeActivity can parse the question itself.

@@ -111,17 +111,17 @@ public class AnswerActionController implements View.OnClickListener {
     public void show() {
         if (anchorId > 0 && popupWindow != null) {
             if (needEffect) {
-                ViewUtils.animateAnchor(activity, anchorView);
+                ViewUtils.playShowAnimation(activity, anchorView);
             }
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
             // Outside touches do not close the popup; the cancel button or a finished action
             // closes it.
             popupWindow.setOutsideTouchable(false);
-            popupWindow.showAtLocation(activity.findViewById(anchorId), Gravity.TOP, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(anchorId), Gravity.TOP, 0, 0);
         } else if (dialog != null) {
             if (needEffect) {
-                ViewUtils.animateAnchor(activity, anchorView);
+                ViewUtils.playShowAnimation(activity, anchorView);
             }
             dialog.show();
         }

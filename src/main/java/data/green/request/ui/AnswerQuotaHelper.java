@@ -77,7 +77,7 @@ public class AnswerQuotaHelper {
         }
         // Throws if the compared id field is null.
         boolean isAnswerer = AppConfig.isTeacherMode() && message.answererId.equals(AppConfig.userId);
-        boolean isAsker = !AppConfig.isTeacherMode() && message.askerId.equals(AppConfig.userId);
+        boolean isAsker = !AppConfig.isTeacherMode() && message.uid.equals(AppConfig.userId);
         if (isAnswerer || isAsker) {
             return true;
         }
@@ -108,7 +108,7 @@ public class AnswerQuotaHelper {
             Logger.showToastResource(context, R.string.re_quick_unsucess);
             return false;
         }
-        if (AppConfig.userId.equals(message.askerId)) {
+        if (AppConfig.userId.equals(message.uid)) {
             Logger.showToastResource(context, R.string.re_quick_unmyself);
             return false;
         }
@@ -126,7 +126,7 @@ public class AnswerQuotaHelper {
         // Returns true as soon as the request starts; the detail screen opens only when the
         // response arrives.
         new QuickAnswerRequest(context, new OpenDetailHandler(context, message),
-                message.problemId).connectionHttp(true);
+                message.id).connectionHttp(true);
         return true;
     }
 }

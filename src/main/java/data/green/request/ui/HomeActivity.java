@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import data.green.base.my.NewsBase;
 import data.green.child.InviteRequest;
-import data.green.request.bean.Answer;
+import data.green.request.model.Answer;
 import data.green.request.bean.AppConfig;
-import data.green.request.bean.PushMessage;
-import data.green.request.db.AnswerRepository;
+import data.green.request.model.PushMessage;
+import data.green.request.store.AnswerRepository;
 import data.green.request.api.PushTokenRequest;
 import data.green.request.receiver.PushReceiver;
 import data.green.request2.R;

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import data.green.child.InviteRequest;
 import data.green.request.adapter.MenuAdapter;
-import data.green.request.bean.MenuItem2;
+import data.green.request.model.MenuItem2;
 import data.green.request.api.MenuRequest;
 import data.green.request2.R;
 

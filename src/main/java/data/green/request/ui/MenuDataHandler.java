@@ -13,7 +13,7 @@ class MenuDataHandler extends ResultHandler {
 
 	@Override
 	public void onMessage(Message msg) {
-	    activity.items = activity.menuLoader.items;
+	    activity.items = activity.menuLoader.menuItems;
 	    activity.refreshGrid();
 	    activity.initGallery();
 	}

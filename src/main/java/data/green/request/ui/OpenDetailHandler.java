@@ -22,6 +22,6 @@ class OpenDetailHandler extends ResultHandler {
 
     @Override
     public void onMessage(Message msg) {
-        ProblemDetailActivity.start(context, answer.problemId);
+        ProblemDetailActivity.start(context, answer.id);
     }
 }

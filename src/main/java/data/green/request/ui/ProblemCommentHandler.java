@@ -14,7 +14,7 @@ class ProblemCommentHandler extends ResultHandler {
 	
 	@Override
 	public void onMessage(Message msg) {
-		activity.detailRequest.problem = (PushMessage) msg.obj;
+		activity.detailRequest.info = (PushMessage) msg.obj;
 		activity.refreshIfFinished();
 	}
 }

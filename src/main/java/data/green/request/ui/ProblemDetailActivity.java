@@ -10,7 +10,7 @@ import General.net.ResultHandler;
 import General.util.FeedbackUtils;
 import General.util.InputUtils;
 import General.util.Logger;
-import General.util.TimeFormatter;
+import General.util.DateFormatUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -26,13 +26,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import data.green.request.adapter.ProblemDetailAdapter;
+import data.green.request.adapter.AnswerListAdapter;
 import data.green.request.api.AnswerListRequest;
 import data.green.request.api.TeacherResetRequest;
 import data.green.request.api.UploadAnswerRequest;
-import data.green.request.bean.Answer;
+import data.green.request.model.Answer;
 import data.green.request.bean.AppConfig;
-import data.green.request.bean.PushMessage;
+import data.green.request.model.PushMessage;
 import data.green.request.store.AnswerRepository;
 import data.green.request.receiver.PushReceiver;
 import data.green.request2.R;
@@ -76,7 +76,7 @@ public class ProblemDetailActivity extends PushActivityBase
     private String imageUrl;
 
     AnswerListRequest detailRequest;
-    ProblemDetailAdapter detailAdapter;
+    AnswerListAdapter detailAdapter;
     AnswerActionController popupHelper;
     PushBanner keyboardHelper;
     UploadAnswerRequest answerRequest;
@@ -115,7 +115,7 @@ public class ProblemDetailActivity extends PushActivityBase
             finish();
 
         // The recorder is created before the adapter because showAdapter hands this same instance
-        // to ProblemDetailAdapter.
+        // to AnswerListAdapter.
         audioRecorder = new AudioRecorderDialog(this, R.style.MyDivAudioRecorder);
         audioRecorder.setRecordListener(this);
 
@@ -203,7 +203,7 @@ public class ProblemDetailActivity extends PushActivityBase
 
         PushMessage pushMsg = detailRequest.info;
         nameView.setText(pushMsg.userName);
-        timeView.setText(TimeFormatter.formatTime(pushMsg.time));
+        timeView.setText(DateFormatUtils.formatTime(pushMsg.time));
         builderHead.displayImage(pushMsg.iconUrl, iconView);
         // The null test is redundant, because TextUtils.isEmpty already returns true for null.
         if (pushMsg.picUrl != null && !TextUtils.isEmpty(pushMsg.picUrl)) {
@@ -219,25 +219,25 @@ public class ProblemDetailActivity extends PushActivityBase
             titleView.setVisibility(View.GONE);
         }
         gradeView.setText(pushMsg.grade);
-        countView.setText(pushMsg.count + "");
+        countView.setText(pushMsg.commentCount + "");
         // A bonus shows as "money+bonus", for example 10 and 5 give "10+5". A bonus of zero or
         // less shows money alone.
-        if (pushMsg.bonus > 0)
-            moneyView.setText(pushMsg.money + "+" + pushMsg.bonus);
+        if (pushMsg.bonusMoney > 0)
+            moneyView.setText(pushMsg.money + "+" + pushMsg.bonusMoney);
         else
             moneyView.setText(pushMsg.money + "");
-        countView.setText(pushMsg.count + "");
-        imageUrl = pushMsg.imageUrl;
+        countView.setText(pushMsg.commentCount + "");
+        imageUrl = pushMsg.picUrl;
     }
 
     /**
      * The adapter is built once with the first header view. Later calls only rebind it to
      * detailRequest.
      */
-    private void showAdapter(View headerView) {
+    void showAdapter(View headerView) {
         if (detailAdapter == null)
-            detailAdapter = new ProblemDetailAdapter(this, detailList, headerView, audioRecorder);
-        detailAdapter.setRequest(detailRequest);
+            detailAdapter = new AnswerListAdapter(this, detailList, headerView, audioRecorder);
+        detailAdapter.bindRequest(detailRequest);
     }
 
     /**

@@ -20,12 +20,12 @@ class ProblemDetailRefreshHandler extends ResultHandler {
     public void onMessage(Message msg) {
         // Stored in whole seconds, not milliseconds.
         activity.lastSendTime = System.currentTimeMillis() / 1000L;
-        // The answer request's result becomes the answer id for the next detail load.
-        activity.detailRequest.setAnswerId(activity.answerRequest.result);
+        // The answer just sent joins the list.
+        activity.detailRequest.addAnswer(activity.answerRequest.answer);
         activity.detailAdapter.notifyDataSetChanged();
-        activity.answerRequest.setAnswerContent(
+        activity.answerRequest.setMessage(
                 "");
-        activity.answerRequest.setAudioPath("");
+        activity.answerRequest.setFilePath("");
         activity.answerEdit.setText("");
         activity.scheduleRefresh();
     }

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import data.green.request2.R;
 
-import General.tools.ViewUtils;
+import General.anim.ViewUtils;
 import General.View.FullScreenDialog;
 
 public class ProblemPopupHolder implements View.OnClickListener {
@@ -59,17 +59,17 @@ public class ProblemPopupHolder implements View.OnClickListener {
 	public void show() {
 		if (anchorId > 0 && popupWindow != null) {
 			if (adjustOnShow) {
-                ViewUtils.adjust(activity, contentView);
+                ViewUtils.playShowAnimation(activity, contentView);
 			}
 
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(false);
-            popupWindow.showAtLocation(activity.findViewById(anchorId), Gravity.TOP, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(anchorId), Gravity.TOP, 0, 0);
 			
 		} else if (dialog != null) {
 			if (adjustOnShow) {
-                ViewUtils.adjust(activity, contentView);
+                ViewUtils.playShowAnimation(activity, contentView);
 			}
 
             dialog.show();

@@ -18,7 +18,7 @@ class ProblemRefreshAfterHandler extends ResultHandler {
 	public void onMessage(Message msg) {
         activity.bindProblemDetail();
         activity.showAdapter(view);
-        activity.keyboardHelper.update(activity.detailRequest.problem);
+        activity.keyboardHelper.showPush(activity.detailRequest.info);
         activity.refreshIfFinished();
 	}
 }

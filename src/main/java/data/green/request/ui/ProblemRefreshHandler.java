@@ -14,7 +14,7 @@ class ProblemRefreshHandler extends ResultHandler {
 	
 	@Override
 	public void onMessage(Message msg) {
-		activity.detailRequest.problem = (PushMessage) msg.obj;
-		activity.keyboardHelper.update(activity.detailRequest.problem);
+		activity.detailRequest.info = (PushMessage) msg.obj;
+		activity.keyboardHelper.showPush(activity.detailRequest.info);
 	}
 }

@@ -13,7 +13,7 @@ class ProblemScrollRunnable implements Runnable {
         	activity.detailList.setSelection(activity.detailRequest.answers.size());
         	
         	if (activity.countView != null) {
-        		activity.countView.setText(activity.detailRequest.problem.commentCount + "");
+        		activity.countView.setText(activity.detailRequest.info.commentCount + "");
         	}
         	
             activity.refreshIfFinished();

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import data.green.base.my.UserBase;
-import data.green.request.adapter.OptionAdapter;
+import data.green.request.adapter.PublishTypeAdapter;
 import data.green.request.api.UploadRequest;
 import data.green.request2.R;
 
@@ -41,10 +41,10 @@ public class PublishProblemActivity extends PushActivityBase
     private String[] moneyNames;
     private String[] addMoneyNames;
 
-    private OptionAdapter gradeAdapter;
-    OptionAdapter subjectAdapter;
-    private OptionAdapter moneyAdapter;
-    OptionAdapter addMoneyAdapter;
+    private PublishTypeAdapter gradeAdapter;
+    PublishTypeAdapter subjectAdapter;
+    private PublishTypeAdapter moneyAdapter;
+    PublishTypeAdapter addMoneyAdapter;
     UploadRequest publishRequest;
     private CropHelper cropPicHelper;
     int selectedGrade = -1;
@@ -150,7 +150,7 @@ public class PublishProblemActivity extends PushActivityBase
             submitLayout = (LinearLayout) findViewById(R.id.hand_submit);
             GridView moneyGridView = (GridView) findViewById(R.id.money_grid);
             moneyGridView.setSelector(new ColorDrawable(0));
-            moneyAdapter = new OptionAdapter(this, moneyNames);
+            moneyAdapter = new PublishTypeAdapter(this, moneyNames);
             // Reward and extra reward both default to their first option. Grade and subject start
             // with nothing picked.
             moneyAdapter.setSelected(0);
@@ -159,14 +159,14 @@ public class PublishProblemActivity extends PushActivityBase
 
             GridView addMoneyView = (GridView) findViewById(R.id.add_money_grid);
             addMoneyView.setSelector(new ColorDrawable(0));
-            addMoneyAdapter = new OptionAdapter(this, addMoneyNames);
+            addMoneyAdapter = new PublishTypeAdapter(this, addMoneyNames);
             addMoneyAdapter.setSelected(0);
             addMoneyView.setAdapter(addMoneyAdapter);
             addMoneyView.setOnItemClickListener(new RewardValueClickListener(this));
 
             GridView gradeGridView = (GridView) findViewById(R.id.grade_grid);
             gradeGridView.setSelector(new ColorDrawable(0));
-            gradeAdapter = new OptionAdapter(this, gradeNames);
+            gradeAdapter = new PublishTypeAdapter(this, gradeNames);
             if (selectedGrade != -1)
                 gradeAdapter.setSelected(selectedGrade);
             gradeGridView.setAdapter(gradeAdapter);
@@ -174,7 +174,7 @@ public class PublishProblemActivity extends PushActivityBase
 
             GridView subjectGridView = (GridView) findViewById(R.id.subject_grid);
             subjectGridView.setSelector(new ColorDrawable(0));
-            subjectAdapter = new OptionAdapter(this, subjectNames);
+            subjectAdapter = new PublishTypeAdapter(this, subjectNames);
             if (selectedSubject != -1)
                 subjectAdapter.setSelected(selectedSubject);
             subjectGridView.setAdapter(subjectAdapter);

@@ -30,7 +30,7 @@ class PublishSuccessHandler extends ResultHandler {
                         activity.hostActivity.getString(R.string.ground_pager_compass_student));
                 MedalInfo.start(activity.hostActivity, activity.publishRequest.data.getMedalId());
             } else {
-                ProblemDetailActivity.start(activity.hostActivity, activity.publishRequest.data.problemId);
+                ProblemDetailActivity.start(activity.hostActivity, activity.publishRequest.data.id);
             }
             // Both branches finish this screen after opening the next one.
             activity.finish();

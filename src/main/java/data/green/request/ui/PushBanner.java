@@ -71,11 +71,11 @@ public class PushBanner implements View.OnTouchListener {
     /**
      * 展示具体推送横幅并启动轮询。
      */
-    public void showPush(data.green.request.common.PushMessage pushMessage) {
-        if (pushService == null || pushMessage == null || (pushMessage.assignee != null && pushMessage.assignee.length() > 1)) {
+    public void showPush(data.green.request.model.PushMessage pushMessage) {
+        if (pushService == null || pushMessage == null || (pushMessage.answererId != null && pushMessage.answererId.length() > 1)) {
             return;
         }
-        pushService.setRequestId(pushMessage.requestId);
+        pushService.setRequestId(pushMessage.id);
         pushLayout.setVisibility(View.VISIBLE);
         searchView.setSpinning(true);
         FeedbackUtils.playDefaultSound(activity);

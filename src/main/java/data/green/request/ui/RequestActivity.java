@@ -86,7 +86,7 @@ public class RequestActivity extends PushActivityBase implements AdapterView.OnI
         if (requestData == null || requestAdapter == null) {
             loadRequests();
         } else {
-            requestAdapter.refresh();
+            requestAdapter.onEnter();
         }
     }
 
@@ -116,7 +116,7 @@ public class RequestActivity extends PushActivityBase implements AdapterView.OnI
         if (requestAdapter == null) {
             requestAdapter = new RequestListAdapter(hostActivity, listView);
         }
-        requestAdapter.setData(data);
+        requestAdapter.bindRequest(data);
         requestData = data;
     }
 
@@ -162,7 +162,7 @@ public class RequestActivity extends PushActivityBase implements AdapterView.OnI
 
         boolean result = AnswerQuotaHelper.canAnswer(hostActivity, item);
         if (result) {
-            ProblemDetailActivity.start(hostActivity, item.answerId);
+            ProblemDetailActivity.start(hostActivity, item.id);
         }
     }
 }

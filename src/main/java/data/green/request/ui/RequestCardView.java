@@ -15,7 +15,7 @@ import data.green.request.model.PushMessage;
 import data.green.request2.R;
 
 import General.net.ImageDisplayer;
-import General.util.DateFormatter;
+import General.util.DateFormatUtils;
 import General.util.FeedbackUtils;
 import General.util.Logger;
 import General.View.DialogHelper;
@@ -202,7 +202,7 @@ public class RequestCardView implements View.OnClickListener {
                 answerTypeView.setText(R.string.re_type_sucess);
             }
 
-            messageView.setText(item.message);
+            messageView.setText(item.content);
 
             // photo
             if (item.picUrl != null && item.picUrl.length() > 1) {
@@ -218,7 +218,7 @@ public class RequestCardView implements View.OnClickListener {
             }
 
             gradeView.setText(item.grade);
-            dateView.setText(DateFormatter.format(item.time));
+            dateView.setText(DateFormatUtils.formatTimestamp(item.time));
             commentNumView.setText(item.commentCount + "");
 
             if (item.bonusMoney > 0) {

@@ -20,9 +20,9 @@ class RewardValueClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The highlight is updated before the reward is set, and the list is redrawn after both
         // changes.
-        activity.addMoneyAdapter.setSelectedIndex(position);
+        activity.addMoneyAdapter.setSelected(position);
         int[] rewardValues = activity.getResources().getIntArray(R.array.re_add_money_value);
-        activity.publishRequest.setReward(rewardValues[position]);
+        activity.publishRequest.setAddSource(rewardValues[position]);
         activity.addMoneyAdapter.notifyDataSetChanged();
     }
 }

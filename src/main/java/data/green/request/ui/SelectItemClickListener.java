@@ -15,9 +15,9 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (activity.subjectAdapter.getSelectedIndex() != position) {
+        if (activity.subjectAdapter.getSelected() != position) {
             activity.selectedSubject = position;
-            activity.subjectAdapter.setSelectedIndex(position);
+            activity.subjectAdapter.setSelected(position);
             activity.subjectAdapter.notifyDataSetChanged();
         }
     }

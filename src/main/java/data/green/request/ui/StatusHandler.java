@@ -15,6 +15,6 @@ class StatusHandler extends General.net.ResultHandler {
 
     @Override
     public void onMessage(Message msg) {
-        activity.resultText.setText(activity.searchRequest.getKeyword());
+        activity.resultText.setText(activity.searchRequest.joinLanguages());
     }
 }

@@ -17,7 +17,7 @@ class VideoRefreshHandler extends ResultHandler {
 
     @Override
     public void onMessage(Message msg) {
-        activity.videoList = activity.videoTask.data;
+        activity.videoList = activity.videoTask.videos;
         activity.refreshGrid();
         activity.loadGallery();
     }
