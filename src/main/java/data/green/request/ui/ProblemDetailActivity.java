@@ -31,7 +31,7 @@ import data.green.request.api.AnswerListRequest;
 import data.green.request.api.TeacherResetRequest;
 import data.green.request.api.UploadAnswerRequest;
 import data.green.request.model.Answer;
-import data.green.request.bean.AppConfig;
+import data.green.request.model.AppConfig;
 import data.green.request.model.PushMessage;
 import data.green.request.store.AnswerRepository;
 import data.green.request.receiver.PushReceiver;
@@ -335,7 +335,7 @@ public class ProblemDetailActivity extends PushActivityBase
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (cropPicHelper != null) {
-            cropPicHelper.handleActivityResult(requestCode, resultCode, data);
+            cropPicHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 
