@@ -95,6 +95,7 @@ public class StubServer {
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
 			http.setExecutor(Executors.newCachedThreadPool());
 			http.createContext("/", s::handle);
+			StoreApi.register(s, http);
 			http.start();
 			instance = s;
 		}

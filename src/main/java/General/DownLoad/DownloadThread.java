@@ -29,13 +29,13 @@ public class DownloadThread extends Thread {// 线程类
 	private boolean finished = false; // 是否完成
 	private boolean aborted = false;
 	private int threadIndex = -1; // 线程id
-	private Downloader downloader;
+	private DownloadOwner downloader;
 	private int retryCount = 0; // 重试次数
 	private static final int MAX_RETRY_COUNT = 3;
 	private static final String ACCEPT = "image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*";
 	private static final String USER_AGENT = "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)";
 
-	public DownloadThread(Downloader downloader, URL url, RandomAccessFile file, long blockSize, long startPos, int threadIndex) {
+	public DownloadThread(DownloadOwner downloader, URL url, RandomAccessFile file, long blockSize, long startPos, int threadIndex) {
 		this.url = url;
 		this.file = file;
 		this.blockSize = blockSize;

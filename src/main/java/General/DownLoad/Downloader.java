@@ -15,7 +15,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-public class Downloader {
+public class Downloader implements DownloadOwner {
 	public static final long POLL_INTERVAL_MS = 1000l;
 	public static final int TIMEOUT_MS = 30000;
 	public static final int STATUS_NONE = 0;
@@ -249,7 +249,7 @@ public class Downloader {
 	/**
 	 * Synchronized because every download thread adds to the same counter.
 	 */
-	protected synchronized void addDownloaded(int size) {
+	public synchronized void addDownloaded(int size) {
 		downloaded += size;
 	}
 
@@ -257,7 +257,7 @@ public class Downloader {
 	 * Each progress step is saved to the database so an interrupted download can resume from the
 	 * saved position.
 	 */
-	protected synchronized void updateBlockStart(int threadIndex, long st) {
+	public synchronized void updateBlockStart(int threadIndex, long st) {
 		for (int i = 0; i < blocks.size(); i++) {
 			if (blocks.get(i).threadId == threadIndex) {
 				blocks.get(i).position = st;

@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 
 public class DownloadNotification {
 
-	public static final int DEFAULT_FLAGS = 0;
+	public static final int DEFAULT_FLAGS = PendingIntent.FLAG_IMMUTABLE;
 
 	public static final int FLAG_EXTRA = 4;
 

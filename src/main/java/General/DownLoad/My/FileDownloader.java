@@ -1,5 +1,7 @@
 package General.DownLoad.My;
 
+import General.DownLoad.DownloadOwner;
+import General.DownLoad.DownloadThread;
 import General.util.Logger;
 import General.util.ImageSaver;
 
@@ -20,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 文件下载器
  */
-public class FileDownloader {
+public class FileDownloader implements DownloadOwner {
 
 	public static final String DOWNLOAD_DIR = "/download/";
 
@@ -73,7 +75,7 @@ public class FileDownloader {
 	/**
 	 * 下载线程
 	 */
-	private DownloadWorker[] workers;
+	private DownloadThread[] workers;
 
 	/**
 	 * 缓存各线程下载的长度
@@ -141,7 +143,7 @@ public class FileDownloader {
 		if(totalSize <= 0){
 			return;
 		}
-		workers = new DownloadWorker[threadNum];
+		workers = new DownloadThread[threadNum];
 
 		// 将各线程开始位置存储为Map
 		positions = database.getData(task.id);
@@ -233,7 +235,7 @@ public class FileDownloader {
 						randOut.setLength(totalSize);
 						// 设置开始写文件的位置
 						randOut.seek(positions.get(i + 1));
-						workers[i] = new DownloadWorker(this, url, randOut,
+						workers[i] = new DownloadThread(this, url, randOut,
 								blockSize, positions.get(i + 1), i + 1);
 						workers[i].setPriority(7);
 						workers[i].start();
@@ -251,7 +253,7 @@ public class FileDownloader {
 						boolean allDone = true;
 						// 检查下载任务是否完成
 						for (int i = 0; i < workers.length; i++) {
-							if (workers[i] != null && !workers[i].isDone()) {
+							if (workers[i] != null && !workers[i].isFinished()) {
 								allDone = false;
 								break;
 							}
@@ -285,7 +287,7 @@ public class FileDownloader {
 	public void stop() {
 		for (int i = 0; i < workers.length; i++) {
 			if (workers[i] != null) {
-				workers[i].stopWorker();
+				workers[i].abort();
 			}
 		}
 	}
@@ -321,7 +323,7 @@ public class FileDownloader {
 	/**
 	 * 同步累加已下载字节数
 	 */
-	protected synchronized void addDownloaded(int downsize) {
+	public synchronized void addDownloaded(int downsize) {
 		downloaded += downsize;
 	}
 
@@ -331,8 +333,8 @@ public class FileDownloader {
 	 * @param workid
 	 * @param pos
 	 */
-	protected synchronized void savePosition(int workid, int pos) {
-		positions.put(workid, pos);
+	public synchronized void updateBlockStart(int workid, long pos) {
+		positions.put(workid, (int) pos);
 		database.saveDownLoadData(task.id, positions);
 	}
 }
