@@ -92,6 +92,7 @@ public class StubServer {
 			StubServer s = new StubServer();
 			CoreApi.register(s);
 			StartApi.register(s);
+			QuestionsApi.register(s);
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
 			http.setExecutor(Executors.newCachedThreadPool());
 			http.createContext("/", s::handle);

@@ -62,8 +62,7 @@ public class ActivityStack {
 		ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		// 获取最近启动任务列表，最多获得一个  
 		List<RunningTaskInfo> list = am.getRunningTasks(1);  
-		// An empty list makes get(0) throw IndexOutOfBoundsException.
-		if( list != null ){
+		if( list != null && !list.isEmpty() ){
 			// 获得当前最靠前的任务的信息  
 			RunningTaskInfo info = list.get(0);  
 			// 返回栈顶的Activity的名字  

@@ -4,8 +4,6 @@ import General.net.HttpRequest;
 
 import android.content.Context;
 
-import ground.tie.model.MedalItem;
-
 import java.io.Serializable;
 
 import org.json.JSONObject;
@@ -36,7 +34,6 @@ public class PushMessage implements Serializable {
 	public boolean hasReset;
 	public int pushCount;
 	public int medalCount;
-	public MedalItem medal;
 	public boolean isNew;
 
 	public static PushMessage fromJson(Context context, JSONObject json) {
@@ -62,16 +59,9 @@ public class PushMessage implements Serializable {
 			item.closed = item.hasAccepted || item.hasReset;
 			item.pushCount = HttpRequest.jsonToInt(json, "pushcount");
 			item.medalCount = HttpRequest.jsonToInt(json, "medalcount");
-			if (item.medalCount > 0) {
-				item.medal = MedalItem.fromJson(context, MedalItem.KIND_ONE, HttpRequest.jsonToJSON(json, "medal"));
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return item;
-	}
-
-	public MedalItem getMedalId() {
-		return medal;
 	}
 }

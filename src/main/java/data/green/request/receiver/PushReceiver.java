@@ -135,11 +135,12 @@ public class PushReceiver extends BroadcastReceiver {
 		// FLAG_CANCEL_CURRENT with request code 0 discards any earlier PendingIntent, so the tap
 		// carries the extras of the latest push.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 创建通知栏消息提醒对象
-		Notification notification = new Notification(R.drawable.icon, ticker, System.currentTimeMillis());
-		notification.setLatestEventInfo(context, title, content, contentIntent);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(ticker)
+				.setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(content)
+				.setContentIntent(contentIntent).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;// 用户点击后自动取消
 		notification.defaults = Notification.DEFAULT_SOUND;// 采用系统默认声音及方式通知用户
 		notification.defaults |= Notification.DEFAULT_VIBRATE;

@@ -22,12 +22,12 @@ class BannerUpdateHandler extends ResultHandler {
 
     @Override
     public void onMessage(Message msg) {
-        if (activity.galleryTask.items.size() > 0) {
+        if (activity.galleryTask.apks.size() > 0) {
             ArrayList<AdItem> adItems = new ArrayList<>();
-            for (int i = 0; i < activity.galleryTask.items.size(); i++) {
+            for (int i = 0; i < activity.galleryTask.apks.size(); i++) {
                 AdItem item = new AdItem();
                 // Only the image is copied into each banner item.
-                item.imageUrl = activity.galleryTask.items.get(i).image;
+                item.imageUrl = activity.galleryTask.apks.get(i).image;
                 adItems.add(item);
             }
             activity.gallery.setVisibility(View.VISIBLE);

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Finishes the host activity, not the PublishProblemActivity wrapper.
  */
 class FinishActivityListener implements DialogInterface.OnClickListener {
-    final PublishProblemActivity activity;
+    final PushActivityBase activity;
 
-    FinishActivityListener(PublishProblemActivity activity) {
+    FinishActivityListener(PushActivityBase activity) {
         this.activity = activity;
     }
 

@@ -216,7 +216,7 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 
 		// The token loader is created in every mode, but registerDevice uses it only outside
 		// manage mode.
-		pushLoader = new PushTokenRequest(this, new PushTokenHandler(this));
+		pushLoader = new PushTokenRequest(this, new HomeStatusHandler(this));
 		// Push callbacks are wired only outside manage mode, and onDestroy unregisters them under
 		// the same condition.
 		if (!AppConfig.isManageMode()) {
@@ -636,7 +636,14 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 
 	public PushTokenRequest pushLoader;
 
-	@Override
+	/**
+	 * 用户不可用: the publish screen's dialog; its button closes this page.
+	 */
+	public void handleInvalidUser() {
+		DialogHelper.createDialog(this, R.string.re_home, R.string.re_quest_day_error,
+				R.string.re_quest_time_info_btn, new FinishActivityListener(this)).show();
+	}
+
 	public String getPageTitle() {
 		return null;
 	}

@@ -9,6 +9,10 @@ class ThreeClickListener implements View.OnClickListener {
         this.controller = controller;
     }
 
+    /** The listeners keep no click count between pages, so there is nothing to clear. */
+    static void reset() {
+    }
+
     @Override
     public void onClick(View v) {
         controller.playVideo(3);
