@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -29,6 +30,31 @@ public class StoreApi {
 		// files/<name>: the bytes of the file held under that name (table "files": name, path),
 		// from the offset a "Range: bytes=N-" header asks for
 		http.createContext("/files/", StoreApi::download);
+		// weather: the SOAP 1.1 method getWeatherbyCityName(theCityName), answered in the .NET form
+		// getWeatherbyCityNameResult/string from the "weather" row of that city
+		http.createContext("/weather", StoreApi::weather);
+	}
+
+	private static final String[] WEATHER = {"province", "city", "code", "image", "time", "temperature", "summary", "wind"};
+
+	private static void weather(HttpExchange ex) throws IOException {
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		String city = body.replaceAll("(?s).*<theCityName>(.*)</theCityName>.*", "$1");
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
+		sb.append("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>");
+		sb.append("<getWeatherbyCityNameResponse xmlns=\"http://WebXml.com.cn/\"><getWeatherbyCityNameResult>");
+		for (Map<String, Object> row : Store.find("weather", "city", city)) {
+			for (String key : WEATHER) {
+				sb.append("<string>").append(row.get(key)).append("</string>");
+			}
+		}
+		sb.append("</getWeatherbyCityNameResult></getWeatherbyCityNameResponse></soap:Body></soap:Envelope>");
+		byte[] bytes = sb.toString().getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/xml;charset=utf-8");
+		ex.sendResponseHeaders(200, bytes.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(bytes);
+		out.close();
 	}
 
 	private static void download(HttpExchange ex) throws IOException {

@@ -32,6 +32,7 @@ public class WebService extends Activity
         super.onCreate(savedInstanceState);
         //加载布局
         setContentView(R.layout.general_login);
+        endpoint = getString(R.string.weather_endpoint);
         //登陆处理
         loginButton = (Button)findViewById(R.id.login);
         loginButton.setOnClickListener(new WebServiceClickListener(this));
