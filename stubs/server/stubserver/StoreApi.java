@@ -11,7 +11,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,9 +33,66 @@ public class StoreApi {
 		// files/<name>: the bytes of the file held under that name (table "files": name, path),
 		// from the offset a "Range: bytes=N-" header asks for
 		http.createContext("/files/", StoreApi::download);
+		// greenupload/photo.php?act=up&type&msg + files myFile1..n: a new wall post, one "photos" row
+		// an image, each image held as a file
+		s.path("greenupload/photo.php", r -> {
+			if (r.files.isEmpty()) {
+				throw new StubServer.Fail("请选择图片");
+			}
+			int pid = Store.nextId();
+			for (Map.Entry<String, byte[]> file : r.files.entrySet()) {
+				String name = Store.nextId() + "_" + r.fileNames.get(file.getKey());
+				Path path = Files.createTempFile("wall", name);
+				Files.write(path, file.getValue());
+				add("files", "name", name, "path", path.toString());
+				add("photos", "id", Store.nextId(), "aid", pid, "uid", 0, "pid", pid, "type", r.get("type", ""),
+						"title", r.get("msg", ""), "date", System.currentTimeMillis() / 1000, "imgt", "files/" + name,
+						"img", "files/" + name, "size", file.getValue().length, "views", 0, "hit", 0, "del", 0);
+			}
+			return null;
+		});
+		// core/room.php?action=weilist&cp[&pid]: one page of the wall's images (newest first), of one
+		// post when pid is given
+		s.path("core/room.php", r -> {
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> row : Store.find("photos", "type", "2")) {
+				if (r.getInt("pid", 0) <= 0 || String.valueOf(row.get("pid")).equals(r.get("pid", ""))) {
+					rows.add(0, row);
+				}
+			}
+			return CoreApi.page(rows, r.getInt("cp", 1));
+		});
+		// core/photomsg.php?action=list|send&pid&cp[&msg][&replyuid]: the replies to a post, or a new one
+		s.path("core/photomsg.php", r -> {
+			if ("send".equals(r.get("action", ""))) {
+				String msg = r.get("msg", "");
+				if (msg.length() == 0) {
+					throw new StubServer.Fail("请输入内容");
+				}
+				List<Map<String, Object>> replied = Store.find("accounts", "uid", r.get("replyuid", ""));
+				add("photomsgs", "id", Store.nextId(), "aid", r.get("aid", ""), "uid", r.get("uid", ""), "pid", r.get("pid", ""),
+						"comment", msg, "date", System.currentTimeMillis() / 1000, "formuid", 0, "username", "", "face", "",
+						"replyuid", r.getInt("replyuid", 0),
+						"replyusername", replied.isEmpty() ? "" : replied.get(0).getOrDefault("username", ""));
+				return null;
+			}
+			return CoreApi.page(Store.find("photomsgs", "pid", r.get("pid", "")), r.getInt("cp", 1));
+		});
 		// weather: the SOAP 1.1 method getWeatherbyCityName(theCityName), answered in the .NET form
 		// getWeatherbyCityNameResult/string from the "weather" row of that city
 		http.createContext("/weather", StoreApi::weather);
+	}
+
+	static Map<String, Object> add(String table, Object... pairs) {
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			row.put((String) pairs[i], pairs[i + 1]);
+		}
+		List<Map<String, Object>> rows = Store.table(table);
+		synchronized (rows) {
+			rows.add(row);
+		}
+		return row;
 	}
 
 	private static final String[] WEATHER = {"province", "city", "code", "image", "time", "temperature", "summary", "wind"};
