@@ -83,7 +83,8 @@ public class StoreApi {
 		http.createContext("/weather", StoreApi::weather);
 	}
 
-	static Map<String, Object> add(String table, Object... pairs) {
+	/** Adds a row to a table, from name, value pairs. */
+	public static Map<String, Object> add(String table, Object... pairs) {
 		Map<String, Object> row = new LinkedHashMap<String, Object>();
 		for (int i = 0; i < pairs.length; i += 2) {
 			row.put((String) pairs[i], pairs[i + 1]);

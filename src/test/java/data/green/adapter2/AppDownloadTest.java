@@ -21,8 +21,6 @@ import data.green.request2.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -31,23 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
+import stubserver.StoreApi;
 import stubserver.StubServer;
 import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadTest {
-
-	private static Map<String, Object> addRow(String table, Object... pairs) {
-		Map<String, Object> row = new HashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			row.put((String) pairs[i], pairs[i + 1]);
-		}
-		List<Map<String, Object>> rows = Store.table(table);
-		synchronized (rows) {
-			rows.add(row);
-		}
-		return row;
-	}
 
 	/** The store's list shows an app; its download button fetches the file, and the row turns to install. */
 	@Test
@@ -59,8 +46,8 @@ public class AppDownloadTest {
 		}
 		File held = File.createTempFile("chess", ".apk");
 		Files.write(held.toPath(), apk);
-		addRow("files", "name", "chess.apk", "path", held.getPath());
-		Map<String, Object> app = addRow("apps", "id", Store.nextId(), "tid", 71, "name", "象棋", "packname", "cn.chess",
+		StoreApi.add("files", "name", "chess.apk", "path", held.getPath());
+		Map<String, Object> app = StoreApi.add("apps", "id", Store.nextId(), "tid", 71, "name", "象棋", "packname", "cn.chess",
 				"size", apk.length, "soft_type", "game", "url", StubServer.HOST + "files/chess.apk");
 
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
