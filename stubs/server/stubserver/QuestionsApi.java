@@ -38,7 +38,7 @@ public class QuestionsApi {
 			q.put("count", 0);
 			q.put("pushcount", 0);
 			q.put("time", System.currentTimeMillis() / 1000);
-			add("questions", q);
+			ForumApi.add("questions", q);
 			return q;
 		});
 		// green/request.php?type=ing|sucess|today|grade&gid|search&key&cp: a page of questions, newest
@@ -50,7 +50,7 @@ public class QuestionsApi {
 			}
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			long today = System.currentTimeMillis() / 1000 / 86400;
-			for (Map<String, Object> q : rows("questions")) {
+			for (Map<String, Object> q : ForumApi.rows("questions")) {
 				int state = (Integer) q.get("state");
 				if (type.equals("ing") && state != 2 || type.equals("sucess") && state == 2
 						|| type.equals("today") && (Long) q.get("time") / 86400 == today
@@ -129,7 +129,7 @@ public class QuestionsApi {
 			a.put("pic", audio ? "" : file);
 			a.put("media", audio ? file : "");
 			a.put("time", System.currentTimeMillis() / 1000);
-			add("answers", a);
+			ForumApi.add("answers", a);
 			synchronized (q) {
 				q.put("count", (Integer) q.get("count") + 1);
 			}
@@ -149,14 +149,14 @@ public class QuestionsApi {
 			token.put("token", r.get("token", ""));
 			token.put("alias", r.get("alias", ""));
 			token.put("aliastype", r.get("aliastype", ""));
-			add("pushtokens", token);
+			ForumApi.add("pushtokens", token);
 			return null;
 		});
 		// green/language.php?txt: results.data, the texts of the "languages" rows (word, text) whose word
 		// holds txt
 		s.path("green/language.php", r -> {
 			List<Object> data = new ArrayList<Object>();
-			for (Map<String, Object> row : rows("languages")) {
+			for (Map<String, Object> row : ForumApi.rows("languages")) {
 				if (String.valueOf(row.get("word")).contains(r.get("txt", "?"))) {
 					data.add(row.get("text"));
 				}
@@ -165,15 +165,15 @@ public class QuestionsApi {
 			results.put("data", data);
 			return results;
 		});
-		s.path("green/menu.php", r -> rows("menu"));
-		s.path("green/video.php", r -> rows("videos"));
+		s.path("green/menu.php", r -> ForumApi.rows("menu"));
+		s.path("green/video.php", r -> ForumApi.rows("videos"));
 		// green/invite.php: the notice, the banner rows ("ads"), the news rows and the caller's modday
 		s.path("green/invite.php", r -> {
 			Map<String, Object> results = new LinkedHashMap<String, Object>();
-			List<Map<String, Object>> notice = rows("notice");
+			List<Map<String, Object>> notice = ForumApi.rows("notice");
 			results.put("notice", notice.isEmpty() ? "" : notice.get(0).get("text"));
-			results.put("list", rows("ads"));
-			results.put("news", rows("news"));
+			results.put("list", ForumApi.rows("ads"));
+			results.put("news", ForumApi.rows("news"));
 			List<Map<String, Object>> user = Store.find("accounts", "z", r.get("z", ""));
 			results.put("modday", user.isEmpty() ? 0 : user.get(0).get("modday"));
 			return results;
@@ -197,31 +197,19 @@ public class QuestionsApi {
 		return found.get(0);
 	}
 
-	/** Where a sent file is kept: its name under the server's host ("" when none was sent). */
-	static String fileUrl(StubServer.Request r, String field) {
+	/** Where a sent file is kept: a "files" row that StoreApi serves at files/<name> ("" when none was sent). */
+	static String fileUrl(StubServer.Request r, String field) throws java.io.IOException {
 		String name = r.fileNames.get(field);
 		if (name == null || r.files.get(field).length == 0) {
 			return "";
 		}
+		name = Store.nextId() + "_" + name.replaceAll("[^A-Za-z0-9._]", "_");
+		java.nio.file.Path path = java.nio.file.Files.createTempFile("upload", name);
+		java.nio.file.Files.write(path, r.files.get(field));
 		Map<String, Object> file = new LinkedHashMap<String, Object>();
-		String url = StubServer.HOST + "files/" + Store.nextId() + "/" + name;
-		file.put("url", url);
-		file.put("bytes", r.files.get(field));
-		add("files", file);
-		return url;
-	}
-
-	static List<Map<String, Object>> rows(String table) {
-		List<Map<String, Object>> rows = Store.table(table);
-		synchronized (rows) {
-			return new ArrayList<Map<String, Object>>(rows);
-		}
-	}
-
-	static void add(String table, Map<String, Object> row) {
-		List<Map<String, Object>> rows = Store.table(table);
-		synchronized (rows) {
-			rows.add(row);
-		}
+		file.put("name", name);
+		file.put("path", path.toString());
+		ForumApi.add("files", file);
+		return StubServer.HOST + "files/" + name;
 	}
 }
