@@ -94,6 +94,7 @@ public class StubServer {
 			ForumApi.register(s);
 			StartApi.register(s);
 			AccountApi.register(s);
+			QuestionsApi.register(s);
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
 			http.setExecutor(Executors.newCachedThreadPool());
 			http.createContext("/", s::handle);

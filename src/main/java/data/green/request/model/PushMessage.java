@@ -36,7 +36,7 @@ public class PushMessage implements Serializable {
 	public boolean hasReset;
 	public int pushCount;
 	public int medalCount;
-	public MedalItem medal;
+	public MedalItem medal;		// 發問後得到的勳章
 	public boolean isNew;
 
 	public static PushMessage fromJson(Context context, JSONObject json) {
