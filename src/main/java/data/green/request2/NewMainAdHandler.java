@@ -22,16 +22,16 @@ class NewMainAdHandler extends ResultHandler {
 
 	@Override
 	public void onMessage(Message msg) {
-		if (main.httpTask.adList.size() > 0) {
+		if (main.httpTask.apks.size() > 0) {
 			ArrayList<AdItem> ads_array = new ArrayList<AdItem>();
-			for (int i = 0; i < main.httpTask.adList.size(); i++) {
+			for (int i = 0; i < main.httpTask.apks.size(); i++) {
 				AdItem ad = new AdItem();
-				ad.imageUrl = main.httpTask.adList.get(i).image;
+				ad.imageUrl = main.httpTask.apks.get(i).image;
 				ads_array.add(ad);
 			}
-			if (main.httpTask.noticeText != null && main.httpTask.noticeText.length() > 0) {
+			if (main.httpTask.notice != null && main.httpTask.notice.length() > 0) {
 				main.notice.setVisibility(View.VISIBLE);
-				main.notice.setText(main.httpTask.noticeText);
+				main.notice.setText(main.httpTask.notice);
 				main.notice.startScroll();
 			}
 			main.gallery.setVisibility(View.VISIBLE);

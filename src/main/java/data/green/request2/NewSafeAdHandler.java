@@ -21,16 +21,16 @@ class NewSafeAdHandler extends ResultHandler {
 
 	@Override
 	public void onMessage(Message msg) {
-		if (safe.httpTask.adList.size() > 0) {
+		if (safe.httpTask.apks.size() > 0) {
 			ArrayList<AdItem> ads_array = new ArrayList<AdItem>();
-			for (int i = 0; i < safe.httpTask.adList.size(); i++) {
+			for (int i = 0; i < safe.httpTask.apks.size(); i++) {
 				AdItem ad = new AdItem();
-				ad.imageUrl = safe.httpTask.adList.get(i).image;
+				ad.imageUrl = safe.httpTask.apks.get(i).image;
 				ads_array.add(ad);
 			}
-			if (safe.httpTask.noticeText != null && safe.httpTask.noticeText.length() > 0) {
+			if (safe.httpTask.notice != null && safe.httpTask.notice.length() > 0) {
 				safe.notice.setVisibility(View.VISIBLE);
-				safe.notice.setText(safe.httpTask.noticeText);
+				safe.notice.setText(safe.httpTask.notice);
 				safe.notice.startScroll();
 			}
 			safe.gallery.setVisibility(View.VISIBLE);
