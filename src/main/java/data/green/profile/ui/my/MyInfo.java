@@ -1,7 +1,7 @@
 package data.green.profile.ui.my;
 
 import General.CropPic.CropHelper;
-import General.CropPic.CropTask.CropCallback;
+import General.CropPic.callback.CropCallback;
 import General.Location.LoactionView.AreaChangeListener;
 import General.Location.LoactionView.SelectedArea;
 import General.View.TitledDatePickerDialog;
