@@ -116,19 +116,12 @@ public class AccountApi {
 		// greenupload/update.php?act=up&z: the file "myFile" becomes the avatar of the account with that session code
 		s.path("greenupload/update.php", r -> {
 			List<Map<String, Object>> found = Store.find("accounts", "z", r.get("z", ""));
-			if (found.isEmpty() || !r.files.containsKey("myFile")) {
+			String face = QuestionsApi.fileUrl(r, "myFile");
+			if (found.isEmpty() || face.length() == 0) {
 				throw new StubServer.Fail("上传失败");
 			}
-			Map<String, Object> account = found.get(0);
-			Map<String, Object> file = new LinkedHashMap<String, Object>();
-			file.put("path", "face/" + account.get("uid") + "/" + r.fileNames.get("myFile"));
-			file.put("data", r.files.get("myFile"));
-			List<Map<String, Object>> files = Store.table("files");
-			synchronized (files) {
-				files.add(file);
-			}
-			account.put("face", file.get("path"));
-			return StartApi.user(account);
+			found.get(0).put("face", face);
+			return StartApi.user(found.get(0));
 		});
 		// green/company.php: the first row of the "company" table (version, belong, phone, disclaimer)
 		s.path("green/company.php", r -> {
