@@ -1,11 +1,14 @@
 // Part of the stand-in backend (see StubServer): the forum (ground.tie). Forum accounts and their
 // token z ("forum_users"), posts of every kind ("forum_posts": asks, medals, photos), comments
 // ("forum_comments"), votes ("forum_votes"), marks ("forum_marks"), shares ("forum_shares") and
-// uploaded photos and voices (served back at forum/<id>_<name>) are kept from what the app sends;
+// uploaded photos and voices (served back by StoreApi at files/<name>) are kept from what the app sends;
 // the brand groups ("forum_brands": gid, gname, tid, name, info, img, url) and ads ("forum_ads":
 // aid, tid, name, img, url) come from seed files (StartApi.load).
 package stubserver;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -13,19 +16,12 @@ import java.util.List;
 import java.util.Map;
 
 public class ForumApi {
-	private static StubServer server;
-
 	static void register(StubServer s) {
-		server = s;
 		// core/reg.php?ua&username&psd&email&chanel&imei&face&ouid: the forum account of that app user, with a new z
 		s.path("core/reg.php", r -> {
 			List<Map<String, Object>> found = Store.find("forum_users", "ouid", r.get("ouid", ""));
-			Map<String, Object> user = found.isEmpty() ? new LinkedHashMap<String, Object>() : found.get(0);
-			if (found.isEmpty()) {
-				user.put("uid", Store.nextId());
-				user.put("ouid", r.get("ouid", ""));
-				add("forum_users", user);
-			}
+			Map<String, Object> user = found.isEmpty()
+					? StoreApi.add("forum_users", "uid", Store.nextId(), "ouid", r.get("ouid", "")) : found.get(0);
 			user.put("username", r.get("username", ""));
 			user.put("face", r.get("face", ""));
 			user.put("email", r.get("email", ""));
@@ -44,7 +40,7 @@ public class ForumApi {
 		// core/brand.php?type=list: the brand groups, each with its brands
 		s.path("core/brand.php", r -> {
 			Map<Object, Map<String, Object>> groups = new LinkedHashMap<Object, Map<String, Object>>();
-			for (Map<String, Object> brand : rows("forum_brands")) {
+			for (Map<String, Object> brand : QuestionsApi.rows("forum_brands")) {
 				Map<String, Object> group = groups.get(brand.get("gid"));
 				if (group == null) {
 					group = new LinkedHashMap<String, Object>();
@@ -83,7 +79,7 @@ public class ForumApi {
 			}
 			boolean users = r.get("type", "ask").equals("xs");
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> row : rows(users ? "forum_users" : "forum_posts")) {
+			for (Map<String, Object> row : QuestionsApi.rows(users ? "forum_users" : "forum_posts")) {
 				if (users ? String.valueOf(row.get("username")).contains(key) : row.get("type").equals("ask")
 						&& (String.valueOf(row.get("title")) + row.get("info")).contains(key)) {
 					found.add(0, users ? user(row, false) : item(row));
@@ -124,42 +120,17 @@ public class ForumApi {
 			if (r.get("message", "").length() == 0 && r.files.isEmpty()) {
 				throw new StubServer.Fail("评论内容不能为空");
 			}
-			Map<String, Object> comment = new LinkedHashMap<String, Object>();
-			comment.put("id", Store.nextId());
-			comment.put("sid", post.get("bid"));
-			comment.put("type", r.get("type", ""));
-			comment.put("comment", r.get("message", ""));
-			comment.put("uid", user.get("uid"));
-			comment.put("username", user.get("username"));
-			comment.put("face", user.get("face"));
 			List<Map<String, Object>> to = Store.find("forum_users", "uid", r.get("touid", "0"));
-			comment.put("touid", to.isEmpty() ? 0 : to.get(0).get("uid"));
-			comment.put("tousername", to.isEmpty() ? "" : to.get(0).get("username"));
-			comment.put("img", file(r, "myFile1", comment.get("id")));
-			comment.put("imgt", comment.get("img"));
-			comment.put("link", file(r, "myFile2", comment.get("id")));
-			comment.put("link_time", r.getInt("audio", 0));
-			comment.put("up", 0);
-			comment.put("down", 0);
-			comment.put("clientdate", System.currentTimeMillis() / 1000);
-			add("forum_comments", comment);
-			post.put("commend", ((Integer) post.get("commend")) + 1);
+			String img = file(r, "myFile1");
+			Map<String, Object> comment = StoreApi.add("forum_comments", "id", Store.nextId(), "sid", post.get("bid"),
+					"type", r.get("type", ""), "comment", r.get("message", ""), "uid", user.get("uid"), "username",
+					user.get("username"), "face", user.get("face"), "touid", to.isEmpty() ? 0 : to.get(0).get("uid"),
+					"tousername", to.isEmpty() ? "" : to.get(0).get("username"), "img", img, "imgt", img, "link",
+					file(r, "myFile2"), "link_time", r.getInt("audio", 0), "up", 0, "down", 0, "clientdate",
+					System.currentTimeMillis() / 1000);
+			count(post, "commend");
 			return comment;
 		});
-	}
-
-	static List<Map<String, Object>> rows(String table) {
-		List<Map<String, Object>> rows = Store.table(table);
-		synchronized (rows) {
-			return new ArrayList<Map<String, Object>>(rows);
-		}
-	}
-
-	static void add(String table, Map<String, Object> row) {
-		List<Map<String, Object>> rows = Store.table(table);
-		synchronized (rows) {
-			rows.add(row);
-		}
 	}
 
 	/** The uid of the account whose token the call carries, or null. */
@@ -212,10 +183,10 @@ public class ForumApi {
 
 	static Map<String, Object> list(StubServer.Request r, String kind) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> post : rows("forum_posts")) {
+		for (Map<String, Object> post : QuestionsApi.rows("forum_posts")) {
 			if (post.get("type").equals(kind)
 					&& (!r.get("type", "").equals("type_my") || String.valueOf(post.get("uid")).equals(r.get("uid", "")))
-					&& (r.getInt("tid", 0) == 0 || post.get("tid").equals(r.getInt("tid", 0)))) {
+					&& (r.getInt("tid", 0) == 0 || String.valueOf(post.get("tid")).equals(r.get("tid", "")))) {
 				found.add(0, item(post));
 			}
 		}
@@ -241,11 +212,7 @@ public class ForumApi {
 				rows.remove(row);
 			}
 		} else if (row == null) {
-			row = new LinkedHashMap<String, Object>();
-			row.put("uid", user.get("uid"));
-			row.put("id", post.get("bid"));
-			row.put("type", r.get("type", ""));
-			add(table, row);
+			StoreApi.add(table, "uid", user.get("uid"), "id", post.get("bid"), "type", r.get("type", ""));
 		}
 		return Store.find(table, "id", post.get("bid")).size();
 	}
@@ -257,58 +224,46 @@ public class ForumApi {
 		if (marked("forum_votes", user.get("uid"), id) != null) {
 			throw new StubServer.Fail("您已经评价过了");
 		}
-		Map<String, Object> vote = new LinkedHashMap<String, Object>();
-		vote.put("uid", user.get("uid"));
-		vote.put("id", id);
-		add("forum_votes", vote);
+		StoreApi.add("forum_votes", "uid", user.get("uid"), "id", id);
 		String key = r.get("mode", "").equals("good") ? good : bad;
-		target.put(key, ((Integer) target.get(key)) + 1);
-		return target.get(key);
+		return count(target, key);
 	}
 
-	static Object publish(StubServer.Request r, String kind) throws StubServer.Fail {
+	static Object publish(StubServer.Request r, String kind) throws Exception {
 		Map<String, Object> user = signedIn(r);
 		if (r.get("title", "").length() == 0) {
 			throw new StubServer.Fail("标题不能为空");
 		}
-		Map<String, Object> post = new LinkedHashMap<String, Object>();
-		post.put("bid", Store.nextId());
-		post.put("sid", post.get("bid"));
-		post.put("type", kind);
-		post.put("uid", user.get("uid"));
-		post.put("tid", r.getInt("tid", 0));
-		List<Map<String, Object>> brand = Store.find("forum_brands", "tid", r.get("tid", "0"));
-		post.put("tname", brand.isEmpty() ? "" : brand.get(0).get("name"));
-		post.put("title", r.get("title", ""));
-		post.put("info", r.get("info", ""));
 		List<String> images = new ArrayList<String>();
 		for (int i = 1; i <= 6; i++) {
-			String name = file(r, "myFile" + i, post.get("bid"));
-			if (name.length() > 0) {
-				images.add(name);
+			if (r.files.containsKey("myFile" + i)) {
+				images.add(file(r, "myFile" + i));
 			}
 		}
-		post.put("img", String.join("|", images));
-		post.put("images", post.get("img"));
-		post.put("link", "");
-		post.put("link_time", 0);
-		post.put("hit", 0);
-		post.put("good", 0);
-		post.put("bad", 0);
-		post.put("commend", 0);
-		post.put("clientdate", System.currentTimeMillis() / 1000);
-		add("forum_posts", post);
+		List<Map<String, Object>> brand = Store.find("forum_brands", "tid", r.get("tid", "0"));
+		int id = Store.nextId();
+		Map<String, Object> post = StoreApi.add("forum_posts", "bid", id, "sid", id, "type", kind, "uid",
+				user.get("uid"), "tid", r.getInt("tid", 0), "tname", brand.isEmpty() ? "" : brand.get(0).get("name"),
+				"title", r.get("title", ""), "info", r.get("info", ""), "img", String.join("|", images), "images",
+				String.join("|", images), "link", "", "link_time", 0, "hit", 0, "good", 0, "bad", 0, "commend", 0,
+				"clientdate", System.currentTimeMillis() / 1000);
 		return item(post);
 	}
 
-	/** Serves an uploaded file under a new path, and gives that path (the app adds its image host), or "". */
-	static String file(StubServer.Request r, String part, Object owner) {
+	static int count(Map<String, Object> row, String key) {
+		row.put(key, Integer.parseInt(String.valueOf(row.get(key))) + 1);
+		return (Integer) row.get(key);
+	}
+
+	/** Keeps an uploaded file where StoreApi serves it (files/<name>) and gives that path, or "". */
+	static String file(StubServer.Request r, String part) throws IOException {
 		if (!r.files.containsKey(part)) {
 			return "";
 		}
-		String name = "forum/" + owner + "_" + r.fileNames.get(part);
-		byte[] bytes = r.files.get(part);
-		server.path(name, file -> bytes);
-		return name;
+		String name = Store.nextId() + "_" + r.fileNames.get(part);
+		Path path = Files.createTempFile("forum", name);
+		Files.write(path, r.files.get(part));
+		StoreApi.add("files", "name", name, "path", path.toString());
+		return "files/" + name;
 	}
 }

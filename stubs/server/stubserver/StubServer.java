@@ -74,7 +74,7 @@ public class StubServer {
 	}
 
 	private static StubServer instance;
-	private final Map<String, Api> paths = new java.util.concurrent.ConcurrentHashMap<String, Api>();
+	private final Map<String, Api> paths = new HashMap<String, Api>();
 	private final Map<String, SoapApi> methods = new HashMap<String, SoapApi>();
 	private final AtomicInteger sessions = new AtomicInteger();
 
@@ -137,10 +137,6 @@ public class StubServer {
 			Object answer;
 			try {
 				answer = api.answer(r);
-				if (answer instanceof byte[]) {
-					send(ex, 200, "application/octet-stream", (byte[]) answer);
-					return;
-				}
 				if (!(answer instanceof Map && ((Map<?, ?>) answer).containsKey("state"))) {
 					answer = envelope(1, "", answer);
 				}
@@ -248,11 +244,7 @@ public class StubServer {
 	}
 
 	private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-		send(ex, code, type, text.getBytes("UTF-8"));
-	}
-
-	/** Also answers an Api that returns the bytes of a file. */
-	private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+		byte[] bytes = text.getBytes("UTF-8");
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, bytes.length);
 		OutputStream os = ex.getResponseBody();

@@ -17,9 +17,6 @@ import data.green.request2.R;
 
 import ground.tie.request.LoginRequest;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
+import stubserver.StoreApi;
 import testsupport.TestSupport;
 
 /**
@@ -40,24 +38,16 @@ public class MedalInfoTest {
 	final Context app = RuntimeEnvironment.getApplication();
 	int postId;
 
-	static Map<String, Object> row(Object... pairs) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			row.put((String) pairs[i], pairs[i + 1]);
-		}
-		return row;
-	}
-
 	@Before
 	public void setUp() {
 		TestSupport.server();
 		int uid = Store.nextId();
 		String z = "z" + uid;
-		Store.table("forum_users").add(row("uid", uid, "username", "家长" + uid, "face", "", "z", z));
+		StoreApi.add("forum_users", "uid", uid, "username", "家长" + uid, "face", "", "z", z);
 		LoginRequest.saveKey(app, z);
 		postId = Store.nextId();
-		Store.table("forum_posts").add(row("bid", postId, "type", "memal", "uid", uid, "tid", 1, "title", "第一次骑车",
-				"info", "今天学会了", "img", "", "images", "", "good", 0, "bad", 0, "commend", 0, "clientdate", 0));
+		StoreApi.add("forum_posts", "bid", postId, "type", "memal", "uid", uid, "tid", 1, "title", "第一次骑车",
+				"info", "今天学会了", "img", "", "images", "", "good", 0, "bad", 0, "commend", 0, "clientdate", 0);
 	}
 
 	MedalInfo open() {
