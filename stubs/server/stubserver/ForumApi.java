@@ -40,7 +40,7 @@ public class ForumApi {
 		// core/brand.php?type=list: the brand groups, each with its brands
 		s.path("core/brand.php", r -> {
 			Map<Object, Map<String, Object>> groups = new LinkedHashMap<Object, Map<String, Object>>();
-			for (Map<String, Object> brand : QuestionsApi.rows("forum_brands")) {
+			for (Map<String, Object> brand : rows("forum_brands")) {
 				Map<String, Object> group = groups.get(brand.get("gid"));
 				if (group == null) {
 					group = new LinkedHashMap<String, Object>();
@@ -79,7 +79,7 @@ public class ForumApi {
 			}
 			boolean users = r.get("type", "ask").equals("xs");
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> row : QuestionsApi.rows(users ? "forum_users" : "forum_posts")) {
+			for (Map<String, Object> row : rows(users ? "forum_users" : "forum_posts")) {
 				if (users ? String.valueOf(row.get("username")).contains(key) : row.get("type").equals("ask")
 						&& (String.valueOf(row.get("title")) + row.get("info")).contains(key)) {
 					found.add(0, users ? user(row, false) : item(row));
@@ -133,6 +133,21 @@ public class ForumApi {
 		});
 	}
 
+	/** A copy of a table's rows, safe to walk while other calls add to it. */
+	static List<Map<String, Object>> rows(String table) {
+		List<Map<String, Object>> rows = Store.table(table);
+		synchronized (rows) {
+			return new ArrayList<Map<String, Object>>(rows);
+		}
+	}
+
+	static void add(String table, Map<String, Object> row) {
+		List<Map<String, Object>> rows = Store.table(table);
+		synchronized (rows) {
+			rows.add(row);
+		}
+	}
+
 	/** The uid of the account whose token the call carries, or null. */
 	static Object token(StubServer.Request r) {
 		List<Map<String, Object>> found = Store.find("forum_users", "z", r.get("z", ""));
@@ -183,7 +198,7 @@ public class ForumApi {
 
 	static Map<String, Object> list(StubServer.Request r, String kind) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> post : QuestionsApi.rows("forum_posts")) {
+		for (Map<String, Object> post : rows("forum_posts")) {
 			if (post.get("type").equals(kind)
 					&& (!r.get("type", "").equals("type_my") || String.valueOf(post.get("uid")).equals(r.get("uid", "")))
 					&& (r.getInt("tid", 0) == 0 || String.valueOf(post.get("tid")).equals(r.get("tid", "")))) {
