@@ -3,14 +3,16 @@ package data.green.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A child's record; parcelled in the order name, province, city, grade, school. */
+/** A child's record; parcelled in the order name, province, city, grade, school, id. */
 public class ChildBase implements Parcelable {
-	public String name;
-	public String province;
-	public String city;
-	public String grade;
-	public String school;
-	public String date;
+	public static final Parcelable.Creator<Object> CREATOR = new data.green.ui.score.ChildCreator();
+	public int id;
+	public String name = "";
+	public String province = "";
+	public String city = "";
+	public String grade = "";
+	public String school = "";
+	public String date = "";
 
 	@Override
 	public int describeContents() {
@@ -24,5 +26,6 @@ public class ChildBase implements Parcelable {
 		out.writeString(city);
 		out.writeString(grade);
 		out.writeString(school);
+		out.writeInt(id);
 	}
 }

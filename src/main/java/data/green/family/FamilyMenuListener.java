@@ -39,7 +39,7 @@ class FamilyMenuListener extends MenuSource
             case 1:
                 res = manager.getResources();
                 title = res.getString(R.string.family_del_title);
-                message = res.getString(R.string.family_del_msg, manager.families.get(index).mName);
+                message = res.getString(R.string.family_del_msg, manager.familyPages.families.get(index).mName);
 
                 DeleteConfirmListener listener = new DeleteConfirmListener(this, index);
                 DialogUtils.showConfirmDialog(manager.context, title, message, listener);

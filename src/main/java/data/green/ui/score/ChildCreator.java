@@ -3,7 +3,9 @@ package data.green.ui.score;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-class ChildCreator implements Parcelable.Creator<Object> {
+import data.green.base.ChildBase;
+
+public class ChildCreator implements Parcelable.Creator<Object> {
   @Override
   public Object createFromParcel(Parcel in) {
     return readChild(in);
@@ -15,21 +17,22 @@ class ChildCreator implements Parcelable.Creator<Object> {
   }
 
   /**
-   * Fields are read in the order name, province, city, grade, school, and this must match the
+   * Fields are read in the order name, province, city, grade, school, id, and this must match the
    * write order. The date is not read.
    */
-  public Child readChild(Parcel in) {
-    Child child = new Child();
+  public ChildBase readChild(Parcel in) {
+    ChildBase child = new ChildBase();
     child.name = in.readString();
     child.province = in.readString();
     child.city = in.readString();
     child.grade = in.readString();
     child.school = in.readString();
+    child.id = in.readInt();
     return child;
   }
 
-  public Child[] newChildArray(int size) {
-    return new Child[size];
+  public ChildBase[] newChildArray(int size) {
+    return new ChildBase[size];
   }
 
 }
