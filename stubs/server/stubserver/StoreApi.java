@@ -14,6 +14,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +35,28 @@ public class StoreApi {
 		// files/<name>: the bytes of the file held under that name (table "files": name, path),
 		// from the offset a "Range: bytes=N-" header asks for
 		http.createContext("/files/", StoreApi::download);
+		// store/type.php?category&latitude&longitude&city&cp: one page of the businesses of that
+		// category (and city, when given), nearest first
+		s.path("store/type.php", r -> {
+			double lat = Double.parseDouble(r.get("latitude", "0")), lon = Double.parseDouble(r.get("longitude", "0"));
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> b : Store.find("businesses", "category", r.get("category", ""))) {
+				if (r.get("city", "").length() == 0 || r.get("city", "").equals(b.get("city"))) {
+					Map<String, Object> row = new LinkedHashMap<String, Object>(b);
+					row.put("categories", Collections.singletonList(b.get("category")));
+					rows.add(row);
+				}
+			}
+			rows.sort(Comparator.comparingDouble(b -> Math.hypot(number(b.get("latitude")) - lat, number(b.get("longitude")) - lon)));
+			Map<String, Object> results = CoreApi.page(rows, r.getInt("cp", 1));
+			Map<String, Object> answer = new LinkedHashMap<String, Object>();
+			answer.put("status", rows.isEmpty() ? "ERROR" : "OK");
+			answer.put("total_count", rows.size());
+			answer.put("businesses", results.get("list"));
+			return answer;
+		});
+		// shop/<business_id>/...: the business's page (name, address, phone link, map link)
+		http.createContext("/shop/", StoreApi::shop);
 		// greenupload/photo.php?act=up&type&msg + files myFile1..n: a new wall post, one "photos" row
 		// an image, each image held as a file
 		s.path("greenupload/photo.php", r -> {
@@ -96,6 +120,33 @@ public class StoreApi {
 		return row;
 	}
 
+	private static double number(Object value) {
+		return Double.parseDouble(String.valueOf(value));
+	}
+
+	private static void shop(HttpExchange ex) throws IOException {
+		String id = ex.getRequestURI().getPath().split("/")[2];
+		List<Map<String, Object>> found = Store.find("businesses", "business_id", id);
+		if (found.isEmpty()) {
+			ex.sendResponseHeaders(404, -1);
+			return;
+		}
+		Map<String, Object> b = found.get(0);
+		String html = "<html><body><header>" + b.get("city") + "</header><h1>" + b.get("name") + "</h1><p>" + b.get("address")
+				+ "</p><a href=\"tel:" + b.get("telephone") + "\">" + b.get("telephone") + "</a> <a href=\"shop/" + id
+				+ "/map\">地图</a><footer>" + b.get("business_url") + "</footer></body></html>";
+		send(ex, "text/html;charset=utf-8", html);
+	}
+
+	private static void send(HttpExchange ex, String type, String text) throws IOException {
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(200, bytes.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
 	private static final String[] WEATHER = {"province", "city", "code", "image", "time", "temperature", "summary", "wind"};
 
 	private static void weather(HttpExchange ex) throws IOException {
@@ -110,12 +161,7 @@ public class StoreApi {
 			}
 		}
 		sb.append("</getWeatherbyCityNameResult></getWeatherbyCityNameResponse></soap:Body></soap:Envelope>");
-		byte[] bytes = sb.toString().getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/xml;charset=utf-8");
-		ex.sendResponseHeaders(200, bytes.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(bytes);
-		out.close();
+		send(ex, "text/xml;charset=utf-8", sb.toString());
 	}
 
 	private static void download(HttpExchange ex) throws IOException {
