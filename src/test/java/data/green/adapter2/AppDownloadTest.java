@@ -20,6 +20,7 @@ import data.green.network.NeedListRequest;
 import data.green.request2.R;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -80,5 +81,13 @@ public class AppDownloadTest {
 		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		TestSupport.waitUntil(() -> "1".equals(String.valueOf(app.get("downnum"))));
+
+		// a file that no longer has the app's size is not installed: the row goes back to download
+		try (RandomAccessFile file = new RandomAccessFile(FileDownloader.getDownloadPath(listed.url), "rw")) {
+			file.setLength(10);
+		}
+		button.performClick();
+		TestSupport.waitUntil(() -> listed.item_type == 10);
+		assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
 	}
 }

@@ -64,8 +64,8 @@ public class ImgMsg extends ActivityBase implements View.OnClickListener, Adapte
 	ListView listView;
 	private ImageDisplayer imageLoader = null;
 
-	Html.ImageGetter contentImageGetter = new ContentImageGetter(this);
-	Html.ImageGetter replyImageGetter = new ReplyImageGetter(this);
+	Html.ImageGetter contentImageGetter = new FilePathImageGetter(this);
+	Html.ImageGetter replyImageGetter = new ResourceImageGetter(this);
 
 	int replyUid;
 	TextView replyUserView;
