@@ -3,6 +3,7 @@ package General.View.TabPager;
 import General.Listener.IndexListener;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -17,6 +18,7 @@ import android.widget.TextView;
  * reported to the IndexListener.
  */
 public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener, View.OnClickListener {
+	static final int SELECTED_COLOR = Color.rgb(0x33, 0x99, 0xcc);
 	private ViewPager viewPager;
 	private IndexListener listener;
 	private UnderlinePageIndicatorEx underlineIndicator;
@@ -59,7 +61,9 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 			viewPager.setCurrentItem(index);
 		}
 		for (int i = 0; i < getChildCount(); i++) {
-			getChildAt(i).setSelected(i == index);
+			TextView tab = (TextView) getChildAt(i);
+			tab.setSelected(i == index);
+			tab.setTextColor(i == index ? SELECTED_COLOR : Color.GRAY);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class UnderlinePageIndicatorEx extends View implements ViewPager.OnPageCh
 
 	public UnderlinePageIndicatorEx(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		paint.setColor(Color.rgb(0x33, 0x99, 0xcc));
+		paint.setColor(TabPageIndicator.SELECTED_COLOR);
 	}
 
 	public void setVisibilityListener(VisibilityListener visibilityListener) {
