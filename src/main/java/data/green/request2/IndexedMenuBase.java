@@ -4,17 +4,21 @@ import General.util.DialogUtils;
 import General.util.ItemChoiceCallback;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * A menu for entry 0, shown as soon as it is constructed.
+ * A menu for entry 0, shown as soon as it is constructed (once the subclass, which gives the
+ * title, is built too).
  */
 public abstract class IndexedMenuBase implements ItemChoiceCallback {
 	private final MenuSource source;
 
-	public IndexedMenuBase(Context context, MenuSource source) {
+	public IndexedMenuBase(final Context context, MenuSource source) {
 		this.source = source;
-		String[] items = context.getResources().getStringArray(source.menuResId);
-		DialogUtils.showTitledListDialog(context, getItemTitleResId(0), getItemTitle(0), items, this);
+		final String[] items = context.getResources().getStringArray(source.menuResId);
+		new Handler(Looper.getMainLooper()).post(() ->
+				DialogUtils.showTitledListDialog(context, getItemTitleResId(0), getItemTitle(0), items, this));
 	}
 
 	public abstract int getItemTitleResId(int pos);
