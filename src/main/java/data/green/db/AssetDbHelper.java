@@ -59,7 +59,8 @@ public class AssetDbHelper extends SQLiteOpenHelper{
 	 * call is the one kept for reading assets.
 	 */
 	public synchronized static  AssetDbHelper getInstance( Context context ){
-		if ( sInstance == null || sContext == null ){
+		// A new application (a new process) gets a new helper.
+		if ( sInstance == null || sContext == null || sContext.getApplicationContext() != context.getApplicationContext() ){
 			sContext = context ;
 			sInstance = new AssetDbHelper( context ) ;
 			MessageUtils.init( sContext );
