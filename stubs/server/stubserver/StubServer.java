@@ -95,6 +95,7 @@ public class StubServer {
 			StartApi.register(s);
 			AccountApi.register(s);
 			QuestionsApi.register(s);
+			ArApi.register(s);
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
 			http.setExecutor(Executors.newCachedThreadPool());
 			http.createContext("/", s::handle);

@@ -256,9 +256,7 @@ public class DownloadTask {
     }
 
     public static void removeByKey(Context context, String key) {
-        // This calls itself with the same arguments, so any call recurses until the stack
-        // overflows.
-        DownloadTask.removeByKey(context, key);
+        DownloadTask.removeTask(context, key, true);
     }
 
     public static void confirmDelete(Context context, final String key, DeleteCallback callback) {

@@ -10,6 +10,6 @@ public interface FrameListener {
 	 * Receives one frame as packed int pixels, width by height; callbackId names the colour
 	 * layout.
 	 */
-	void onFrame(int[] data, int width, int height, FrameCallback callbackId);
+	void onFrameCaptured(int[] data, int width, int height, FrameCallback callbackId);
 
 }

@@ -8,10 +8,10 @@ class OverlayInitTask implements Runnable {
     }
 
     public void run() {
-        if (playback.overlayView != null) {
+        if (playback.contentView != null) {
             // Color 0 is fully transparent, so the camera view behind the overlay stays visible.
-            playback.overlayView.setBackgroundColor(0);
-            playback.overlayView.setOnTouchListener(playback);
+            playback.contentView.setBackgroundColor(0);
+            playback.contentView.setOnTouchListener(playback);
         }
     }
 }

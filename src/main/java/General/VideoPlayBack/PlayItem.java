@@ -17,6 +17,7 @@ public class PlayItem implements Serializable {
     public String imagePath = "";
     public boolean autoPlay = true;
     public boolean playing = false;
+    public boolean needsAr = true;
     public PlaybackOptions options = new PlaybackOptions();
     public TargetConfig assetSource;
     public static final String ASSET_DEFAULT_IMAGE = "VideoPlayback/ar_default.jpg";
@@ -75,7 +76,7 @@ public class PlayItem implements Serializable {
         if(assetSource != null && assetSource.path != null && assetSource.path.startsWith( VideoPlayback.ASSET_PREFIX))
             assetSource.texture = TextureInfo.loadFromAssets(assetSource.path, context.getAssets());
     }
-    public String getResolvedPath()
+    public String getImage()
     {
         String path = imagePath;
         if(path.startsWith(VideoPlayback.ASSET_PREFIX))

@@ -20,7 +20,7 @@ class PlaybackResetTask implements Runnable {
         if(!playback.paused)
         {
             Logger.logObject(playback, Messages.PLAYBACK_RESTART);
-            playback.restartScanner();
+            playback.resumeCapture();
             playback.setScanning(true);
         }
     }

@@ -20,11 +20,11 @@ class PlaybackTapListener implements
         boolean result = false;
         // Only the first controller whose target contains the tap is toggled, so overlapping
         // targets do not all toggle.
-        for (PlaybackController controller : playback.controllers) {
+        for (PlaybackController controller : playback.playbacks) {
             if (playback.renderer != null
                     && playback.renderer.isOnScreen(controller, e.getX(),
                     e.getY())) {
-                controller.togglePlayback(playback.canPlay);
+                controller.togglePlayback(playback.frameUpdateEnabled);
                 result = true;
                 break;
             }

@@ -15,8 +15,8 @@ class PlaylistUpdateThread extends Thread {
         // Holding the playback lock keeps the stored playlist and the applied one consistent
         // against other threads using this lock.
         synchronized (playback) {
-            playback.setPlaylist(playlist);
-            VideoPlayback.applyPlaylist(playback, playlist);
+            playback.addPaths(playlist);
+            playback.activateDataSets(playlist);
         }
 
     }

@@ -15,9 +15,9 @@ class ScannerStartThread extends Thread {
         synchronized (playback) {
             // Resetting is skipped when the session is not running. Failures are logged, not
             // rethrown, because an exception would end this thread silently.
-            if (playback.session.isRunning()) {
+            if (playback.vuforiaSession.isARRunning()) {
                 try {
-                    playback.session.resetCamera();
+                    playback.vuforiaSession.resetCamera();
                 } catch (ScannerException e) {
                     Log.e("VideoScannerActivity", e.getErrorMessage());
                 }

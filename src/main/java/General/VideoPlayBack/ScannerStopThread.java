@@ -15,9 +15,9 @@ class ScannerStopThread extends Thread {
         synchronized (playback) {
             // Same as the start thread: the camera is reset only on a running session, under the
             // playback lock, and errors are logged.
-            if (playback.session.isRunning()) {
+            if (playback.vuforiaSession.isARRunning()) {
                 try {
-                    playback.session.resetCamera();
+                    playback.vuforiaSession.resetCamera();
                 } catch (ScannerException e) {
                     Log.e("VideoScannerActivity", e.getErrorMessage());
                 }

@@ -70,7 +70,8 @@ public abstract class VideoPlayback extends Activity implements
 			"VideoPlayback/ar_default.jpg", "VideoPlayback/play.png",
 			"VideoPlayback/busy.png", "VideoPlayback/error.png" };
 	protected abstract void setScanning(boolean scanning);
-	protected abstract void onPlaybackReady();
+	protected abstract void onPlayStart(String filePath);
+	protected abstract void onPlayEnd(String filePath);
 
 	public static String getDataRoot() {
 		return getDataPath("");
@@ -99,7 +100,7 @@ public abstract class VideoPlayback extends Activity implements
 	 * name. Returns an empty string if the folder is missing or unreadable or holds no such file.
 	 * Listing order is not defined, so with several XML files the pick may vary.
 	 */
-	public static String findConfigFile(String name1) {
+	public static String getDataSetPath(String name1) {
 		String dataPath = getDataPath(name1);
 		File dataFile = new File(dataPath);
 		String def = "";
@@ -136,7 +137,7 @@ public abstract class VideoPlayback extends Activity implements
 	private ArrayList<String> pendingTargets = new ArrayList<String>();
 	public Handler mainHandler, backgroundHandler;
 
-	VuforiaApplicationSession vuforiaSession;
+	public VuforiaApplicationSession vuforiaSession;
 	public VideoPlaybackRenderer renderer;
 	private TargetConfig[] targetConfigs;
 	ArrayList<PlaybackController> playbacks = null;
@@ -168,6 +169,7 @@ public abstract class VideoPlayback extends Activity implements
 	 */
 	private int cameraMode = MODE_TWO;
 	public boolean scanning = false;
+	boolean paused = false;
 
 	public Runnable resetTask = new PlaybackResetTask(this);
 
@@ -249,7 +251,7 @@ public abstract class VideoPlayback extends Activity implements
 		}
 	}
 
-	public void startPlaylistUpdate(ArrayList<String> paths)
+	public void loadDataSets(ArrayList<String> paths)
 	{
 		new PlaylistUpdateThread(this, paths).start();
 	}
@@ -293,7 +295,7 @@ public abstract class VideoPlayback extends Activity implements
 	{
 		targetConfigs[id].path = url;
 	}
-	public void addPlayItem(PlayItem item)
+	public void registerPlayItem(PlayItem item)
 	{
 		addPlayback(item.name, item.url, item.autoPlay, item);
 	}
@@ -354,6 +356,9 @@ public abstract class VideoPlayback extends Activity implements
 			glView.setVisibility(View.VISIBLE);
 			glView.onResume();
 		}
+	}
+	public void setPaused(boolean pause) {
+		paused = pause;
 	}
 	@Override
 	protected void onResume() {
@@ -564,7 +569,7 @@ public abstract class VideoPlayback extends Activity implements
 	 * Does nothing before loadDataSets has run or when the list is empty. Failed loads put null
 	 * into dataSets, which destroyDataSet skips.
 	 */
-	private void activateDataSets(ArrayList<String> list)
+	void activateDataSets(ArrayList<String> list)
 	{
 		if(list != null && list.size() > 0 && dataSetLoaded)
 		{
@@ -802,10 +807,10 @@ public abstract class VideoPlayback extends Activity implements
 						Log.d(LOG_TAG, "mIsDoARAction targetname:" + targetname);
 						targetPlayers.add(playback.source);
 					} else {
-						if (playback.getPlayer().getState() == VideoPlayerHelper.TrackableStatus.PAUSED
-								|| playback.getPlayer().getState() == VideoPlayerHelper.TrackableStatus.READY
-								|| playback.getPlayer().getState() == VideoPlayerHelper.TrackableStatus.STOPPED
-								|| playback.getPlayer().getState() == VideoPlayerHelper.TrackableStatus.REACHED_END) {
+						if (playback.getPlayer().getStatus() == VideoPlayer2.MediaState.PAUSED
+								|| playback.getPlayer().getStatus() == VideoPlayer2.MediaState.READY
+								|| playback.getPlayer().getStatus() == VideoPlayer2.MediaState.STOPPED
+								|| playback.getPlayer().getStatus() == VideoPlayer2.MediaState.REACHED_END) {
 							prepareController(playback);
 						}
 					}

@@ -10,7 +10,7 @@ class StartupRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (activity.arSession != null) {
+		if (activity.vuforiaSession != null) {
 			activity.startLoading();
 		} else {
 			activity.uiHandler.postDelayed(this, 100);

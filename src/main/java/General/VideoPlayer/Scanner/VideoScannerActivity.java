@@ -6,7 +6,7 @@ import General.CropPic.callback.CropCallback;
 import General.DownLoad.model.FileInfo;
 import General.VideoPlayBack.PlayItem;
 import General.VideoPlayBack.VideoPlayback;
-import General.VideoPlayBack.capture.FrameCallback;
+import General.VideoPlayBack.FrameListener.FrameCallback;
 import General.VideoPlayBack.loader.ArDataLoader;
 import General.file.FileUtil;
 import General.util.Logger;
@@ -85,6 +85,11 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 
 	private boolean photographMode = false;
 
+	boolean targetRecognized;
+	Handler photoHandler;
+	Runnable photoTimeoutRunnable = new PhotoTimeoutRunnable(this);
+	boolean arRequired;
+
 	private View.OnClickListener clickListener = new ButtonClickListener(this);
 
 	private Runnable pollRunnable = new StartupRunnable(this);
@@ -128,14 +133,12 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 		return photographMode;
 	}
 
-	@Override
 	public void onImageReady() {
 		startRecognition(arPath);
 	}
 
 	public void capture() {
 		if (rootView != null) {
-			doCapture();
 			final Rect rect = new Rect();
 			rect.left = 0;
 			rect.top = 0;
@@ -143,7 +146,7 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 			rect.right = rootView.getWidth();
 			Logger.logClass(VideoScannerActivity.class, "doCapture width:"
 					+ rect.right + " height:" + rect.bottom);
-			captureCallBack(rect);
+			setCaptureRect(rect);
 		}
 	}
 
@@ -215,7 +218,6 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 		updateOverlay();
 	}
 
-	@Override
 	public void onPermissionResult(boolean permission) {
 		if (isPhotographMode()) {
 			if (targetImage != null) {
@@ -417,6 +419,32 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 				+ arPath);
 	}
 
+	/** Tracking runs only while scanning. */
+	@Override
+	protected void setScanning(boolean scanning) {
+		if (scanning) {
+			startTracking();
+		} else {
+			stopTracking();
+		}
+	}
+
+	@Override
+	protected void onTargetFound(String name) {
+		targetRecognized = true;
+	}
+
+	@Override
+	protected void onTargetLost(String name) {
+	}
+
+	/** Hides the captured frame's preview. */
+	void hideControls() {
+		if (previewView != null) {
+			previewView.setVisibility(View.GONE);
+		}
+	}
+
 	@Override
 	protected void onPlayStart(String filePath) {
 
@@ -428,7 +456,7 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 	}
 
 	@Override
-	protected View getPlaybackView() {
+	protected View createContentView() {
 		// 返回视频播放view
 		return rootView;
 	}
@@ -469,11 +497,11 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 		if (fileInfo.getFileName().indexOf(".xml") != -1) {
 			Logger.logClass(VideoScannerActivity.class, "old xml key:"
 					+ fileInfo.key);
-			localPaths.add(getDataDir() + fileInfo.getFileName());
+			localPaths.add(getDataRoot() + fileInfo.getFileName());
 		} else {
 			Logger.logClass(VideoScannerActivity.class, "old key:"
 					+ fileInfo.key);
-			localPaths.add(getDataSetPath(fileInfo.key));
+			localPaths.add(getDataSetPath(fileInfo.getLocalPath()));
 		}
 		File file = new File(localPaths.get(0));
 		if (file.exists()) {
@@ -492,8 +520,8 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 		
 		if (toastEnabled) {
 			Logger.showToast(
-					appContext,
-					appContext.getString(
+					activity,
+					activity.getString(
 							R.string.ar_update_toast,
 							fileInfo.version));
 		}
@@ -502,10 +530,10 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 		if (fileInfo.getFileName().indexOf(".xml") != -1) {
 			Logger.logClass(VideoScannerActivity.class, "xml key:"
 					+ fileInfo.key);
-			localPaths.add(getDataDir() + fileInfo.getFileName());
+			localPaths.add(getDataRoot() + fileInfo.getFileName());
 		} else {
 			Logger.logClass(VideoScannerActivity.class, "key:" + fileInfo.key);
-			localPaths.add(getDataSetPath(fileInfo.key));
+			localPaths.add(getDataSetPath(fileInfo.getLocalPath()));
 		}
 		loadDataSets(localPaths);
 	}
@@ -517,16 +545,16 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 
 	public void installFile(String filePath) {
 		Logger.logClass(VideoScannerActivity.class, "filePath:" + filePath);
-		File dstdir = new File(getDataDir());
+		File dstdir = new File(getDataRoot());
 		if (!dstdir.exists()) {
 			dstdir.mkdirs();
 		}
 		if (filePath.indexOf(".zip") != -1) {
-			File targetDir = new File(getUnzipDir(filePath));
+			File targetDir = new File(getDataPath(filePath));
 			if (!targetDir.exists()) {
 				targetDir.mkdirs();
 			}
-			ZipUtil.unzip(filePath, getUnzipDir(filePath));
+			ZipUtil.unzip(filePath, getDataPath(filePath));
 		} else {
 			File sourceFile = new File(filePath);
 			try {
@@ -544,7 +572,7 @@ public abstract class VideoScannerActivity extends VideoPlayback implements
 				"requestCode:" + requestCode + " resultCode:"
 						+ resultCode);
 		if (cropHelper != null
-				&& (requestCode == 10 || requestCode == 11 || requestCode == 200)) {
+				&& requestCode != 1) {
 			cropHelper.onActivityResult(requestCode, resultCode, data);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -17,7 +17,7 @@ class ArResultKeyListener implements View.OnKeyListener {
         if (event.getAction() == 0 && keyCode == 4) {
             popup.dismissResults();
             popup.scanner.active = true;
-            popup.scanner.resumeScanning();
+            popup.scanner.resumeCapture();
         }
         // Returning false lets the back key continue to other handlers.
         return false;

@@ -13,6 +13,6 @@ class SaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         controller.dismissResults();
         controller.scanner.active = true;
-        controller.scanner.restart();
+        controller.scanner.resumeCapture();
     }
 }

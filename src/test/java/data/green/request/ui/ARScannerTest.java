@@ -1,0 +1,113 @@
+package data.green.request.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import General.VideoPlayBack.VideoPlayback;
+
+import data.green.request2.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.StoreApi;
+import testsupport.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ARScannerTest {
+
+	private ARScanner startScanner(boolean photograph) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Application app = RuntimeEnvironment.getApplication();
+		ARScanner.startScanner(app, false, photograph);
+		return Robolectric.buildActivity(ARScanner.class, shadowOf(app).getNextStartedActivity()).setup().get();
+	}
+
+	/** Hands the scanner a photo as the crop screen's result, after the camera or gallery. */
+	private void givePhoto(ARScanner scanner, int button, Intent pickResult, File photo) {
+		scanner.findViewById(button).performClick();
+		IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+		shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, pickResult);
+		IntentForResult crop = shadowOf(scanner).getNextStartedActivityForResult();
+		shadowOf(scanner).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+	}
+
+	/** The server's data set is fetched and unzipped; a photo of one of its targets shows the result. */
+	@Test
+	public void aPhotoOfAServerTargetShowsItsResult() throws Exception {
+		TestSupport.server();
+		File zip = File.createTempFile("books", ".zip");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("books.xml"));
+		out.write("<QCARConfig><Tracking><ImageTarget name=\"book7\" size=\"64 64\"/></Tracking></QCARConfig>".getBytes("UTF-8"));
+		out.close();
+		StoreApi.add("files", "name", "books.zip", "path", zip.getPath());
+		StoreApi.add("ar_files", "appkey", "anxinapp", "aid", 1, "dbid", 3, "cid", 1, "pid", 1, "file", "books.zip",
+				"date", "2015-06-01", "clientdate", 1433116800);
+		StoreApi.add("ar_results", "appkey", "anxinapp", "aid", 2, "dbid", 3, "cid", 1, "pid", 1, "aname", "第七册",
+				"vuforia_aname", "book7", "img", "files/book7.png", "mode", 1, "link", "files/book7.mp4",
+				"date", "2015-06-01", "clientdate", 1433116800);
+
+		ARScanner scanner = startScanner(false);
+		File unzipped = new File(VideoPlayback.getDataRoot() + "books_zip/books.xml");
+		TestSupport.waitUntil(unzipped::exists);
+		File photo = new File(scanner.getCacheDir(), "book7.jpg");
+		Files.write(photo.toPath(), new byte[] { 1 });
+		givePhoto(scanner, R.id.gallery, new Intent().setData(Uri.fromFile(photo)), photo);
+		TestSupport.waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return ShadowDialog.getLatestDialog() != null;
+		});
+
+		Dialog popup = ShadowDialog.getLatestDialog();
+		assertTrue(popup.isShowing());
+		assertEquals("成功扫描到一个结果：", ((TextView) popup.findViewById(R.id.title)).getText().toString());
+		popup.findViewById(R.id.play).performClick();
+		Intent video = shadowOf(scanner).getNextStartedActivity();
+		assertEquals("http://127.0.0.1:18080/files/book7.mp4", video.getStringExtra("key_url"));
+		assertTrue(!popup.isShowing());
+	}
+
+	/** In photo mode a photo that shows no target goes on to the question form. */
+	@Test
+	public void aPhotoOfNoTargetGoesToThePublishForm() throws Exception {
+		TestSupport.server();
+		ARScanner scanner = startScanner(true);
+		File photo = new File(scanner.getCacheDir(), "desk.jpg");
+		Files.write(photo.toPath(), new byte[] { 1 });
+		givePhoto(scanner, R.id.take_photo,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), photo);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+		Intent publish = shadowOf(scanner).getNextStartedActivity();
+		assertEquals(PublishProblemActivity.class.getName(), publish.getComponent().getClassName());
+		assertEquals(photo.getPath(), publish.getStringExtra("key_path"));
+		assertTrue(scanner.isFinishing());
+	}
+}
