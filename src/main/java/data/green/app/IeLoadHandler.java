@@ -16,7 +16,7 @@ class IeLoadHandler extends ResultHandler {
 
     @Override
     public void onMessage(Message msg) {
-        this.owner.ieBase = this.owner.ieListPresenter.findByPackage(this.owner.packName);
+        this.owner.ieBase = this.owner.ieListPresenter.findByUrl(this.owner.packName);
         this.owner.updateActionButton();
     }
 }

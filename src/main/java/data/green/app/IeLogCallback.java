@@ -21,7 +21,7 @@ class IeLogCallback implements TaskCallback {
     public void onFinish() {
         // An empty local result triggers a network load instead of showing an empty list.
         if (this.owner.ieBases.size() > 0) {
-            this.owner.ieListTask.items = this.owner.ieBases;
+            this.owner.ieListTask.logs = this.owner.ieBases;
             this.owner.refreshList();
         } else {
             this.owner.ieListTask.connectionHttp(true);

@@ -20,7 +20,7 @@ class IeLogHandler extends ResultHandler {
         // Empty text or a result containing action 25's text counts as success; other text is
         // shown as an error.
         if (result == null || result.length() <= 0 || result.indexOf(JsonBase.ACTION.get(Integer.valueOf(25))) != -1) {
-            this.owner.ieBases = this.owner.ieListTask.items;
+            this.owner.ieBases = this.owner.ieListTask.logs;
             this.owner.refreshList();
 
         } else {

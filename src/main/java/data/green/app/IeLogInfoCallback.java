@@ -36,7 +36,7 @@ class IeLogInfoCallback implements TaskCallback {
 
         // With an empty local table, the list is first fetched from the network; otherwise the
         // cached entry for this package is used.
-        if (this.owner.ieDao.queryCount(false) <= 0) {
+        if (this.owner.ieDao.countIe(false) <= 0) {
             this.owner.ieListPresenter.connectionHttp(true);
         } else {
             this.owner.ieBase = this.owner.ieDao.queryByPackage(this.owner.packName, false);

@@ -23,7 +23,7 @@ class IeLogInfoHandler extends ResultHandler {
         String result = (String) msg.obj;
 
         if (result == null || result.length() <= 0) {
-            this.owner.ieBase = this.owner.addPresenter.result;
+            this.owner.ieBase = this.owner.addPresenter.item;
             Logger.showToastResource(this.owner.context, R.string.success);
             this.owner.updateActionButton();
         } else {

@@ -1,5 +1,7 @@
 package data.green.base;
 
+import android.graphics.drawable.Drawable;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,4 +39,6 @@ public class ActionBase implements Serializable {
 	public long mDate;
 	public boolean mIsForbit;
 	public boolean mIsOperate;
+	/** The app's icon, looked up for display only. */
+	public transient Drawable mIcon;
 }

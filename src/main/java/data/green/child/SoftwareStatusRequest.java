@@ -50,7 +50,7 @@ public class SoftwareStatusRequest extends JsonBase {
                 + "&childMPcode=" + DeviceManager.getInstance().getSavedDeviceId(mContext)
                 + "&softwareID=" + this.status.mUid
                 + "&status=" + tempStatus
-                + "&packageName= " + this.status.mPackName
+                + "&packageName=" + this.status.mPackName
                 + "&type=" + this.status.mType;
 
         return url;
@@ -78,6 +78,7 @@ public class SoftwareStatusRequest extends JsonBase {
 
     @Override
     public void parseData(JSONObject results) {
+        store.saveAction(status);
     }
 
     public static final int STATUS_0 = 0;

@@ -38,6 +38,30 @@ public class ActionRecorder {
 		}
 	}
 
+	/** The web access log (type 14), one row per host with its latest visit and the count. */
+	public ArrayList<ActionBase> queryIeLogs() {
+		DbOperation task = new ActionColumnQuery(this, "_id, uid, type, name, packname, version, versioncode, url, power,"
+				+ " openmode, smsnum, size, duration, network, wifi, gprs, max(date) as date, count(_id) as packname_count",
+				" where type = 14 group by packname order by date desc", "packname");
+		mManager.query(task);
+		return task.result != null ? (ArrayList<ActionBase>) task.result : new ArrayList<ActionBase>();
+	}
+
+	/** The web access log (type 14) of one host, newest first. */
+	public ArrayList<ActionBase> queryActionsByPackage(String host) {
+		DbOperation task = new ActionColumnQuery(this, "*", " where type = 14 order by date desc", null);
+		mManager.query(task);
+		ArrayList<ActionBase> actions = new ArrayList<ActionBase>();
+		if (task.result != null) {
+			for (ActionBase action : (ArrayList<ActionBase>) task.result) {
+				if (host.equals(action.mPackName)) {
+					actions.add(action);
+				}
+			}
+		}
+		return actions;
+	}
+
 	/** Date of the latest stored type-1 record, 0 when there is none. */
 	public long getLastActionDate() {
 		DbOperation task = new QueryLastActionDate(this);

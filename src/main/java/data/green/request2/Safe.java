@@ -19,7 +19,6 @@ import General.util.Logger;
 import data.green.adapter.SafeAdapter;
 import data.green.base.MainBase;
 import data.green.lock.map.HomeActivity;
-import data.green.lock.map.Location;
 import data.green.lock.map.LocationManager;
 import data.green.setting.CallNotifier;
 
@@ -134,7 +133,7 @@ public class Safe extends ActivityBase implements AdapterView.OnItemClickListene
     
     /////////////////////////////////////////////////////////////////
     // Returns 0 when the picked date is in the future or older than ten days
-    private long getPickedTimeMillis(DatePicker datePicker)
+    long getPickedTimeMillis(DatePicker datePicker)
     {
         long TEN_DAYS_MS = 24 * 60 * 60 * 1000L * 10;
 
@@ -195,7 +194,7 @@ public class Safe extends ActivityBase implements AdapterView.OnItemClickListene
             }
             catch(Exception e)
             {
-                Logger.logClass(Location.class, "e:" + e.getMessage());
+                Logger.logClass(LocationManager.class, "e:" + e.getMessage());
             }
         }
     }

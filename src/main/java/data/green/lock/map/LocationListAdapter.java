@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import data.green.base.AppBase;
+import data.green.base.ActionBase;
 import data.green.request2.R;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ public class LocationListAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater;
 	private Context context;
-	private ArrayList<AppBase> items = new ArrayList<AppBase>();
+	private ArrayList<ActionBase> items = new ArrayList<ActionBase>();
 	
-	public LocationListAdapter(Context context, ArrayList<AppBase> appBaseList) {
+	public LocationListAdapter(Context context, ArrayList<ActionBase> appBaseList) {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		// Keeps the caller's list, so later changes to it show up after notifyDataSetChanged.
@@ -70,7 +70,7 @@ public class LocationListAdapter extends BaseAdapter {
 
 		// Positions outside the list leave the recycled view's old text unchanged.
 		if(position >= 0  && position < items.size()){
-			AppBase appBase = items.get(position);
+			ActionBase appBase = items.get(position);
 
 			holder.nameView.setText(appBase.mOpenMode);
 			holder.dateView.setText(DateFormatUtils.formatTime(appBase.mDate));

@@ -29,7 +29,7 @@ class LocationStatusHandler extends ResultHandler {
 		} else {
 			// Take the searcher's results before startSearch so the new search works on the latest
 			// items.
-			locationManager.items = locationManager.searcher.results;
+			locationManager.items = locationManager.searcher.actions;
 			locationManager.startSearch();
 		}
 	}
