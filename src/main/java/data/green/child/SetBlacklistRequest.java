@@ -78,11 +78,11 @@ public class SetBlacklistRequest extends JsonBase
 				// page of entries.
 				if (store.countIe(false) > (getPageSize()/2))
 				{
-					// The store call is chosen by action type: update calls insertIe, remove calls
-					// removeIe, add calls updateIe.
+					// The store call is chosen by action type: update calls updateIe, remove calls
+					// removeIe, add calls insertIe.
 					if (actionType == SET_UPDATE)
 					{
-						store.insertIe(item, false);
+						store.updateIe(item, false);
 					}
 					else if (actionType == SET_REMOVE)
 					{
@@ -90,7 +90,7 @@ public class SetBlacklistRequest extends JsonBase
 					}
 					else if (actionType == SET_ADD)
 					{
-						store.updateIe(item, false);
+						store.insertIe(item, false);
 					}
 				}
 			}
@@ -117,7 +117,7 @@ public class SetBlacklistRequest extends JsonBase
 				{
 					if (actionType == SET_UPDATE)
 					{
-						store.insertIe(item, false);
+						store.updateIe(item, false);
 					}
 					else if (actionType == SET_REMOVE)
 					{
@@ -125,7 +125,7 @@ public class SetBlacklistRequest extends JsonBase
 					}
 					else if (actionType == SET_ADD)
 					{
-						store.updateIe(item, false);
+						store.insertIe(item, false);
 					}
 				}
 			}
