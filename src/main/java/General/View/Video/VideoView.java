@@ -1,5 +1,7 @@
 package General.View.Video;
 
+import General.util.LayoutUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,7 +15,6 @@ import android.view.ViewGroup;
 
 import app.general.lib.video.PlayerController;
 import app.general.lib.video.util.Logger;
-import app.general.lib.video.util.ScreenUtils;
 
 /**
  * Display the video stream.
@@ -107,8 +108,8 @@ public class VideoView extends SurfaceView {
 				+ videoHeight);
 		ViewGroup.LayoutParams lp = getLayoutParams();
 
-		int windowWidth = ScreenUtils.getScreenWidth(activity);
-		int windowHeight = ScreenUtils.getScreenHeight(activity);
+		int windowWidth = LayoutUtils.getActivityScreenWidth(activity);
+		int windowHeight = LayoutUtils.getActivityScreenHeight(activity);
 		float windowRatio = windowWidth / (float)windowHeight;
 
 		if (getaspect <= 0.01f) {
@@ -178,6 +179,7 @@ public class VideoView extends SurfaceView {
 
 	public void setLayoutMode(int layoutMode, float getaspect, int videoWidth, int videoHeight, float aspectRatio) {
 		this.layoutMode = layoutMode;
+		updateLayout(getaspect, videoWidth, videoHeight, aspectRatio);
 	}
 
 	/**

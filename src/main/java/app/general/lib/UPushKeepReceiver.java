@@ -22,9 +22,11 @@ public class UPushKeepReceiver extends BroadcastReceiver {
 	public static PendingIntent createKeepAliveIntent(Context context){
 		// The action is prefixed with the package name to keep it unique per app.
 		Intent intent = new Intent(context.getPackageName()+ACTION_SUFFIX);
-		// Request code 0 with flags 0 returns the same PendingIntent for repeated calls.
+		// Only this app's receiver gets it (a manifest receiver gets no implicit broadcast).
+		intent.setPackage(context.getPackageName());
+		// Request code 0 with the same flags returns the same PendingIntent for repeated calls.
 		PendingIntent pintent = PendingIntent.getBroadcast(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_IMMUTABLE);
 		return pintent;
 	}
 }

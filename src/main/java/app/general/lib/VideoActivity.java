@@ -149,7 +149,7 @@ public class VideoActivity extends Activity {
 			}
 		} else if(keyCode ==  KeyEvent.KEYCODE_BACK){
 			//拦截back键操作，我们要退出程序就不重新创建了
-			if(player!=null) player.releasePlayer();
+			if(player!=null) player.release();
 			this.finish();
 		} else {
 			ret = super.onKeyDown(keyCode, event);

@@ -1,6 +1,7 @@
 package app.general.lib.video;
 
 import General.View.Video.VideoView;
+import General.util.LayoutUtils;
 import General.util.Logger;
 
 import android.annotation.SuppressLint;
@@ -32,8 +33,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.general.lib.R;
-import app.general.lib.video.util.LogUtil;
-import app.general.lib.video.util.ScreenUtils;
 import app.general.lib.video.util.TimeFormatter;
 import app.general.lib.video.util.ViewScaler;
 
@@ -96,7 +95,7 @@ public class PlayerController extends FrameLayout {
    * each kind is queued.
    */
   private static final int MSG_HIDE_CONTROLS = 1;
-  private static final int MSG_UPDATE_PROGRESS = 2;
+  static final int MSG_UPDATE_PROGRESS = 2;
   private static final int MSG_HIDE_WHEN_IDLE = 3;
   private static final int MSG_UPDATE_CLOCK = 4;
   private static final int MSG_HIDE_TEXT = 5;
@@ -266,7 +265,7 @@ public class PlayerController extends FrameLayout {
   public void setAnchor(View anchor) {
     this.anchorView = anchor;
     if (anchorView.getHeight() > 0) {
-      if (anchorView.getHeight() >= ScreenUtils.getScreenHeight(activity)) {
+      if (anchorView.getHeight() >= LayoutUtils.getActivityScreenHeight(activity)) {
         landscape = true;
         scaleButton.setImageResource(R.drawable.player_portrait);
       } else {
@@ -411,7 +410,7 @@ public class PlayerController extends FrameLayout {
         topPanel.startAnimation(hideTopAnim);
         centerPanel.startAnimation(hideBottomAnim);
       } catch (IllegalArgumentException ex) {
-        LogUtil.warn("MediaController already removed");
+        Logger.logClass(PlayerController.class, "MediaController already removed");
       }
       showing = false;
     }
@@ -576,7 +575,7 @@ public class PlayerController extends FrameLayout {
       Field f = lp.getClass().getField("buttonBrightness");
       f.set(lp, value);
     } catch (Exception ex) {
-      LogUtil.debug("dimButtons" + ex.getMessage());
+      Logger.logClass(PlayerController.class, "dimButtons" + ex.getMessage());
     }
     win.setAttributes(lp);
   }
@@ -593,7 +592,7 @@ public class PlayerController extends FrameLayout {
   }
 
   final void togglePlayPause() {
-    LogUtil.debug("doPauseResume isPlaying " + player.isPlaying());
+    Logger.logClass(PlayerController.class, "doPauseResume isPlaying " + player.isPlaying());
     if (player.isPlaying()) {
       player.pause();
     } else {
@@ -775,8 +774,6 @@ public class PlayerController extends FrameLayout {
     void toggleLock();
 
 	void onBufferingComplete();
-
-	void prepare();
 
     /**
      * Checks whether pause action is possible.

@@ -2,12 +2,11 @@ package app.general.lib.video;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.support.v4.view.GestureDetectorCompat;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import app.general.lib.video.util.ScreenUtils;
+import General.util.LayoutUtils;
 
 /**
  * Routes touches to the tap, scale and scroll detectors and turns them into GestureCallback calls.
@@ -22,8 +21,8 @@ public class VideoGestureDetector {
 
   private Activity activity;
 
-  private GestureDetectorCompat scrollDetector;
-  private GestureDetectorCompat tapDetector;
+  private GestureDetector scrollDetector;
+  private GestureDetector tapDetector;
   private ScaleGestureDetector scaleDetector;
 
   private GestureCallback callback;
@@ -31,8 +30,8 @@ public class VideoGestureDetector {
 
   public VideoGestureDetector(Activity activity) {
     this.activity = activity;
-    this.scrollDetector = new GestureDetectorCompat(this.activity, new ScrollGestureListener());
-    this.tapDetector = new GestureDetectorCompat(this.activity, new TapGestureListener());
+    this.scrollDetector = new GestureDetector(this.activity, new ScrollGestureListener());
+    this.tapDetector = new GestureDetector(this.activity, new TapGestureListener());
     this.scaleDetector = new ScaleGestureDetector(this.activity, new ScaleGestureListener());
   }
 
@@ -118,8 +117,8 @@ public class VideoGestureDetector {
         // Offsets are measured from the down event, not per step, so each call reports the total
         // displacement since the gesture began.
         float x = e1.getX(), y = e1.getY();
-        int sw = ScreenUtils.getScreenWidth(activity);
-        int sh = ScreenUtils.getScreenHeight(activity);
+        int sw = LayoutUtils.getActivityScreenWidth(activity);
+        int sh = LayoutUtils.getActivityScreenHeight(activity);
         float dy = Math.abs(e2.getY(0) - y);
         float dx = Math.abs(e2.getX(0) - x);
         // The gesture counts as vertical when dy is more than half of dx. For example, dx=100 and

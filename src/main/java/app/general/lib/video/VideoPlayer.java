@@ -2,6 +2,9 @@ package app.general.lib.video;
 
 import General.View.Video.OutlineTextView;
 import General.View.Video.VideoView;
+import General.util.ActivityStack;
+import General.util.BitmapUtils;
+import General.util.StorageInfo;
 import General.util.ToastUtils;
 
 import android.annotation.SuppressLint;
@@ -36,10 +39,7 @@ import app.general.lib.R;
 import app.general.lib.VideoPlayerService;
 import app.general.lib.video.cache.VideoFileStore;
 import app.general.lib.video.http.ProxyCache;
-import app.general.lib.video.util.AppUtils;
-import app.general.lib.video.util.ImageUtils;
 import app.general.lib.video.util.Logger;
-import app.general.lib.video.util.StorageUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -48,16 +48,16 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressLint("HandlerLeak")
-public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItemClickListener, PlayerController.ControllerListener {
+public class VideoPlayer implements VideoView.SurfaceEventListener, AdapterView.OnItemClickListener, PlayerController.ControllerListener {
 
 	public static final int ERROR_CODE_UNKNOWN = -7;
 	private static final int MSG_UPDATE_PROGRESS = 6;
 	private static final int MSG_HIDE_CONTROLS = 7;
 	private static final int CONTROL_TIMEOUT_PERCENT = 80;
-	private static final int MSG_SWITCH_CHANNEL = 100;
-	private static final int MSG_SHOW_LOADING = 4;
-	private static final int MSG_HIDE_LOADING = 5;
-	private static final int MSG_SET_LAYOUT = 11;
+	static final int MSG_SWITCH_CHANNEL = 100;
+	static final int MSG_SHOW_LOADING = 4;
+	static final int MSG_HIDE_LOADING = 5;
+	static final int MSG_SET_LAYOUT = 11;
 	private static final int MSG_RESET = 12;
 	private static final int MSG_RELEASE = 13;
 	private static final int MSG_SHOW_PAUSE = 21;
@@ -191,6 +191,9 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 		public int maxCacheFiles = 10;
 
 		public String cacheSubPath = "/VideoBuffer/files/";
+
+		/** 控制栏显示多久后自动隐藏（毫秒） */
+		public int showTimeout = 3000;
 	}
 
 	Handler handler = new PlayerHandler(this);
@@ -353,7 +356,7 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 			if (isPlayerReady()) {
 				savePlayPosition();
 				if (playerService != null && playerService.isPlaying()) {
-				    pausePlayer();
+				    pause();
 				}
 			}
 		}
@@ -369,11 +372,11 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 		// comes back from the background.
 		frameShowMenu = true;
 		frameShowPause = true;
-		// The surface is released before close() unbinds the service.
+		// The surface is released before release() unbinds the service.
 		if(isPlayerReady()) {
 			playerService.releaseSurface();
 		}
-		close();
+		release();
 	}
 
 	public void onDestroy() {
@@ -391,7 +394,7 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 				releaseService();
 			}
 			if (controller != null) {
-				controller.release();
+				controller.dismissPopup();
 			}
 			unbindPlayerService();
 		}
@@ -435,7 +438,7 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 		}
 		Logger.log("======>time3:"+(System.currentTimeMillis() - lastTimestamp));
 		lastTimestamp = System.currentTimeMillis();
-		new PlaybackThread(this).start();
+		playerService.open(proxyCache != null ? proxyCache.getLocalUrl() : url, isLocalUrl(url), serviceCallback);
 	}
 
 	public void setSynchronization(boolean synch) {
@@ -457,22 +460,21 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 		if (controller != null) {
 			// The lock-screen state is taken from the old controller before it is released, so
 			// recreating it on rotation keeps that state.
-			lockScreen = controller.isLockScreen();
-			controller.release();
+			lockScreen = controller.isFullscreen();
+			controller.dismissPopup();
 		}
 		controller = new PlayerController(activity, lockScreen, options);
-		controller.setChannels(channels, this);
-		controller.setListener(this);
-		controller.setVideoView(videoView);
-		controller.setUrl(url);
-		videoView.setController(controller);
+		controller.setPlaylist(channels, this);
+		controller.setPlayer(this);
+		controller.setAnchor(videoView);
+		videoView.setPlayer(controller);
 		showDisplayName();
 		updateBatteryLevel();
 	}
 
 	public void stopController() {
 		if(controller != null) {
-			controller.stop();
+			controller.hide();
 		}
 	}
 	
@@ -558,7 +560,7 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 				if (state == 0) {
 					// unplugged
 					playingBeforeUnplug = isPlaying();
-					pausePlayer();
+					pause();
 
 				} else if (state == 1) {
 					// plugged
@@ -579,7 +581,7 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 			// UserPresentReceiver once the device is unlocked.
 			if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 				screenOn = false;
-				pausePlayer();
+				pause();
 			} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 				screenOn = true;
 			}
@@ -616,7 +618,8 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 		}
 	}
 
-	public void pausePlayer() {
+	@Override
+	public void pause() {
 		if (isPlayerReady()) {
 			playerService.pause();
 		}
@@ -624,12 +627,12 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 
 	private void updateBatteryLevel() {
 		if(controller != null) {
-			controller.setBatteryLevel(batteryLevel);
+			controller.setInfoText(batteryLevel);
 		}
 	}
 
 	private boolean isAppInForeground() {
-		return AppUtils.isForeground(activity.getApplicationContext(), getClass().getName());
+		return ActivityStack.isTopActivity(activity.getApplicationContext(), activity.getClass());
 	}
 
 	/** 调整播放设置总入口 */
@@ -686,7 +689,7 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 	}
 
 	final void applyVideoLayout() {
-		videoView.setVideoLayout(options.scaleMode.value, 0, playerService.getVideoWidth(), playerService.getVideoHeight(),
+		videoView.setLayoutMode(options.scaleMode.value, 0, playerService.getVideoWidth(), playerService.getVideoHeight(),
 				playerService.getVideoAspectRatio());
 	}
 
@@ -780,21 +783,19 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 		}
 	}
 
-	@Override
 	public void onControllerShown() {}
 
-	@Override
 	public void onControllerHidden() {}
 
 	@Override
-	public float scale(float scale) {
+	public float applyScale(float scale) {
 		int mVideoWidth = playerService.getVideoWidth();
 		int mVideoHeight = playerService.getVideoHeight();
 		float sar = playerService.getVideoAspectRatio();
 		// The scale is based on filling the display height, then shifted by the requested amount
 		// minus 1. For example, a display height of 1080 and a video height of 720 at scale 1
 		// gives 1.5.
-		scale = (float) videoView.displayHeight / (float) mVideoHeight + (scale - 1);
+		scale = (float) videoView.lastHeight / (float) mVideoHeight + (scale - 1);
 
 		// The scaled size is capped at 2048 pixels on each side. In the example, 1920 × 1.5 =
 		// 2880, so the scale drops to 2048 / 1920 ≈ 1.067; it never goes below 0.5.
@@ -809,22 +810,21 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 		if (scale < 0.5f) {
 			scale = 0.5f;
 		}
-		videoView.displayHeight = (int) (mVideoHeight * scale);
+		videoView.lastHeight = (int) (mVideoHeight * scale);
 		Logger.log("=======================>scale end width:" + mVideoWidth + " height:" + mVideoHeight);
-		videoView.setVideoLayout(options.scaleMode.value, (float) 0, mVideoWidth, mVideoHeight, sar);
+		videoView.setLayoutMode(options.scaleMode.value, (float) 0, mVideoWidth, mVideoHeight, sar);
 		return scale;
 	}
 
-	@Override
 	@SuppressLint("SimpleDateFormat")
 	public void takeSnapshot() {
-		if (!StorageUtils.isStorageAvailable()) {
-			ToastUtils.show(activity, R.string.sdcard_unavailable);
+		if (!StorageInfo.isExternalStorageMounted()) {
+			ToastUtils.showToast(activity, R.string.sdcard_unavailable);
 			return;
 		}
 
 		Uri uri = null;
-		Bitmap bitmap = videoView.getSnapshot();
+		Bitmap bitmap = videoView.captureFrame();
 		if (bitmap != null) {
 			File root = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Player");
 			if (!root.exists()) {
@@ -834,7 +834,8 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 			// the same second overwrite each other.
 			File file = new File(root.getPath() + "/" + (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date())
 					+ ".jpg");
-			if (ImageUtils.saveBitmap(file.getPath(), bitmap)) {
+			BitmapUtils.saveBitmapJpeg(bitmap, file);
+			if (file.exists()) {
 				uri = Uri.fromFile(file);
 			}
 		} else {
@@ -844,21 +845,21 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 		if (uri != null) {
 			// The media scanner broadcast makes the saved picture visible to gallery apps.
 			activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-			ToastUtils.show(activity, activity.getString(R.string.screenshot_saved, uri.getPath()));
+			ToastUtils.showToast(activity, activity.getString(R.string.screenshot_saved, uri.getPath()));
 		} else {
-			ToastUtils.show(activity, R.string.screenshot_failed);
+			ToastUtils.showToast(activity, R.string.screenshot_failed);
 		}
 	}
 
 	@Override
-	public void toggleVideoMode(int mode) {
+	public void setAspectRatio(int mode) {
 		options.scaleMode = ScaleMode.fromValue(mode);
 		Logger.log("======>toggleVideoMode setVideoLayout");
 		applyVideoLayout();
 	}
 
 	@Override
-	public void close() {
+	public void release() {
 		savePlayPosition();
 		if (isPlayerReady()) {
 			playerService.pause();
@@ -866,18 +867,16 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 		unbindPlayerService();
 	}
 
-	@Override
 	public long getStartTime() {
 		return 0;
 	}
 
-	@Override
 	public long getEndTime() {
 		return 0;
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onBufferingComplete() {
 		loadingLayout.setVisibility(View.GONE);
 	}
 
@@ -921,7 +920,6 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 		}
 	}
 
-	@Override
 	public void onControllerReleased() {}
 
 	@Override
@@ -929,7 +927,7 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 		if (channels.size() > 0) {
 			VideoItem item = channels.get(position);
 			if (controller != null) {
-				controller.hideChannelList();
+				controller.togglePlaylist();
 			}
 			// Choosing the channel that is already playing does nothing beyond hiding the list.
 			if (!item.url.equals(url)) {
@@ -955,7 +953,28 @@ public class VideoPlayer implements VideoView.PlayerListener, AdapterView.OnItem
 	}
 
 	@Override
-	public boolean isControllerBlocked() {
+	public long getVideoWidth() {
+		return isPlayerReady() ? playerService.getVideoWidth() : 0;
+	}
+
+	@Override
+	public long getVideoHeight() {
+		return isPlayerReady() ? playerService.getVideoHeight() : 0;
+	}
+
+	/** 全屏即锁定：隐藏其他按钮，进度条不可拖动 */
+	@Override
+	public void toggleFullscreen() {
+		controller.setFullscreen(!controller.isFullscreen());
+	}
+
+	@Override
+	public void toggleLock() {
+		toggleFullscreen();
+	}
+
+	@Override
+	public boolean canPauseNow() {
 		// Controls are blocked until a controller exists and while the loading layout is showing.
 		return controller == null || (loadingLayout != null && loadingLayout.getVisibility() == View.VISIBLE);
 	}
