@@ -59,8 +59,15 @@ public class VideoPlayerService extends Service implements MediaPlayer.OnPrepare
 	public void onCreate() {
 		super.onCreate();
 		callStateListener = new CallStateListener(this);
-		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callStateListener,
-				PhoneStateListener.LISTEN_CALL_STATE);
+		listenToCalls(PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+	/** Calls pause playback only where READ_PHONE_STATE was granted (Android 12 on asks for it). */
+	private void listenToCalls(int events) {
+		try {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callStateListener, events);
+		} catch (SecurityException e) {
+		}
 	}
 
 	@Override
@@ -70,8 +77,7 @@ public class VideoPlayerService extends Service implements MediaPlayer.OnPrepare
 
 	@Override
 	public void onDestroy() {
-		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callStateListener,
-				PhoneStateListener.LISTEN_NONE);
+		listenToCalls(PhoneStateListener.LISTEN_NONE);
 		release();
 		super.onDestroy();
 	}

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -148,14 +150,17 @@ public class VideoPlayerTest {
 
 	/**
 	 * An AR result's bundled video (asset://), as ArResultPopup starts it, plays from the app's
-	 * assets and closes the player at its end.
+	 * assets, pauses for a call and closes the player at its end.
 	 */
 	@Test
-	public void anArResultsBundledVideoPlaysAndClosesAtItsEnd() throws Exception {
+	public void anArResultsBundledVideoPlaysPausesForACallAndClosesAtItsEnd() throws Exception {
 		VideoActivity.startVideoFromStart(host, "asset://subject1.mp4");
 		VideoActivity activity = open().get();
 		TestSupport.waitUntil(activity.player::isPlaying);
 		assertEquals(100, activity.player.getBufferPercentage());
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		TestSupport.waitUntil(() -> !activity.player.isPlaying());
 		players.get(0).invokeCompletionListener();
 		TestSupport.waitUntil(activity::isFinishing);
 	}
