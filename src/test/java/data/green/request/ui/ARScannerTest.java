@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,11 +41,21 @@ import testsupport.TestSupport;
 @Config(application = Application.class)
 public class ARScannerTest {
 
-	private ARScanner startScanner(boolean photograph) {
+	/** Opens the scanner from the AR home's scan or photo button. */
+	private ARScanner startScanner(int button) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Application app = RuntimeEnvironment.getApplication();
-		ARScanner.startScanner(app, false, photograph);
-		return Robolectric.buildActivity(ARScanner.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		HomeARActivity home = Robolectric.buildActivity(HomeARActivity.class).setup().get();
+		home.findViewById(button).performClick();
+		return Robolectric.buildActivity(ARScanner.class, shadowOf(home).getNextStartedActivity()).setup().get();
+	}
+
+	private static Dialog shownPopup() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.findViewById(R.id.play) != null) {
+				return dialog;
+			}
+		}
+		return null;
 	}
 
 	/** Hands the scanner a photo as the crop screen's result, after the camera or gallery. */
@@ -74,7 +83,7 @@ public class ARScannerTest {
 				"vuforia_aname", "book7", "img", "files/book7.png", "mode", 1, "link", "files/book7.mp4",
 				"date", "2015-06-01", "clientdate", 1433116800);
 
-		ARScanner scanner = startScanner(false);
+		ARScanner scanner = startScanner(R.id.btn_ar);
 		File unzipped = new File(VideoPlayback.getDataRoot() + "books_zip/books.xml");
 		TestSupport.waitUntil(unzipped::exists);
 		File photo = new File(scanner.getCacheDir(), "book7.jpg");
@@ -82,11 +91,10 @@ public class ARScannerTest {
 		givePhoto(scanner, R.id.gallery, new Intent().setData(Uri.fromFile(photo)), photo);
 		TestSupport.waitUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return ShadowDialog.getLatestDialog() != null;
+			return shownPopup() != null;
 		});
 
-		Dialog popup = ShadowDialog.getLatestDialog();
-		assertTrue(popup.isShowing());
+		Dialog popup = shownPopup();
 		assertEquals("成功扫描到一个结果：", ((TextView) popup.findViewById(R.id.title)).getText().toString());
 		popup.findViewById(R.id.play).performClick();
 		Intent video = shadowOf(scanner).getNextStartedActivity();
@@ -98,7 +106,7 @@ public class ARScannerTest {
 	@Test
 	public void aPhotoOfNoTargetGoesToThePublishForm() throws Exception {
 		TestSupport.server();
-		ARScanner scanner = startScanner(true);
+		ARScanner scanner = startScanner(R.id.btn_photo);
 		File photo = new File(scanner.getCacheDir(), "desk.jpg");
 		Files.write(photo.toPath(), new byte[] { 1 });
 		givePhoto(scanner, R.id.take_photo,
