@@ -1,0 +1,39 @@
+package data.green.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import data.green.child.ChildBinding;
+import data.green.db.WeekService;
+
+/**
+ * The background service of a child's device. Each start marks the current hour, so that the
+ * week schedule of this hour applies, and keeps the schedule type found in mNewType.
+ */
+public class CoreService extends Service {
+	public static int mNewType = 0;
+
+	/**
+	 * Runs only on a device bound to a child.
+	 */
+	public static void startIfEnabled(Context context) {
+		String childPhone = ChildBinding.readChildPhone(context);
+		if (childPhone != null && childPhone.length() > 0) {
+			context.startService(new Intent(context, CoreService.class));
+		}
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		WeekService.saveHours(this);
+		mNewType = new WeekService(this).getCurrentType(true);
+		return START_STICKY;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+}
