@@ -3,9 +3,13 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -42,5 +46,15 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The text of the last toast shown, whether plain or with the app's toast view; null if none. */
+	public static String lastToast() {
+		if (ShadowToast.getLatestToast() == null) {
+			return null;
+		}
+		View view = ShadowToast.getLatestToast().getView();
+		TextView text = view == null ? null : (TextView) view.findViewById(data.green.request2.R.id.toast_text);
+		return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 }

@@ -1,0 +1,125 @@
+package data.green.profile.ui.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Message;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import General.net.ResultHandler;
+
+import data.green.child.LoginRequest;
+import data.green.request2.Login;
+import data.green.request2.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.Store;
+import testsupport.TestSupport;
+
+/**
+ * The settings screen of a signed-in user: its header opens the profile, whose edits and avatar
+ * the server keeps; its password row changes the password and signs out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+	private Map<String, Object> account = new LinkedHashMap<String, Object>();
+	private ActivityController<MySetting> settingScreen;
+	private MySetting setting;
+
+	@Before
+	public void signIn() {
+		TestSupport.server();
+		account.put("mpcode", "1330000" + Store.nextId());
+		account.put("pwd", "oldpass1");
+		account.put("uid", Store.nextId());
+		account.put("username", "小明");
+		account.put("modday", 10);
+		account.put("money", 20);
+		List<Map<String, Object>> accounts = Store.table("accounts");
+		synchronized (accounts) {
+			accounts.add(account);
+		}
+		final boolean[] done = new boolean[1];
+		LoginRequest login = new LoginRequest(RuntimeEnvironment.getApplication(), new ResultHandler() {
+			@Override
+			public void onMessage(Message message) {
+				done[0] = true;
+			}
+		});
+		login.setCredentials((String) account.get("mpcode"), "oldpass1");
+		login.connectionHttp(false);
+		TestSupport.waitUntil(() -> done[0]);
+		settingScreen = Robolectric.buildActivity(MySetting.class).setup();
+		setting = settingScreen.get();
+		TestSupport.waitUntil(() -> text(setting, R.id.name).equals("小明"));
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void confirm(AlertDialog dialog) {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void profileEditsAndAvatarAreKeptByTheServer() throws Exception {
+		assertEquals("ID：" + account.get("uid"), text(setting, R.id.userid));
+		assertEquals("金币：20", text(setting, R.id.usermoney));
+		setting.findViewById(R.id.head_layout).performClick();
+		Intent open = shadowOf(setting).getNextStartedActivity();
+		MyInfo info = Robolectric.buildActivity(MyInfo.class, open).setup().get();
+		TestSupport.waitUntil(() -> info.findViewById(R.id.name) != null && text(info, R.id.name).equals("小明"));
+
+		info.findViewById(R.id.name).performClick();
+		AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(input).getView()).setText("小红");
+		confirm(input);
+		info.findViewById(R.id.subit).performClick();
+		TestSupport.waitUntil(() -> "小红".equals(account.get("username")));
+
+		File face = File.createTempFile("face", ".jpg");
+		Files.write(face.toPath(), new byte[] {1, 2, 3});
+		info.onSuccess(face.getPath());
+		TestSupport.waitUntil(() -> account.get("face") != null);
+		assertTrue(String.valueOf(account.get("face")).endsWith(face.getName().replaceAll("[^A-Za-z0-9._]", "_")));
+		// Back on the settings screen, which the saved profile told to reload.
+		settingScreen.pause().resume();
+		TestSupport.waitUntil(() -> text(setting, R.id.name).equals("小红"));
+	}
+
+	@Test
+	public void passwordChangeSignsOut() {
+		setting.findViewById(R.id.change_pwd).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.psd)).setText("oldpass1");
+		((EditText) dialog.findViewById(R.id.new_psd)).setText("newpass55");
+		((EditText) dialog.findViewById(R.id.new_again_psd)).setText("newpass55");
+		confirm(dialog);
+		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+		assertEquals("newpass55", account.get("pwd"));
+		assertEquals(Login.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", LoginRequest.getPassword(setting));
+	}
+}
