@@ -187,7 +187,9 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position >= listView.getHeaderViewsCount()) {
             ArrayList<MedalItem> items = new ArrayList<MedalItem>();
-            if (threadRequest != null)
+            if (searchRequest != null)
+                items = searchRequest.items;
+            else if (threadRequest != null)
                 items = threadRequest.items;
             else if (boardRequest != null)
                 items = boardRequest.items;
