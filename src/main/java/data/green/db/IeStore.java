@@ -125,4 +125,15 @@ public class IeStore {
 			}
 		});
 	}
+
+	/** Drops every entry of the scope, as a new account starts with none. */
+	public void clearIe(boolean isChild) {
+		final String[] s = scope(isChild);
+		dbHelper.execute(new DbWriteOperation() {
+			@Override
+			public void execute(SQLiteDatabase db) {
+				db.execSQL("delete from tabel_ie where devid = ? and mpcode = ?", new Object[] { s[0], s[1] });
+			}
+		});
+	}
 }

@@ -1,0 +1,70 @@
+package data.green.ui.time;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.os.Message;
+import android.widget.CheckBox;
+import android.widget.GridView;
+
+import data.green.child.ChildBinding;
+import data.green.child.ChildTimeInterval;
+import data.green.db.WeekService;
+import data.green.request2.R;
+
+import General.net.ResultHandler;
+
+import java.util.Calendar;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import testsupport.ParentalFixture;
+import testsupport.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeManagementActivityTest {
+	private final boolean[] done = new boolean[1];
+	private final ResultHandler handler = new ResultHandler() {
+		@Override
+		public void onMessage(Message message) {
+			done[0] = true;
+		}
+	};
+
+	@Test
+	public void lockedHourReachesServerAndChildPhone() {
+		Context context = RuntimeEnvironment.getApplication();
+		ParentalFixture.signIn(context, "13800000013", "86013");
+		TimeManagementActivity screen = Robolectric.buildActivity(TimeManagementActivity.class).setup().get();
+		GridView grid = (GridView) screen.findViewById(R.id.time_grid);
+		TestSupport.waitUntil(() -> grid.getAdapter() != null);
+		assertEquals(24, grid.getAdapter().getCount());
+
+		Calendar now = Calendar.getInstance();
+		((CheckBox) screen.findViewById(R.id.lock_screen)).setChecked(true);
+		((CheckBox) screen.findViewById(R.id.broken_net)).setChecked(true);
+		screen.findViewById(R.id.submit).performClick();
+		TestSupport.waitUntil(() -> !Store.find("schedules", "childMPcode", "86013").isEmpty());
+		Map<String, Object> slot = Store.find("schedules", "childMPcode", "86013").get(0);
+		assertEquals(now.get(Calendar.DAY_OF_WEEK), slot.get("day"));
+		assertEquals(now.get(Calendar.HOUR_OF_DAY), slot.get("hours"));
+		assertEquals(3, slot.get("type"));
+
+		// The child's phone, bound to this account, takes the week into its own schedule.
+		ChildBinding binding = new ChildBinding(context, handler);
+		binding.setCredentials("86013", "", "123456");
+		binding.connectionHttp(false);
+		TestSupport.waitUntil(() -> done[0]);
+		done[0] = false;
+		new ChildTimeInterval(context, handler, true).connectionHttp(false);
+		TestSupport.waitUntil(() -> done[0]);
+		WeekService.saveHours(context);
+		assertEquals(3, new WeekService(context).getCurrentType(true));
+	}
+}
