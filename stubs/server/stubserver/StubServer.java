@@ -96,6 +96,7 @@ public class StubServer {
 			AccountApi.register(s);
 			QuestionsApi.register(s);
 			ParentalApi.register(s);
+			SafeApi.register(s);
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
 			http.setExecutor(Executors.newCachedThreadPool());
 			http.createContext("/", s::handle);

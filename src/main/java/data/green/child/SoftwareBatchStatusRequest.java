@@ -65,7 +65,7 @@ public class SoftwareBatchStatusRequest extends JsonBase {
 
         url = batchStatusPath + "mpcode=" + LoginRequest.getUid(mContext) + "&childMPcode="
                 + DeviceManager.getInstance().getSavedDeviceId(mContext) + "&softwareID="
-                + tempID + "&status=" + tempStatus
+                + tempID + "&status=" + tempStatus + "&packageName=" + tempPackageName
         ;
 
         return url;

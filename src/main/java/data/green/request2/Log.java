@@ -8,6 +8,7 @@ import android.widget.Toast;
 import General.net.ResultHandler;
 import data.green.app.ActionListAdapter2;
 import data.green.child.SmsLogRequest;
+import data.green.znew.BottomNavBar;
 
 /**
  * The SMS log of the child's phone, newest first.
@@ -23,6 +24,7 @@ public class Log extends ActivityBase
         Bundle extras = new Bundle();
         extras.putInt("layout", R.layout.ie_log_manager);
         extras.putInt("title", R.string.name_sms_log);
+        extras.putInt("footer", BottomNavBar.TAB_LOG);
         return extras;
     }
 

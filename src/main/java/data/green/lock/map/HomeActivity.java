@@ -9,6 +9,7 @@ import General.net.ResultHandler;
 import data.green.child.TrackHistoryRequest;
 import data.green.request2.ActivityBase;
 import data.green.request2.R;
+import data.green.znew.BottomNavBar;
 
 /**
  * The record of the child's located places, one row per day with the count; pulled down, it
@@ -23,6 +24,7 @@ public class HomeActivity extends ActivityBase {
 		Bundle extras = new Bundle();
 		extras.putInt("layout", R.layout.ie_log_manager);
 		extras.putInt("title", R.string.name_location_record);
+		extras.putInt("footer", BottomNavBar.TAB_LOC);
 		return extras;
 	}
 
