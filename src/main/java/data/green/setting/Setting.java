@@ -1,14 +1,16 @@
 package data.green.setting;
 
-import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import General.preference.LongPreferenceStore;
+import data.green.request2.PreferenceActivityBase;
+import data.green.request2.R;
 
 /**
  * The settings screen. It also keeps whether the guide is still to be shown at start.
  */
-public class Setting extends Activity {
+public class Setting extends PreferenceActivityBase {
 	private static final String KEY_HELP = "show_help";
 
 	/**
@@ -20,5 +22,17 @@ public class Setting extends Activity {
 
 	public static void setHelpShown(Context context, boolean shown) {
 		new LongPreferenceStore(context, context.getPackageName()).putBoolean(KEY_HELP, shown);
+	}
+
+	@Override
+	public Bundle getLaunchExtras() {
+		// Read after the preference manager exists and before the preferences are added: they
+		// are kept in the same file as isHelpShown reads.
+		getPreferenceManager().setSharedPreferencesName(getPackageName());
+		Bundle extras = new Bundle();
+		extras.putInt(KEY_XML, R.xml.setting);
+		extras.putInt(KEY_LAYOUT, R.layout.setting);
+		extras.putInt(KEY_TITLE, R.string.name_setting);
+		return extras;
 	}
 }
