@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.general.lib.CropImageActivity;
 
+import data.green.request.ui.HomeARActivity;
 import data.green.request2.R;
 
 import ground.tie.request.LoginRequest;
@@ -44,8 +45,9 @@ import stubserver.StoreApi;
 import testsupport.TestSupport;
 
 /**
- * The forum from its main screen: the lists and the brands come from the server; a user opens a
- * brand's board, posts a question with a photo there, finds it by search and opens it.
+ * The forum, opened from the app's main screen by its tab: the lists and the brands come from the
+ * server; a user opens a brand's board, posts a question with a photo there, finds it by search
+ * and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumHomeTest {
@@ -86,9 +88,10 @@ public class ForumHomeTest {
 		StoreApi.add("forum_posts", "bid", Store.nextId(), "type", "ask", "uid", uid, "tid", tid, "title", "怎么背单词",
 				"info", "", "img", "", "images", "", "good", 0, "bad", 0, "commend", 0, "clientdate", 0);
 		StoreApi.add("forum_ads", "aid", Store.nextId(), "tid", 0, "name", "暑期班", "img", "", "url", "http://127.0.0.1/");
-		CompassActivity.start(app, BbsList.TYPE_2);
-		CompassActivity home = next(null, CompassActivity.class);
-		BbsList asks = (BbsList) home.content.items.get(2);
+		HomeARActivity main = Robolectric.buildActivity(HomeARActivity.class).setup().get();
+		main.findViewById(R.id.btn_ra_ll).performClick(); // the forum's tab
+		CompassActivity home = next(main, CompassActivity.class);
+		BbsList asks = (BbsList) home.content.items.get(0);
 		TestSupport.waitUntil(() -> rows(asks) != null && rows(asks).getCount() > 0);
 		assertEquals("怎么背单词", title(asks, 0));
 		ListView list = (ListView) asks.rootView.findViewById(android.R.id.list);
