@@ -25,6 +25,7 @@ import ground.tie.request.LoginRequest;
 import ground.tie.request.RegisterRequest;
 import ground.tie.ui.BbsList;
 import ground.tie.ui.MedalInfo;
+import ground.tie.ui.PhotoActivity;
 import ground.tie.ui.Post;
 
 import java.io.File;
@@ -163,5 +164,10 @@ public class ForumHomeTest {
 		TestSupport.waitUntil(() -> detail.getAdapter() != null);
 		View header = detail.getAdapter().getView(1, null, detail);
 		assertEquals(View.VISIBLE, header.findViewById(R.id.img1).getVisibility());
+		header.findViewById(R.id.img1).performClick();
+		Intent viewer = shadowOf(info).getNextStartedActivity();
+		assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
+		assertTrue(viewer.getStringArrayListExtra("key_data").get(0).endsWith(String.valueOf(posted.get(0).get("img"))));
+		Robolectric.buildActivity(PhotoActivity.class, viewer).setup();
 	}
 }
