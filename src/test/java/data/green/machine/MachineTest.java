@@ -10,39 +10,24 @@ import data.green.child.LoginRequest;
 import data.green.device.DeviceManager;
 import data.green.request2.NewMain;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.Store;
+import stubserver.StoreApi;
 import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class MachineTest {
 
-	private static void add(String table, Object... pairs) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			row.put((String) pairs[i], pairs[i + 1]);
-		}
-		List<Map<String, Object>> rows = Store.table(table);
-		synchronized (rows) {
-			rows.add(row);
-		}
-	}
-
 	@Test
 	public void listsTheAccountsDevicesAndOpensTheMainScreenForTheChosenOne() {
 		TestSupport.server();
-		add("accounts", "mpcode", "13800000071", "pwd", "123456", "uid", 7071, "usertype", 1);
-		add("devices", "mpcode", "13800000071", "name", "小明的手机", "type", "mobile", "id", "d71", "online", 1);
-		add("devices", "mpcode", "13800000071", "name", "家里电脑", "type", "pc", "id", "d72", "online", 0);
+		StoreApi.add("accounts", "mpcode", "13800000071", "pwd", "123456", "uid", 7071, "usertype", 1);
+		StoreApi.add("devices", "mpcode", "13800000071", "name", "小明的手机", "type", "mobile", "id", "d71", "online", 1);
+		StoreApi.add("devices", "mpcode", "13800000071", "name", "家里电脑", "type", "pc", "id", "d72", "online", 0);
 		Application app = RuntimeEnvironment.getApplication();
 		LoginRequest.setUid(app, "13800000071");
 

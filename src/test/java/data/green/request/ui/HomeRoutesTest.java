@@ -14,17 +14,13 @@ import data.green.request2.R;
 
 import ground.tie.ui.home.CompassActivity;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.Store;
+import stubserver.StoreApi;
 import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +29,7 @@ public class HomeRoutesTest {
 	@Test
 	public void homeDataLoadedOpensTheCompassAndClosesTheScreenThatAsked() {
 		TestSupport.server();
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		row.put("mpcode", "13800000072");
-		row.put("uid", 7072);
-		row.put("usertype", 2);
-		List<Map<String, Object>> rows = Store.table("accounts");
-		synchronized (rows) {
-			rows.add(row);
-		}
+		StoreApi.add("accounts", "mpcode", "13800000072", "uid", 7072, "usertype", 2);
 		Activity login = Robolectric.buildActivity(Activity.class).setup().get();
 		LoginRequest.saveUid(login, "7072");
 
