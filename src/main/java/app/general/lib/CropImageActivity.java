@@ -53,7 +53,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 	public int orientation = 1;
 	/**修正后的模式*/
 	public int orientationMode = 2;
-	ProgressBar progressBar;
+	public ProgressBar progressBar;
 
 	public static void startCrop(Activity activity, File file, int requestCode) {
 		startCrop(activity, file.getAbsolutePath(), requestCode, R.style.CropImageDefault);
@@ -204,7 +204,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
         progressBar.setVisibility(View.INVISIBLE);
     }
-	Handler handler = new CropLoadingHandler(this);
+	public Handler handler = new CropLoadingHandler(this);
 	/**
 	 * 按照输入的大小进行压缩图片读取
 	 * @param path 图片路径

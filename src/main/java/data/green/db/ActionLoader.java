@@ -2,7 +2,6 @@ package data.green.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import data.green.backup.FullBackupManager;
 import data.green.base.ActionBase;
 import General.util.Logger;
 
@@ -27,8 +26,7 @@ class ActionLoader extends DbOperation {
 		// The suffix is appended straight into the table name, so it must name an existing table
 		// or the query fails.
 		cursor = mDb.rawQuery("select * from tabel_action"+suffix , null);
-		// The SQL is logged under the FullBackupManager class rather than this one.
-		Logger.logClass(FullBackupManager.class , "select * from tabel_action"+suffix) ;
+		Logger.logClass(ActionLoader.class , "select * from tabel_action"+suffix) ;
 		while (cursor != null && cursor.moveToNext()) {
 			ActionBase item = new ActionBase() ;
 	    	item.mID = cursor.getInt(cursor.getColumnIndexOrThrow("_id")) ;

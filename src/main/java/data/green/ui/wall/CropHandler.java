@@ -3,6 +3,8 @@ package data.green.ui.wall;
 import android.os.Handler;
 import android.os.Message;
 
+import app.general.lib.CropImageActivity;
+
 class CropHandler extends Handler {
 
 	final CropImageActivity activity;
@@ -22,14 +24,14 @@ class CropHandler extends Handler {
 
 		case 2000: {
 			// 0 is View.VISIBLE.
-			activity.loadingView.setVisibility(0);
+			activity.progressBar.setVisibility(0);
 			break;
 		}
 
 		case 2001: {
 			activity.handler.removeMessages(2000);
 			// 4 is View.INVISIBLE.
-			activity.loadingView.setVisibility(4);
+			activity.progressBar.setVisibility(4);
 			break;
 		}
 		}

@@ -445,7 +445,7 @@ public class ImgUploading extends ActivityBase implements View.OnClickListener,
 		if (images.size() - 1 == position
 				&& images.get(position).type == 1) {
 			pickerPopup = createPopup(appContext);
-			pickerPopup.showAtLocation(findViewById(R.id.img_uploading_layout),
+			pickerPopup.showAtLocation((View) findViewById(R.id.img_uploading_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
