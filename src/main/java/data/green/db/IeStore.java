@@ -91,6 +91,16 @@ public class IeStore {
 		}
 	}
 
+	/** The stored entry whose address holds the host, or an empty IeBase. */
+	public IeBase queryByPackage(String host, boolean isControlled) {
+		for (IeBase item : listIe(isControlled)) {
+			if (item.mUrl != null && item.mUrl.indexOf(host) != -1) {
+				return item;
+			}
+		}
+		return new IeBase();
+	}
+
 	/** True when no entry with this id is stored; false when one is, or without a scope. */
 	public boolean hasIe(final int id, boolean isControlled) {
 		final String[] scope = scope(isControlled);

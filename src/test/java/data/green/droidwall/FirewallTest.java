@@ -13,34 +13,27 @@ import org.robolectric.RuntimeEnvironment;
 import General.net.ResultHandler;
 import General.preference.LongPreferenceStore;
 import data.green.child.BlacklistRequest;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import stubserver.Store;
+import testsupport.ChildPhone;
 import testsupport.TestSupport;
 
 /** The child's phone: the blacklist bound to it goes to the firewall, which comes back after a boot. */
 @RunWith(RobolectricTestRunner.class)
 public class FirewallTest {
-	static final String PARENT = "13800000601";
-	static final String CHILD = "13900000601";
 
 	@Test
 	public void blacklistIsAppliedAndKeptOverBoot() {
-		TestSupport.server();
+		ChildPhone phone = new ChildPhone("13800000601", "13900000601");
 		Context c = RuntimeEnvironment.getApplication();
 		LongPreferenceStore prefs = new LongPreferenceStore(c, c.getPackageName());
-		prefs.putString("ChildBinding_family", PARENT);
-		prefs.putString("ChildBinding_child", CHILD);
-		Map<String, Object> site = new LinkedHashMap<String, Object>();
-		site.put("mpcode", PARENT);
-		site.put("childMPcode", CHILD);
+		prefs.putString("ChildBinding_family", phone.parent);
+		prefs.putString("ChildBinding_child", phone.child);
+		Map<String, Object> site = phone.row("blacklist");
 		site.put("url", "www.game.example");
 		site.put("name", "游戏");
 		site.put("type", "web");
-		site.put("date", System.currentTimeMillis());
 		site.put("id", 99);
 		site.put("del", 0);
-		Store.table("blacklist").add(site);
 
 		new FirewallRules(c);
 		boolean[] done = new boolean[1];

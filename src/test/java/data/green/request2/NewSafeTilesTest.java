@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.widget.ListView;
@@ -14,30 +13,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import General.preference.LongPreferenceStore;
 import data.green.app.AppManager;
 import data.green.setting.Setting;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import stubserver.Store;
+import testsupport.ChildPhone;
 import testsupport.TestSupport;
 
 /** NewSafe's tiles: the child's software (allowed, then forbidden), its SMS log and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSafeTilesTest {
-	static final String PARENT = "13800000501";
-	static final String CHILD = "13900000501";
+	private ChildPhone phone;
 	private NewSafe home;
 
 	@Before
 	public void loggedInWithChildSelected() {
-		TestSupport.server();
-		Context c = RuntimeEnvironment.getApplication();
-		LongPreferenceStore prefs = new LongPreferenceStore(c, c.getPackageName());
-		prefs.putString("uid", PARENT);
-		prefs.putString("DEV_ID", CHILD);
+		phone = new ChildPhone("13800000501", "13900000501");
 		home = Robolectric.buildActivity(NewSafe.class).setup().get();
 	}
 
@@ -46,20 +37,10 @@ public class NewSafeTilesTest {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
-	private static Map<String, Object> childRow(String table) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		row.put("mpcode", PARENT);
-		row.put("childMPcode", CHILD);
-		row.put("uid", 5);
-		row.put("date", System.currentTimeMillis() - 60000);
-		row.put("type", 12);
-		Store.table(table).add(row);
-		return row;
-	}
-
 	@Test
 	public void softwareIsForbidden() {
-		Map<String, Object> soft = childRow("soft");
+		Map<String, Object> soft = phone.row("soft");
+		soft.put("type", 1);
 		soft.put("name", "游戏");
 		soft.put("flag", 1);
 		soft.put("pkg", "com.game.example");
@@ -76,7 +57,8 @@ public class NewSafeTilesTest {
 
 	@Test
 	public void smsLogIsShown() {
-		Map<String, Object> sms = childRow("smslog");
+		Map<String, Object> sms = phone.row("smslog");
+		sms.put("type", 12);
 		sms.put("pkg", "13700000009");
 		sms.put("name", "同学");
 		sms.put("url", "明天见");

@@ -15,9 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import General.preference.LongPreferenceStore;
 import data.green.request2.R;
 import stubserver.Store;
+import testsupport.ChildPhone;
 import testsupport.TestSupport;
 
 /** Invitations: one SMS a friend and the invitation kept on the server, then the invitation log. */
@@ -27,9 +27,8 @@ public class InviteFriendsTest {
 
 	@Test
 	public void friendsAreTextedAndListed() {
-		TestSupport.server();
+		new ChildPhone(PARENT, "");
 		Context c = RuntimeEnvironment.getApplication();
-		new LongPreferenceStore(c, c.getPackageName()).putString("uid", PARENT);
 
 		SendMsgActivity send = Robolectric.buildActivity(SendMsgActivity.class).setup().get();
 		((EditText) send.findViewById(R.id.linkman)).setText("13700000001，13700000002,13700000001");
