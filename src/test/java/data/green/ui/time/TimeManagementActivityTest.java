@@ -1,16 +1,22 @@
 package data.green.ui.time;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Message;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
 import data.green.child.ChildBinding;
 import data.green.child.ChildTimeInterval;
-import data.green.db.WeekService;
+import data.green.request2.ForbitUnLock;
+import data.green.request2.Logo;
 import data.green.request2.R;
+import data.green.service.CoreService;
+import data.green.setting.Setting;
 
 import General.net.ResultHandler;
 
@@ -38,7 +44,7 @@ public class TimeManagementActivityTest {
 	};
 
 	@Test
-	public void lockedHourReachesServerAndChildPhone() {
+	public void lockedHourReachesTheServerAndLocksTheChildPhonesNextStart() {
 		Context context = RuntimeEnvironment.getApplication();
 		ParentalFixture.signIn(context, "13800000013", "86013");
 		TimeManagementActivity screen = Robolectric.buildActivity(TimeManagementActivity.class).setup().get();
@@ -64,7 +70,14 @@ public class TimeManagementActivityTest {
 		done[0] = false;
 		new ChildTimeInterval(context, handler, true).connectionHttp(false);
 		TestSupport.waitUntil(() -> done[0]);
-		WeekService.saveHours(context);
-		assertEquals(3, new WeekService(context).getCurrentType(true));
+		Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
+		assertEquals(3, CoreService.mNewType);
+
+		// so its next start opens the lock screen
+		Setting.setHelpShown(context, false);
+		Robolectric.buildActivity(Logo.class).setup();
+		Intent[] next = new Intent[1];
+		TestSupport.waitUntil(() -> (next[0] = shadowOf((Application) context).getNextStartedActivity()) != null);
+		assertEquals(ForbitUnLock.class.getName(), next[0].getComponent().getClassName());
 	}
 }
