@@ -5,6 +5,7 @@ import General.View.DialogHelper;
 import app.general.lib.res.Messages;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import org.json.JSONObject;
@@ -13,6 +14,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 class MessageHandler extends Handler{
 	final ResultHandler owner;
 	MessageHandler(ResultHandler owner){
+		super(Looper.getMainLooper());
 		this.owner = owner;
 	}
 	

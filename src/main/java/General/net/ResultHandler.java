@@ -5,8 +5,8 @@ import android.os.Message;
 
 public abstract class ResultHandler {
 	/**
-	 * The Handler is created with the instance, so it binds to the Looper of the constructing
-	 * thread.
+	 * The Handler is created with the instance and delivers on the main thread, also for the
+	 * default handler that a request without one creates on its worker thread.
 	 */
 	public Handler uiHandler = new MessageHandler(this);
 	abstract public void onMessage(Message message);

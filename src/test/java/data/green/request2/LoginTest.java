@@ -1,6 +1,7 @@
 package data.green.request2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StartApi;
 import testsupport.TestSupport;
@@ -63,8 +63,7 @@ public class LoginTest {
 	@Test
 	public void wrongPasswordIsRefusedWithTheServersMessage() {
 		logIn("13800000000", "000000");
-		TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+		TestSupport.waitUntil(() -> "密码错误，请重新输入".equals(TestSupport.lastToast()));
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("", Login.getSavedAccount(app));
 	}
@@ -74,8 +73,10 @@ public class LoginTest {
 		logIn("13800000002", "222222");
 		assertEquals(CompassActivity.class.getName(), LogoTest.nextScreen().getComponent().getClassName());
 
+		String firstSession = data.green.network.LoginRequest.loadCode(app);
 		Robolectric.buildActivity(Logo.class).setup();
 		Intent next = LogoTest.nextScreen();
 		assertEquals(CompassActivity.class.getName(), next.getComponent().getClassName());
+		assertNotEquals(firstSession, data.green.network.LoginRequest.loadCode(app));
 	}
 }
