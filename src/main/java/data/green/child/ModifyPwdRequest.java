@@ -6,26 +6,34 @@ import data.green.base.JsonBase;
 
 import General.net.ResultHandler;
 
-// 修改密码：帐号、旧密码、新密码
+// 修改密码：帐号、旧密码（或验证码）、新密码
 public class ModifyPwdRequest extends JsonBase {
 
-	private static final String PATH = "green/modifypwd.php?";
+	private final String path;
+	private final String checkKey;
 	private String uid = "";
-	private String oldPwd = "";
+	private String check = "";
 	private String newPwd = "";
 
 	public ModifyPwdRequest(Context context, ResultHandler handler) {
-		super(context, handler);
+		this(context, handler, "green/modifypwd.php?", "oldpwd");
 	}
 
-	public void setParams(String uid, String oldPwd, String newPwd) {
+	/** A request to path that proves the account with checkKey (the old password, or a code). */
+	ModifyPwdRequest(Context context, ResultHandler handler, String path, String checkKey) {
+		super(context, handler);
+		this.path = path;
+		this.checkKey = checkKey;
+	}
+
+	public void setParams(String uid, String check, String newPwd) {
 		this.uid = uid;
-		this.oldPwd = oldPwd;
+		this.check = check;
 		this.newPwd = newPwd;
 	}
 
 	@Override
 	public String getHttpUrl() {
-		return PATH + "mpcode=" + uid + "&oldpwd=" + encode(oldPwd) + "&pwd=" + encode(newPwd);
+		return path + "mpcode=" + uid + "&" + checkKey + "=" + encode(check) + "&pwd=" + encode(newPwd);
 	}
 }
