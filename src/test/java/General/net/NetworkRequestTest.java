@@ -56,6 +56,7 @@ public class NetworkRequestTest {
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
 		TestSupport.server();
+		Store.table("apps").clear();
 	}
 
 	private static void addApp(String key, Object category, String name, String packname) {

@@ -36,6 +36,7 @@ public class AppStoreTest {
 	@Test
 	public void downloadFromStoreChangesState() throws Exception {
 		TestSupport.server();
+		Store.table("apps").clear();
 		byte[] apk = new byte[70000];
 		for (int i = 0; i < apk.length; i++) {
 			apk[i] = (byte) (i * 31);
