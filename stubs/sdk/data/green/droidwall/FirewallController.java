@@ -1,6 +1,7 @@
 // Stand-in for DroidWall's firewall (its Api class, which drives iptables as root; no host here has
 // root or iptables): it keeps the blocked addresses, the saved ones in the "DroidWallPrefs"
-// preferences and the applied ones in memory, and blocks nothing itself.
+// preferences and the applied ones in memory, and blocks nothing itself. It counts as enabled
+// until something turns it off.
 package data.green.droidwall;
 
 import android.content.Context;

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import data.green.app.AppManager;
+import data.green.app.IeLogManager;
 import data.green.setting.Setting;
 import java.util.Map;
 import testsupport.ChildPhone;
@@ -35,6 +36,12 @@ public class NewSafeTilesTest {
 	private Intent tap(int tile) {
 		home.findViewById(tile).performClick();
 		return shadowOf(home).getNextStartedActivity();
+	}
+
+	@Test
+	public void webAndLocationTilesOpenTheirScreens() {
+		assertEquals(IeLogManager.class.getName(), tap(R.id.btn_ie).getComponent().getClassName());
+		assertEquals(Safe.class.getName(), tap(R.id.btn_loc).getComponent().getClassName());
 	}
 
 	@Test
