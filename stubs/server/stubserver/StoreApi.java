@@ -132,9 +132,9 @@ public class StoreApi {
 			return;
 		}
 		Map<String, Object> b = found.get(0);
-		String html = "<html><body><header>" + b.get("city") + "</header><h1>" + b.get("name") + "</h1><p>" + b.get("address")
+		String html = "<html><body>\n<header>" + b.get("city") + "</header><h1>" + b.get("name") + "</h1><p>" + b.get("address")
 				+ "</p><a href=\"tel:" + b.get("telephone") + "\">" + b.get("telephone") + "</a> <a href=\"shop/" + id
-				+ "/map\">地图</a><footer>" + b.get("business_url") + "</footer></body></html>";
+				+ "/map\">地图</a>\n<footer>" + b.get("business_url") + "</footer></body></html>";
 		send(ex, "text/html;charset=utf-8", html);
 	}
 
