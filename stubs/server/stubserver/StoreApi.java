@@ -76,12 +76,15 @@ public class StoreApi {
 			return null;
 		});
 		// core/room.php?action=weilist&cp[&pid]: one page of the wall's images (newest first), of one
-		// post when pid is given
+		// post when pid is given, each with its poster's userinfo (the account of its uid)
 		s.path("core/room.php", r -> {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> row : Store.find("photos", "type", "2")) {
 				if (r.getInt("pid", 0) <= 0 || String.valueOf(row.get("pid")).equals(r.get("pid", ""))) {
-					rows.add(0, row);
+					List<Map<String, Object>> poster = Store.find("accounts", "uid", row.get("uid"));
+					Map<String, Object> listed = new LinkedHashMap<String, Object>(row);
+					listed.put("userinfo", poster.isEmpty() ? Collections.singletonMap("uid", row.get("uid")) : poster.get(0));
+					rows.add(0, listed);
 				}
 			}
 			return CoreApi.page(rows, r.getInt("cp", 1));

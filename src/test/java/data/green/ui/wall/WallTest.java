@@ -1,0 +1,73 @@
+package data.green.ui.wall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import data.green.base.my.PhotoBase;
+import data.green.base.my.PhotoMsgBase;
+import data.green.request2.R;
+import data.green.request2.Tech;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import testsupport.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallTest {
+
+	/** From the teaching list, the wall's add button posts a picked image with a message; the post opens and takes a reply. */
+	@Test
+	public void postWithImageThenReply() {
+		TestSupport.server();
+		Tech tech = Robolectric.buildActivity(Tech.class).setup().get();
+		ListView rows = (ListView) tech.findViewById(R.id.remote_list);
+		rows.performItemClick(null, 1, 1);
+		Wall wall = Robolectric.buildActivity(Wall.class, shadowOf(tech).getNextStartedActivity()).setup().get();
+		ListView posts = (ListView) wall.findViewById(android.R.id.list);
+		TestSupport.waitForRequests();
+
+		wall.findViewById(R.id.menu_talk).performClick();
+		Intent upload = shadowOf(wall).getNextStartedActivity();
+		ImgUploading uploading = Robolectric.buildActivity(ImgUploading.class, upload).setup().get();
+		GridView grid = (GridView) uploading.findViewById(R.id.uploading_grid);
+		grid.performItemClick(null, 0, 0);
+		PopupWindow popup = shadowOf(uploading.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.uploading_b2).performClick();
+		Intent gallery = shadowOf(uploading).getNextStartedActivity();
+		Intent picked = new Intent();
+		picked.putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		shadowOf(uploading).receiveResult(gallery, Activity.RESULT_OK, picked);
+		assertEquals(2, grid.getAdapter().getCount());
+		((EditText) uploading.findViewById(R.id.uploading_msg)).setText("春游照片");
+		uploading.findViewById(R.id.uploading_btn).performClick();
+		TestSupport.waitUntil(uploading::isFinishing);
+		shadowOf(wall).receiveResult(upload, shadowOf(uploading).getResultCode(), null);
+		// the wall reloads with the new post first
+		TestSupport.waitUntil(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > 0
+				&& "春游照片".equals(((PhotoBase) posts.getAdapter().getItem(0)).mItem.get(0).mTitle));
+		assertEquals(1, Store.find("photos", "title", "春游照片").size());
+
+		posts.getAdapter().getView(0, null, posts).findViewById(R.id.user_msg).performClick();
+		ImgMsg msg = Robolectric.buildActivity(ImgMsg.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+		assertEquals("春游照片", ((TextView) msg.findViewById(R.id.photo_title)).getText().toString());
+		((EditText) msg.findViewById(R.id.send_msg_content)).setText("真好看");
+		msg.findViewById(R.id.send_msg_btn).performClick();
+		ListView replies = (ListView) msg.findViewById(R.id.list);
+		TestSupport.waitUntil(() -> replies.getAdapter() != null && replies.getAdapter().getCount() > 0);
+		assertEquals("真好看", ((PhotoMsgBase) replies.getAdapter().getItem(0)).mComment);
+		TestSupport.waitForRequests();
+	}
+}

@@ -1,0 +1,62 @@
+package data.green.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import data.green.request2.NewMain;
+import data.green.request2.R;
+import data.green.store.Store;
+import data.green.ui.account.RegisterActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StoreApi;
+import testsupport.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+	@After
+	public void requestsEnded() {
+		TestSupport.waitForRequests();
+	}
+
+	/** The main screen shows the server's notice; its news tile opens the page in the web screen, its store tile the business store. */
+	@Test
+	public void mainTilesOpenTheirPages() {
+		TestSupport.server();
+		StoreApi.add("notice", "text", "春季开学通知");
+		StoreApi.add("ads", "id", 1, "image", "files/ad.png");
+		NewMain main = Robolectric.buildActivity(NewMain.class).setup().get();
+		TextView notice = (TextView) main.findViewById(R.id.notice);
+		TestSupport.waitUntil(() -> notice.getVisibility() == View.VISIBLE);
+		assertEquals("春季开学通知", notice.getText().toString());
+
+		main.findViewById(R.id.btn_news).performClick();
+		Web web = Robolectric.buildActivity(Web.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("http://www.school.example/wap/tsjy.asp", shadowOf((WebView) web.findViewById(R.id.webkit)).getLastLoadedUrl());
+		main.findViewById(R.id.btn_store).performClick();
+		assertEquals(Store.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The registration screen's terms open the about page from the app's assets. */
+	@Test
+	public void registrationOpensTheAboutPage() throws Exception {
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		register.findViewById(R.id.about).performClick();
+		Intent open = shadowOf(register).getNextStartedActivity();
+		Web web = Robolectric.buildActivity(Web.class, open).setup().get();
+		String url = shadowOf((WebView) web.findViewById(R.id.webkit)).getLastLoadedUrl();
+		assertEquals("file:///android_asset/web/about.htm", url);
+		web.getAssets().open(url.substring("file:///android_asset/".length())).close();
+	}
+}
