@@ -3,6 +3,7 @@ package data.green.web;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StoreApi;
 import testsupport.TestSupport;
@@ -58,5 +60,19 @@ public class WebPagesTest {
 		String url = shadowOf((WebView) web.findViewById(R.id.webkit)).getLastLoadedUrl();
 		assertEquals("file:///android_asset/web/about.htm", url);
 		web.getAssets().open(url.substring("file:///android_asset/".length())).close();
+	}
+
+	/** The news page (which nothing in the app opens yet) shows the server's notice over its page. */
+	@Test
+	public void newsPageShowsTheNotice() {
+		TestSupport.server();
+		StoreApi.add("notice", "text", "春季开学通知");
+		StoreApi.add("ads", "id", 2, "image", "files/ad.png");
+		Application app = RuntimeEnvironment.getApplication();
+		WebNews.startWithFooter(app, "http://www.school.example/wap/tsjy.asp", R.string.name_tech, 0);
+		WebNews news = Robolectric.buildActivity(WebNews.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		TextView notice = (TextView) news.findViewById(R.id.notice);
+		TestSupport.waitUntil(() -> notice.getVisibility() == View.VISIBLE);
+		assertEquals("春季开学通知", notice.getText().toString());
 	}
 }
