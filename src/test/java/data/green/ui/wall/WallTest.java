@@ -43,6 +43,10 @@ public class WallTest {
 		Intent upload = shadowOf(wall).getNextStartedActivity();
 		ImgUploading uploading = Robolectric.buildActivity(ImgUploading.class, upload).setup().get();
 		GridView grid = (GridView) uploading.findViewById(R.id.uploading_grid);
+		((EditText) uploading.findViewById(R.id.uploading_msg)).setText("春游照片");
+		// a message without an image is not sent
+		uploading.findViewById(R.id.uploading_btn).performClick();
+		assertEquals("请至少选择一张图片", TestSupport.lastToast());
 		grid.performItemClick(null, 0, 0);
 		PopupWindow popup = shadowOf(uploading.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.uploading_b2).performClick();
@@ -51,9 +55,9 @@ public class WallTest {
 		picked.putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 		shadowOf(uploading).receiveResult(gallery, Activity.RESULT_OK, picked);
 		assertEquals(2, grid.getAdapter().getCount());
-		((EditText) uploading.findViewById(R.id.uploading_msg)).setText("春游照片");
 		uploading.findViewById(R.id.uploading_btn).performClick();
 		TestSupport.waitUntil(uploading::isFinishing);
+		assertEquals("发布成功", TestSupport.lastToast());
 		shadowOf(wall).receiveResult(upload, shadowOf(uploading).getResultCode(), null);
 		// the wall reloads with the new post first
 		TestSupport.waitUntil(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > 0
