@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import data.green.child.LoginRequest;
 
@@ -21,12 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 import testsupport.TestSupport;
 
 /**
- * Forgot password, as Login opens it: by mail (Forget, then Reset with the mailed code) and by SMS
+ * Forgot password, from Login's menu: by mail (Forget, then Reset with the mailed code) and by SMS
  * (ResetPsd); the code comes from the server's outbox, as the user would read it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +59,27 @@ public class PasswordResetTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** Types the account on the login screen and picks an item of its forgot-password menu. */
+	private Login forgot(int item) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		type(login, R.id.uid, mpcode);
+		login.findViewById(R.id.forget).performClick();
+		ListView menu = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		menu.performItemClick(null, item, item);
+		return login;
+	}
+
+	@Test
+	public void loginMenuMailsThePassword() {
+		forgot(0);
+		TestSupport.waitUntil(() -> lastSent() != null);
+		assertEquals(mpcode + "@mail.cn", lastSent().get("to"));
+		TestSupport.waitUntil(() -> "密码已发送到您绑定的邮箱，请查收".equals(TestSupport.lastToast()));
+	}
+
 	@Test
 	public void mailedCodeResetsThePasswordAndGoesBackToLogin() {
-		Forget forget = Robolectric.buildActivity(Forget.class, new Intent().putExtra("uid", mpcode)).setup().get();
+		Forget forget = Robolectric.buildActivity(Forget.class, shadowOf(forgot(1)).getNextStartedActivity()).setup().get();
 		type(forget, R.id.email, mpcode + "@mail.cn");
 		forget.findViewById(R.id.next).performClick();
 		TestSupport.waitUntil(forget::isFinishing);
@@ -82,7 +102,7 @@ public class PasswordResetTest {
 
 	@Test
 	public void smsCodeCountsDownAndOnlyTheRightCodeSetsThePassword() {
-		ResetPsd screen = Robolectric.buildActivity(ResetPsd.class, new Intent().putExtra("uid", mpcode)).setup().get();
+		ResetPsd screen = Robolectric.buildActivity(ResetPsd.class, shadowOf(forgot(2)).getNextStartedActivity()).setup().get();
 		Button getCode = (Button) screen.findViewById(R.id.get_auth_code);
 		getCode.performClick();
 		TestSupport.waitUntil(() -> !getCode.isEnabled());

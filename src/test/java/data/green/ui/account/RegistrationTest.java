@@ -15,6 +15,7 @@ import General.net.ResultHandler;
 
 import data.green.base.my.UserBase;
 import data.green.child.LoginRequest;
+import data.green.request2.Login;
 import data.green.request2.R;
 
 import java.util.LinkedHashMap;
@@ -32,7 +33,7 @@ import stubserver.Store;
 import testsupport.TestSupport;
 
 /**
- * Registration as Login opens it (card, then phone by SMS, then the form) makes the account that
+ * Registration from Login's button (card, then phone by SMS, then the form) makes the account that
  * login finds; recharge from the settings screen adds a card's days to the signed-in account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +67,8 @@ public class RegistrationTest {
 	}
 
 	/** Opens the card screen, waits for the random card, then looks up the given card. */
-	private CardActivity lookUp(boolean recharge, String keycode, String keypsd) {
-		CardActivity screen = Robolectric.buildActivity(CardActivity.class,
-				new Intent().putExtra(CardActivity.EXTRA_IS_RECHARGE, recharge)).setup().get();
+	private CardActivity lookUp(Intent open, String keycode, String keypsd) {
+		CardActivity screen = Robolectric.buildActivity(CardActivity.class, open).setup().get();
 		TestSupport.waitUntil(() -> text(screen, R.id.card_id).length() > 0);
 		type(screen, R.id.card_id, keycode);
 		type(screen, R.id.card_psd, keypsd);
@@ -78,7 +78,9 @@ public class RegistrationTest {
 
 	@Test
 	public void cardPhoneAndFormMakeAnAccountThatLogsIn() {
-		CardActivity cardScreen = lookUp(false, (String) card.get("keycode"), "cardpsd1");
+		Login start = Robolectric.buildActivity(Login.class).setup().get();
+		start.findViewById(R.id.register).performClick();
+		CardActivity cardScreen = lookUp(shadowOf(start).getNextStartedActivity(), (String) card.get("keycode"), "cardpsd1");
 		TestSupport.waitUntil(() -> cardScreen.findViewById(R.id.card_info_ll).getVisibility() == View.VISIBLE);
 		assertEquals("有效天数：30 天", text(cardScreen, R.id.card_daynum));
 		cardScreen.findViewById(R.id.define).performClick();
@@ -126,11 +128,12 @@ public class RegistrationTest {
 		account.put("z", "z" + Store.nextId());
 		add("accounts", account);
 
-		CardActivity wrong = lookUp(true, (String) card.get("keycode"), "cardpsd2");
+		Intent recharge = new Intent().putExtra(CardActivity.EXTRA_IS_RECHARGE, true);
+		CardActivity wrong = lookUp(recharge, (String) card.get("keycode"), "cardpsd2");
 		TestSupport.waitUntil(() -> TestSupport.lastToast() != null && TestSupport.lastToast().startsWith("卡号或密码错误"));
 		assertEquals(View.GONE, wrong.findViewById(R.id.card_info_ll).getVisibility());
 
-		CardActivity screen = lookUp(true, (String) card.get("keycode"), "cardpsd1");
+		CardActivity screen = lookUp(recharge, (String) card.get("keycode"), "cardpsd1");
 		TestSupport.waitUntil(() -> screen.findViewById(R.id.card_info_ll).getVisibility() == View.VISIBLE);
 		screen.findViewById(R.id.define).performClick();
 		TestSupport.waitUntil(screen::isFinishing);

@@ -15,8 +15,10 @@ import android.widget.TextView;
 import General.net.ResultHandler;
 
 import data.green.child.LoginRequest;
+import data.green.lock.map.MapMobileActivity;
 import data.green.request2.Login;
 import data.green.request2.R;
+import data.green.store.Store;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.Store;
 import testsupport.TestSupport;
 
 /**
@@ -49,13 +50,14 @@ public class ProfileTest {
 	@Before
 	public void signIn() {
 		TestSupport.server();
-		account.put("mpcode", "1330000" + Store.nextId());
+		account.put("mpcode", "1330000" + stubserver.Store.nextId());
 		account.put("pwd", "oldpass1");
-		account.put("uid", Store.nextId());
+		account.put("uid", stubserver.Store.nextId());
 		account.put("username", "小明");
 		account.put("modday", 10);
 		account.put("money", 20);
-		List<Map<String, Object>> accounts = Store.table("accounts");
+		account.put("sosphone", "13912345678");
+		List<Map<String, Object>> accounts = stubserver.Store.table("accounts");
 		synchronized (accounts) {
 			accounts.add(account);
 		}
@@ -95,8 +97,18 @@ public class ProfileTest {
 		AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(input).getView()).setText("小红");
 		confirm(input);
+		info.findViewById(R.id.birthday).performClick();
+		android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		date.updateDate(2008, 4, 7);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitUntil(() -> !date.isShowing());
+		info.findViewById(R.id.loc).performClick();
+		android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		picker.getContentView().findViewById(R.id.location_confirm).performClick();
 		info.findViewById(R.id.subit).performClick();
 		TestSupport.waitUntil(() -> "小红".equals(account.get("username")));
+		assertEquals(20080507, account.get("birthday"));
+		assertEquals("上海市黄浦区", account.get("location"));
 
 		File face = File.createTempFile("face", ".jpg");
 		Files.write(face.toPath(), new byte[] {1, 2, 3});
@@ -120,6 +132,22 @@ public class ProfileTest {
 
 		assertEquals("newpass55", account.get("pwd"));
 		assertEquals(Login.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", LoginRequest.getPassword(setting));
+	}
+
+	@Test
+	public void rowsOpenStoreMapAndSosCallThenLogoutSignsOut() {
+		setting.findViewById(R.id.exchange).performClick();
+		assertEquals(Store.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+		setting.findViewById(R.id.bind).performClick();
+		assertEquals(MapMobileActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+		setting.findViewById(R.id.privacy).performClick();
+		Intent call = shadowOf(setting).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL + " tel:13912345678", call.getAction() + " " + call.getData());
+
+		setting.findViewById(R.id.sign_in).performClick();
+		assertEquals(Login.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(setting.isFinishing());
 		assertEquals("", LoginRequest.getPassword(setting));
 	}
 }
