@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class AccountInfoActivityTest {
 		TestSupport.waitUntil(() -> text(R.id.info_user_acc).length() > 0);
 	}
 
+	@After
+	public void tearDown() {
+		TestSupport.waitForRequests();
+	}
+
 	private String text(int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -89,6 +95,11 @@ public class AccountInfoActivityTest {
 		TestSupport.waitUntil(() -> text(R.id.info_patr_phone).length() == 0);
 		assertNull(account.get("mobile"));
 		assertEquals("绑定手机", text(R.id.edit_psd));
+
+		screen.findViewById(R.id.edit_psd).performClick();
+		confirm(R.id.phone, "13633334444");
+		TestSupport.waitUntil(() -> "13633334444".equals(text(R.id.info_patr_phone)));
+		assertEquals("13633334444", account.get("mobile"));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import data.green.lock.map.MapMobileActivity;
 import data.green.request2.Login;
 import data.green.request2.R;
 import data.green.store.Store;
+import data.green.ui.account.CardActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -136,7 +137,9 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void rowsOpenStoreMapAndSosCallThenLogoutSignsOut() {
+	public void rowsOpenRechargeStoreMapAndSosCallThenLogoutSignsOut() {
+		setting.findViewById(R.id.recharge).performClick();
+		assertTrue(shadowOf(setting).getNextStartedActivity().getBooleanExtra(CardActivity.EXTRA_IS_RECHARGE, false));
 		setting.findViewById(R.id.exchange).performClick();
 		assertEquals(Store.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 		setting.findViewById(R.id.bind).performClick();
