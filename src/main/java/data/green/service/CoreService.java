@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import data.green.child.ChildBinding;
+import data.green.child.ChildTimeInterval;
 import data.green.db.WeekService;
 
 /**
- * The background service of a child's device. Each start marks the current hour, so that the
- * week schedule of this hour applies, and keeps the schedule type found in mNewType.
+ * The background service of a child's device. Each start fetches the week schedule the parents
+ * set on the server into this phone's own, marks the current hour, so that the week schedule of
+ * this hour applies, and keeps the schedule type found in mNewType.
  */
 public class CoreService extends Service {
 	public static int mNewType = 0;
@@ -27,6 +29,7 @@ public class CoreService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		new ChildTimeInterval(this, null, true).connectionHttp(false);
 		WeekService.saveHours(this);
 		mNewType = new WeekService(this).getCurrentType(true);
 		return START_STICKY;

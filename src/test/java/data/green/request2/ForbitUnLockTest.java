@@ -10,7 +10,6 @@ import android.os.Message;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import data.green.base.WeekBase;
 import data.green.child.ChildBinding;
 import data.green.child.LoginRequest;
 import data.green.db.WeekService;
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StoreApi;
 import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +49,12 @@ public class ForbitUnLockTest {
 		binding.setCredentials("13900000009", "", "123456");
 		binding.connectionHttp(false);
 		TestSupport.waitUntil(() -> bound[0]);
-		WeekService.initWeek(app, true);
 		Calendar now = Calendar.getInstance();
-		WeekService week = new WeekService(app);
-		WeekBase slot = week.loadWeek(now.get(Calendar.DAY_OF_WEEK), now.get(Calendar.HOUR_OF_DAY), true);
-		slot.mType = 2;
-		week.updateWeek(slot, true);
+		StoreApi.add("schedules", "mpcode", "13800000000", "childMPcode", "13900000009",
+				"day", now.get(Calendar.DAY_OF_WEEK), "hours", now.get(Calendar.HOUR_OF_DAY), "type", 2);
 		Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
+		WeekService week = new WeekService(app);
+		TestSupport.waitUntil(() -> week.getCurrentType(true) == 2);
 
 		Robolectric.buildActivity(Logo.class).setup();
 		Intent lock = LogoTest.nextScreen();

@@ -5,22 +5,29 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 
 import data.green.machine.Machine;
+import data.green.request.ui.HomeARActivity;
 import data.green.setting.Setting;
 
 import ground.tie.ui.home.CompassActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StartApi;
+import stubserver.Store;
+import stubserver.StoreApi;
 import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +51,11 @@ public class LoginTest {
 		Setting.setHelpShown(app, false);
 	}
 
+	@After
+	public void tearDown() {
+		TestSupport.waitForRequests();
+	}
+
 	private Login logIn(String uid, String pwd) {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		login.uidInput.setText(uid);
@@ -61,11 +73,38 @@ public class LoginTest {
 	}
 
 	@Test
+	public void teacherReachesTheARHomeAndThePhoneThenRefusesOtherAccountTypes() {
+		logIn("13800000003", "333333");
+		assertEquals(HomeARActivity.class.getName(), LogoTest.nextScreen().getComponent().getClassName());
+		logIn("13800000000", "123456");
+		TestSupport.waitUntil(() -> "此设备已标志成教师端，必须使用老师账号登录！".equals(TestSupport.lastToast()));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(3, Login.getUserType(app));
+	}
+
+	@Test
 	public void wrongPasswordIsRefusedWithTheServersMessage() {
 		logIn("13800000000", "000000");
 		TestSupport.waitUntil(() -> "密码错误，请重新输入".equals(TestSupport.lastToast()));
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("", Login.getSavedAccount(app));
+	}
+
+	@Test
+	public void forgotPasswordMenuMailsThePasswordOrOpensTheMailForm() {
+		StoreApi.add("accounts", "mpcode", "13800000005", "pwd", "555555", "email", "wang@mail.cn");
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.uidInput.setText("13800000005");
+		login.findViewById(R.id.forget).performClick();
+		((ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).performItemClick(null, 0, 0);
+		TestSupport.waitUntil(() -> app.getString(R.string.get_psd_email).equals(TestSupport.lastToast()));
+		assertEquals("wang@mail.cn", Store.find("outbox", "mpcode", "13800000005").get(0).get("to"));
+
+		login.findViewById(R.id.forget).performClick();
+		((ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).performItemClick(null, 1, 1);
+		Intent forget = shadowOf(app).getNextStartedActivity();
+		assertEquals(Forget.class.getName(), forget.getComponent().getClassName());
+		assertEquals("13800000005", forget.getStringExtra("uid"));
 	}
 
 	@Test

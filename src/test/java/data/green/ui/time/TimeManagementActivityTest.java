@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import data.green.child.ChildBinding;
-import data.green.child.ChildTimeInterval;
+import data.green.db.WeekService;
 import data.green.request2.ForbitUnLock;
 import data.green.request2.Logo;
 import data.green.request2.R;
@@ -62,16 +62,13 @@ public class TimeManagementActivityTest {
 		assertEquals(now.get(Calendar.HOUR_OF_DAY), slot.get("hours"));
 		assertEquals(3, slot.get("type"));
 
-		// The child's phone, bound to this account, takes the week into its own schedule.
+		// The child's phone, bound to this account, takes the week into its own schedule when its service starts.
 		ChildBinding binding = new ChildBinding(context, handler);
 		binding.setCredentials("86013", "", "123456");
 		binding.connectionHttp(false);
 		TestSupport.waitUntil(() -> done[0]);
-		done[0] = false;
-		new ChildTimeInterval(context, handler, true).connectionHttp(false);
-		TestSupport.waitUntil(() -> done[0]);
 		Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
-		assertEquals(3, CoreService.mNewType);
+		TestSupport.waitUntil(() -> new WeekService(context).getCurrentType(true) == 3);
 
 		// so its next start opens the lock screen
 		Setting.setHelpShown(context, false);
