@@ -3,10 +3,11 @@ package data.green.request2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StartApi;
 import stubserver.Store;
@@ -96,15 +97,32 @@ public class LoginTest {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		login.uidInput.setText("13800000005");
 		login.findViewById(R.id.forget).performClick();
-		((ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).performItemClick(null, 0, 0);
+		((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 0, 0);
 		TestSupport.waitUntil(() -> app.getString(R.string.get_psd_email).equals(TestSupport.lastToast()));
 		assertEquals("wang@mail.cn", Store.find("outbox", "mpcode", "13800000005").get(0).get("to"));
 
 		login.findViewById(R.id.forget).performClick();
-		((ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).performItemClick(null, 1, 1);
+		((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 1, 1);
 		Intent forget = shadowOf(app).getNextStartedActivity();
 		assertEquals(Forget.class.getName(), forget.getComponent().getClassName());
 		assertEquals("13800000005", forget.getStringExtra("uid"));
+	}
+
+	@Test
+	public void childButtonOpensTheSavedAccountsDevicesOrAsksToAddAChild() {
+		data.green.child.LoginRequest.setUid(app, "13800000003");
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.findViewById(R.id.child).performClick();
+		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& app.getString(R.string.child_add_null_msg).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent child = shadowOf(app).getNextStartedActivity();
+		assertEquals(Child.class.getName(), child.getComponent().getClassName());
+		assertTrue(child.getBooleanExtra("one", false));
+
+		data.green.child.LoginRequest.setUid(app, "13800000000");
+		login.findViewById(R.id.child).performClick();
+		assertEquals(Machine.class.getName(), LogoTest.nextScreen().getComponent().getClassName());
 	}
 
 	@Test
