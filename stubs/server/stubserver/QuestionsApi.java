@@ -1,8 +1,10 @@
 // Part of the stand-in backend (see StubServer): questions and answers. A question is a row of
 // "questions" (aid, uid, name, face, message, pic, gid, cid, grade, money, addsorce, state 0 waiting /
 // 1 taken by the teacher tid / 2 accepted, reset, count, pushcount, complain, star, time), an answer a
-// row of "answers". The caller is the account whose session code is z. Menu, video, news, banner and
-// language rows come from the "menu", "videos", "news", "ads", "notice" and "languages" tables.
+// row of "answers" (state 0, 1 accepted, 2 set aside when its teacher leaves the question). The
+// caller is the account whose session code is z. Menu, video, news, banner and language rows come
+// from the "menu", "videos", "news", "ads", "notice" and "languages" tables.
+// Question and answer rows hold a "state", so they go out in an explicit envelope.
 package stubserver;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ public class QuestionsApi {
 			q.put("aid", Store.nextId());
 			q.put("uid", String.valueOf(user.get("uid")));
 			q.put("name", user.get("username"));
-			q.put("face", user.get("face"));
+			q.put("face", user.getOrDefault("face", ""));
 			q.put("message", r.get("message", ""));
 			q.put("pic", fileUrl(r, "myFile1"));
 			q.put("gid", gid);
@@ -39,14 +41,14 @@ public class QuestionsApi {
 			q.put("pushcount", 0);
 			q.put("time", System.currentTimeMillis() / 1000);
 			ForumApi.add("questions", q);
-			return q;
+			return StubServer.envelope(1, "", q);
 		});
 		// green/request.php?type=ing|sucess|today|grade&gid|search&key&cp: a page of questions, newest
 		// first; type=info&aid: one question
 		s.path("green/request.php", r -> {
 			String type = r.get("type", "ing");
 			if (type.equals("info")) {
-				return question(r);
+				return StubServer.envelope(1, "", question(r));
 			}
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			long today = System.currentTimeMillis() / 1000 / 86400;
@@ -85,6 +87,7 @@ public class QuestionsApi {
 					if (!uid.equals(q.get("tid"))) {
 						throw new StubServer.Fail("您不是该问题的回答者");
 					}
+					markAnswers(q, 2);
 					q.put("state", 0);
 					q.put("tid", "");
 				} else {
@@ -92,11 +95,13 @@ public class QuestionsApi {
 						throw new StubServer.Fail("您不是该问题的提问者");
 					}
 					if (type.equals("sucess")) {
+						markAnswers(q, 1);
 						q.put("state", 2);
 						q.put("star", r.getInt("star", 0));
 					} else if (type.equals("complain")) {
 						q.put("complain", r.get("complain", ""));
 					} else if (type.equals("reset")) {
+						markAnswers(q, 2);
 						q.put("state", 0);
 						q.put("tid", "");
 						q.put("reset", true);
@@ -105,7 +110,7 @@ public class QuestionsApi {
 					}
 				}
 			}
-			return q;
+			return StubServer.envelope(1, "", q);
 		});
 		// greenupload/answer.php (act=up, message, aid, z, file myFile1): an answer by the asker or
 		// the teacher who took the question
@@ -121,19 +126,19 @@ public class QuestionsApi {
 			Map<String, Object> a = new LinkedHashMap<String, Object>();
 			a.put("id", Store.nextId());
 			a.put("aid", q.get("aid"));
-			a.put("state", q.get("state"));
+			a.put("state", 0);
 			a.put("uid", uid);
 			a.put("name", user.get("username"));
-			a.put("face", user.get("face"));
+			a.put("face", user.getOrDefault("face", ""));
 			a.put("message", r.get("message", ""));
 			a.put("pic", audio ? "" : file);
-			a.put("media", audio ? file : "");
+			a.put("media", file);
 			a.put("time", System.currentTimeMillis() / 1000);
 			ForumApi.add("answers", a);
 			synchronized (q) {
 				q.put("count", (Integer) q.get("count") + 1);
 			}
-			return a;
+			return StubServer.envelope(1, "", a);
 		});
 		// green/push.php?type=push&aid: the question pushed once more to the teachers;
 		// ?token&alias&aliastype: the device's push token kept
@@ -143,7 +148,7 @@ public class QuestionsApi {
 				synchronized (q) {
 					q.put("pushcount", (Integer) q.get("pushcount") + 1);
 				}
-				return q;
+				return StubServer.envelope(1, "", q);
 			}
 			Map<String, Object> token = new LinkedHashMap<String, Object>();
 			token.put("token", r.get("token", ""));
@@ -187,6 +192,15 @@ public class QuestionsApi {
 			throw new StubServer.Fail("请先登录");
 		}
 		return found.get(0);
+	}
+
+	/** The answers of the question's teacher become accepted (1) or set aside (2). */
+	static void markAnswers(Map<String, Object> q, int state) {
+		for (Map<String, Object> a : Store.find("answers", "aid", q.get("aid"))) {
+			if (a.get("uid").equals(q.get("tid"))) {
+				a.put("state", state);
+			}
+		}
 	}
 
 	static Map<String, Object> question(StubServer.Request r) throws StubServer.Fail {

@@ -49,7 +49,7 @@ public final class ParentalFixture {
 		return dialog;
 	}
 
-	private static <T extends View> T find(View view, Class<T> type) {
+	public static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
 		}

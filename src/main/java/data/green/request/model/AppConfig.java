@@ -48,8 +48,9 @@ public class AppConfig {
 		loaded = false;
 	}
 
+	// 老师登录答题：问题页的放弃按钮和等待老师的横幅看这个
 	public static boolean isLogin() {
-		return requestKey != null && requestKey.length() > 0;
+		return isAnswerer();
 	}
 
 	public static boolean isTeacher(int type) {
@@ -112,7 +113,7 @@ public class AppConfig {
 
 	// 未登录时不注册推送
 	public static boolean isPushDisabled() {
-		return !isLogin();
+		return requestKey == null || requestKey.length() == 0;
 	}
 
 	// 老师和管理员不需充值

@@ -22,7 +22,7 @@ class ProblemDeleteClickListener implements View.OnClickListener {
 	    if (AppConfig.isAnswerer()) {
             ProblemDeleteConfirmListener confirm = new ProblemDeleteConfirmListener(this);
             DialogHelper.createDialog(activity.hostActivity, "", activity.hostActivity.getString(R.string.re_del_title),
-                    "", confirm, "").show();
+                    confirm, null).show();
 
         } else {
             activity.popupHelper.show();

@@ -11,7 +11,7 @@ class ProblemLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		activity.stopRecording();
+		activity.audioRecorder.show();
 		return false;
 	}
 }

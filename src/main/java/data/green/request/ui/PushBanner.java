@@ -105,7 +105,7 @@ public class PushBanner implements View.OnTouchListener {
     public boolean handleBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && pushLayout.getVisibility() == View.VISIBLE) {
             ExitConfirmListener listener = new ExitConfirmListener(this);
-            General.View.DialogHelper.createDialog(activity, activity.getString(R.string.re_type_default), activity.getString(R.string.re_cancel_wait), "", listener, "").show();
+            General.View.DialogHelper.createDialog(activity, activity.getString(R.string.re_type_default), activity.getString(R.string.re_cancel_wait), listener, null).show();
             return true;
         }
         return false;

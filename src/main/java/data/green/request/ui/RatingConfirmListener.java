@@ -13,5 +13,6 @@ class RatingConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         owner.service.setStar((int) owner.ratingBar.getRating());
         owner.service.connectionHttp(true);
+        owner.dialog.dismiss();
     }
 }

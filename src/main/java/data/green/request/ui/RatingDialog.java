@@ -38,8 +38,8 @@ public class RatingDialog {
             dialog.setTitle(context.getString(R.string.re_accept_title));
             dialog.setIcon(R.drawable.re_pop_accept);
             dialog.setView(rootView);
-            dialog.setPositiveButton("", new RatingConfirmListener(this));
-            dialog.setNegativeButton("", new RatingCancelListener(this));
+            dialog.setPositiveButton(context.getString(R.string.alt_define), new RatingConfirmListener(this));
+            dialog.setNegativeButton(context.getString(R.string.alt_cancel), new RatingCancelListener(this));
             ratingBar.setOnRatingBarChangeListener(ratingListener);
             dialog.show();
         }
