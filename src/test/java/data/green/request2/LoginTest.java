@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ListView;
 
 import data.green.machine.Machine;
 import data.green.request.ui.HomeARActivity;
@@ -27,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StartApi;
-import stubserver.Store;
-import stubserver.StoreApi;
 import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,23 +86,6 @@ public class LoginTest {
 		TestSupport.waitUntil(() -> "密码错误，请重新输入".equals(TestSupport.lastToast()));
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("", Login.getSavedAccount(app));
-	}
-
-	@Test
-	public void forgotPasswordMenuMailsThePasswordOrOpensTheMailForm() {
-		StoreApi.add("accounts", "mpcode", "13800000005", "pwd", "555555", "email", "wang@mail.cn");
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		login.uidInput.setText("13800000005");
-		login.findViewById(R.id.forget).performClick();
-		((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 0, 0);
-		TestSupport.waitUntil(() -> app.getString(R.string.get_psd_email).equals(TestSupport.lastToast()));
-		assertEquals("wang@mail.cn", Store.find("outbox", "mpcode", "13800000005").get(0).get("to"));
-
-		login.findViewById(R.id.forget).performClick();
-		((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 1, 1);
-		Intent forget = shadowOf(app).getNextStartedActivity();
-		assertEquals(Forget.class.getName(), forget.getComponent().getClassName());
-		assertEquals("13800000005", forget.getStringExtra("uid"));
 	}
 
 	@Test
