@@ -51,14 +51,18 @@ public class SafeApi {
 			return Collections.singletonMap("list", Collections.singletonMap("id", row.get("id")));
 		});
 		// green/setChildMPSoftwareStatusBatchMP2WEB.php?mpcode&childMPcode&softwareID=a,b&status=0,1
-		// [&packageName=p,q]: 0 forbids the software, 1 allows it
+		// [&packageName=p,q]: 0 forbids the software, 1 allows it; the package names are kept
 		s.path("green/setChildMPSoftwareStatusBatchMP2WEB.php", r -> {
 			String[] ids = required(r, "softwareID").split(",");
 			String[] status = required(r, "status").split(",");
+			String[] packages = r.get("packageName", "").split(",");
 			List<Map<String, Object>> soft = rows("soft", r);
 			for (int i = 0; i < ids.length; i++) {
 				Map<String, Object> row = find(soft, "uid", ids[i].trim());
 				row.put("flag", status[Math.min(i, status.length - 1)].trim());
+				if (packages.length == ids.length) {
+					row.put("pkg", packages[i]);
+				}
 				row.put("date", nextDate());
 			}
 			return new LinkedHashMap<String, Object>();

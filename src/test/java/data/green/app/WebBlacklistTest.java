@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -13,8 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import General.net.ResultHandler;
+import data.green.base.IeBase;
+import data.green.child.SetBlacklistRequest;
+import data.green.db.IeStore;
 import data.green.request2.R;
 import java.util.Map;
 import stubserver.Store;
@@ -60,6 +67,40 @@ public class WebBlacklistTest {
 		assertEquals(0, blacklist.getAdapter().getCount());
 		assertEquals(1, kept.get("del"));
 		assertEquals(info.getString(R.string.name_ie_add), button.getText());
+	}
+
+	@Test
+	public void localBlacklistOverHalfAPageFollowsAddEditAndRemove() {
+		new ChildPhone("13800000102", "13900000102");
+		Context c = RuntimeEnvironment.getApplication();
+		IeStore store = new IeStore(c);
+		for (int i = 1; i <= 6; i++) {
+			IeBase ie = new IeBase();
+			ie.mID = 9000 + i;
+			ie.mUrl = "http://site" + i + ".example";
+			store.insertIe(ie, false);
+		}
+		IeBase site = new IeBase();
+		site.mUrl = "http://www.game.example";
+		site.mName = "";
+		send(c, SetBlacklistRequest.SET_ADD, site);
+		TestSupport.waitUntil(() -> store.countIe(false) == 7);
+		site.mName = "游戏";
+		send(c, SetBlacklistRequest.SET_UPDATE, site);
+		TestSupport.waitUntil(() -> store.listIe(false).stream().anyMatch(ie -> ie.mID == site.mID && "游戏".equals(ie.mName)));
+		send(c, SetBlacklistRequest.SET_REMOVE, site);
+		TestSupport.waitUntil(() -> store.countIe(false) == 6);
+		TestSupport.waitForRequests();
+	}
+
+	private static void send(Context c, int action, IeBase item) {
+		SetBlacklistRequest request = new SetBlacklistRequest(c, new ResultHandler() {
+			@Override
+			public void onMessage(Message msg) {
+			}
+		}, action);
+		request.setItem(item);
+		request.connectionHttp(false);
 	}
 
 	private static void clickPositive() {

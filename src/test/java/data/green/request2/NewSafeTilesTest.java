@@ -14,10 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import General.net.ResultHandler;
 import data.green.app.AppManager;
 import data.green.app.IeLogManager;
+import data.green.base.ActionBase;
+import data.green.child.SoftwareBatchStatusRequest;
 import data.green.setting.Setting;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import stubserver.Store;
 import testsupport.ChildPhone;
 import testsupport.TestSupport;
 
@@ -60,6 +67,33 @@ public class NewSafeTilesTest {
 		list.performItemClick(null, 0, 0);
 		TestSupport.waitUntil(() -> "0".equals(soft.get("flag")));
 		TestSupport.waitUntil(() -> "游戏  禁止".equals(list.getAdapter().getItem(0)));
+		assertEquals("com.game.example", soft.get("pkg"));
+	}
+
+	@Test
+	public void batchSendsEveryStateWithItsPackage() {
+		ChildPhone other = new ChildPhone("13800000502", "13900000502");
+		ArrayList<ActionBase> items = new ArrayList<ActionBase>();
+		for (int uid = 1; uid <= 2; uid++) {
+			other.row("soft").put("uid", uid);
+			ActionBase item = new ActionBase();
+			item.mUid = uid;
+			item.mPackName = "com.app" + uid;
+			item.mIsForbit = uid == 1;
+			items.add(item);
+		}
+		SoftwareBatchStatusRequest batch = new SoftwareBatchStatusRequest(home, new ResultHandler() {
+			@Override
+			public void onMessage(android.os.Message msg) {
+			}
+		});
+		batch.setItems(items);
+		batch.connectionHttp(false);
+		List<Map<String, Object>> kept = Store.find("soft", "mpcode", other.parent);
+		TestSupport.waitUntil(() -> kept.get(1).containsKey("pkg"));
+		assertEquals(Arrays.asList("0", "com.app1", "1", "com.app2"),
+				Arrays.asList(kept.get(0).get("flag"), kept.get(0).get("pkg"), kept.get(1).get("flag"), kept.get(1).get("pkg")));
+		TestSupport.waitForRequests();
 	}
 
 	@Test
@@ -73,6 +107,8 @@ public class NewSafeTilesTest {
 		ListView list = (ListView) log.findViewById(R.id.list_view);
 		TestSupport.waitUntil(() -> list.getCount() == 1);
 		assertEquals("明天见", log.logTask.records.get(0).mUrl);
+		log.findViewById(R.id.btn_log_ll).performClick();
+		assertEquals(AppManager.class.getName(), shadowOf(log).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -1,9 +1,13 @@
 package data.green.request2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -11,15 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import data.green.lock.map.HomeActivity;
 import data.green.lock.map.LocationManager;
+import data.green.lock.map.MapActivity;
 import java.util.Map;
 import stubserver.Store;
 import testsupport.ChildPhone;
 import testsupport.TestSupport;
 
-/** Location: Safe's rows — locate the child now and its located places, then the record of them. */
+/** Location: Safe's rows — locate the child now and its located places, then the record of them, a call to it and a day's track with no history. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeLocationTest {
 
@@ -50,5 +57,16 @@ public class SafeLocationTest {
 		HomeActivity record = Robolectric.buildActivity(HomeActivity.class, shadowOf(safe).getNextStartedActivity()).setup().get();
 		ListView days = (ListView) record.findViewById(R.id.list_view);
 		TestSupport.waitUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
+
+		rows.performItemClick(null, 3, 3);
+		assertEquals("tel:" + phone.child, shadowOf(safe).getNextStartedActivity().getDataString());
+
+		rows.performItemClick(null, 1, 1);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent map = shadowOf(safe).getNextStartedActivity();
+		assertTrue(map.getLongExtra(MapActivity.KEY_START_TIME, 0) > 0);
+		shadowOf(safe).receiveResult(map, MapActivity.RESULT_NO_HISTORY, null);
+		assertEquals(safe.getString(R.string.location_history_null), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.telephony.SmsManager;
 import android.widget.EditText;
@@ -14,13 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import data.green.request2.R;
 import stubserver.Store;
 import testsupport.ChildPhone;
 import testsupport.TestSupport;
 
-/** Invitations: one SMS a friend and the invitation kept on the server, then the invitation log. */
+/** Invitations: one SMS a friend and the invitation kept on the server, then the invitation log and a resend. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest {
 	static final String PARENT = "13800000301";
@@ -41,5 +43,10 @@ public class InviteFriendsTest {
 		ListView list = (ListView) log.findViewById(android.R.id.list);
 		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertTrue(log.listRequest.invites.get(0).mPhone.startsWith("1370000000"));
+
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitUntil(() -> Store.find("invites", "mpcode", PARENT).size() == 3);
+		TestSupport.waitForRequests();
 	}
 }
