@@ -187,4 +187,18 @@ public class QuestionListsTest {
 		assertEquals(q.get("aid"), open.getIntExtra("aid", -1));
 		assertTrue(open.getComponent().getClassName().endsWith("ProblemDetailActivity"));
 	}
+
+	/** Nothing in the app starts the language lookup; it is opened here directly. */
+	@Test
+	public void theLanguageLookupShowsTheServersTexts() {
+		int uid = account(2);
+		StoreApi.add("languages", "word", "apple" + uid, "text", "苹果");
+		StoreApi.add("languages", "word", "apple" + uid + "s", "text", "苹果们");
+		logIn(uid);
+		AZActivity az = Robolectric.buildActivity(AZActivity.class).setup().get();
+		((EditText) az.findViewById(R.id.txt)).setText("apple" + uid);
+		az.findViewById(R.id.az_ll).performClick();
+		TestSupport.waitUntil(() -> az.resultText.getText().length() > 0);
+		assertEquals("苹果,苹果们", az.resultText.getText().toString());
+	}
 }
