@@ -116,9 +116,9 @@ public class AppConfig {
 		return requestKey == null || requestKey.length() == 0;
 	}
 
-	// 老师和管理员不需充值
+	// 没有免充值的帐号：每个帐号都要有剩余天数
 	public static boolean isUnlimited() {
-		return isTeacher() || isAdmin();
+		return false;
 	}
 
 	public static boolean isRechargeHidden() {
