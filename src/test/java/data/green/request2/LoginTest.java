@@ -3,22 +3,27 @@ package data.green.request2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import data.green.machine.Machine;
+import data.green.request.ui.HomeARActivity;
 import data.green.setting.Setting;
 
 import ground.tie.ui.home.CompassActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StartApi;
 import testsupport.TestSupport;
@@ -44,6 +49,11 @@ public class LoginTest {
 		Setting.setHelpShown(app, false);
 	}
 
+	@After
+	public void tearDown() {
+		TestSupport.waitForRequests();
+	}
+
 	private Login logIn(String uid, String pwd) {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		login.uidInput.setText(uid);
@@ -61,11 +71,38 @@ public class LoginTest {
 	}
 
 	@Test
+	public void teacherReachesTheARHomeAndThePhoneThenRefusesOtherAccountTypes() {
+		logIn("13800000003", "333333");
+		assertEquals(HomeARActivity.class.getName(), LogoTest.nextScreen().getComponent().getClassName());
+		logIn("13800000000", "123456");
+		TestSupport.waitUntil(() -> "此设备已标志成教师端，必须使用老师账号登录！".equals(TestSupport.lastToast()));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(3, Login.getUserType(app));
+	}
+
+	@Test
 	public void wrongPasswordIsRefusedWithTheServersMessage() {
 		logIn("13800000000", "000000");
 		TestSupport.waitUntil(() -> "密码错误，请重新输入".equals(TestSupport.lastToast()));
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("", Login.getSavedAccount(app));
+	}
+
+	@Test
+	public void childButtonOpensTheSavedAccountsDevicesOrAsksToAddAChild() {
+		data.green.child.LoginRequest.setUid(app, "13800000003");
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.findViewById(R.id.child).performClick();
+		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& app.getString(R.string.child_add_null_msg).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent child = shadowOf(app).getNextStartedActivity();
+		assertEquals(Child.class.getName(), child.getComponent().getClassName());
+		assertTrue(child.getBooleanExtra("one", false));
+
+		data.green.child.LoginRequest.setUid(app, "13800000000");
+		login.findViewById(R.id.child).performClick();
+		assertEquals(Machine.class.getName(), LogoTest.nextScreen().getComponent().getClassName());
 	}
 
 	@Test

@@ -48,8 +48,9 @@ public class AppConfig {
 		loaded = false;
 	}
 
+	// 老师登录答题：问题页的放弃按钮和等待老师的横幅看这个
 	public static boolean isLogin() {
-		return requestKey != null && requestKey.length() > 0;
+		return isAnswerer();
 	}
 
 	public static boolean isTeacher(int type) {
@@ -112,12 +113,12 @@ public class AppConfig {
 
 	// 未登录时不注册推送
 	public static boolean isPushDisabled() {
-		return !isLogin();
+		return requestKey == null || requestKey.length() == 0;
 	}
 
-	// 老师和管理员不需充值
+	// 没有免充值的帐号：每个帐号都要有剩余天数
 	public static boolean isUnlimited() {
-		return isTeacher() || isAdmin();
+		return false;
 	}
 
 	public static boolean isRechargeHidden() {
