@@ -141,13 +141,6 @@ public class ForumApi {
 		}
 	}
 
-	static void add(String table, Map<String, Object> row) {
-		List<Map<String, Object>> rows = Store.table(table);
-		synchronized (rows) {
-			rows.add(row);
-		}
-	}
-
 	/** The uid of the account whose token the call carries, or null. */
 	static Object token(StubServer.Request r) {
 		List<Map<String, Object>> found = Store.find("forum_users", "z", r.get("z", ""));

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 public class ParentalApi {
-	private static long lastDate;
 
 	static void register(StubServer s) {
 		// green/setChildMPBindingMP2WEB.php?mpcode&pwd&childMPcode&name: the phone becomes a device of the account
@@ -20,7 +19,7 @@ public class ParentalApi {
 			if (!String.valueOf(account.get("pwd")).equals(r.get("pwd", ""))) {
 				throw new StubServer.Fail("密码错误，请重新输入");
 			}
-			String code = required(r, "childMPcode");
+			String code = r.required("childMPcode");
 			if (device(r.get("mpcode", ""), code) == null) {
 				Map<String, Object> device = new LinkedHashMap<String, Object>();
 				device.put("mpcode", r.get("mpcode", ""));
@@ -28,7 +27,7 @@ public class ParentalApi {
 				device.put("type", "mobile");
 				device.put("id", code);
 				device.put("online", 1);
-				add("devices", device);
+				Store.add("devices", device);
 			}
 			return new LinkedHashMap<String, Object>();
 		});
@@ -70,17 +69,17 @@ public class ParentalApi {
 				family = owned(r);
 				family.put("id", Store.nextId());
 				family.put("del", 0);
-				add("families", family);
+				Store.add("families", family);
 			} else {
 				family = record(rows("families", r), r.get("kcID", ""));
 			}
 			if (tag != 0) {
-				family.put("phone", required(r, "code"));
-				family.put("name", required(r, "name"));
+				family.put("phone", r.required("code"));
+				family.put("name", r.required("name"));
 			} else {
 				family.put("del", 1);
 			}
-			family.put("date", nextDate());
+			family.put("date", Store.nextDate());
 			return Collections.singletonMap("list", Collections.singletonMap("id", family.get("id")));
 		});
 		// green/getChildListMP4WEB.php?mpcode: the account's children
@@ -103,9 +102,9 @@ public class ParentalApi {
 			}
 			if (op == 1) {
 				child.put("id", Store.nextId());
-				add("children", child);
+				Store.add("children", child);
 			}
-			child.put("name", required(r, "name"));
+			child.put("name", r.required("name"));
 			for (String key : new String[] { "grade", "school", "province", "city", "date" }) {
 				child.put(key, r.get(key, ""));
 			}
@@ -134,7 +133,7 @@ public class ParentalApi {
 					slot.put("day", Integer.parseInt(fields[0]));
 					slot.put("hours", Integer.parseInt(fields[1]));
 					slot.put("type", Integer.parseInt(fields[2]));
-					add("schedules", slot);
+					Store.add("schedules", slot);
 				}
 			}
 			return new LinkedHashMap<String, Object>();
@@ -197,26 +196,5 @@ public class ParentalApi {
 		row.put("mpcode", r.get("mpcode", ""));
 		row.put("childMPcode", r.get("childMPcode", ""));
 		return row;
-	}
-
-	private static void add(String table, Map<String, Object> row) {
-		List<Map<String, Object>> rows = Store.table(table);
-		synchronized (rows) {
-			rows.add(row);
-		}
-	}
-
-	private static String required(StubServer.Request r, String name) throws StubServer.Fail {
-		String value = r.get(name, "");
-		if (value.length() == 0) {
-			throw new StubServer.Fail("参数错误");
-		}
-		return value;
-	}
-
-	/** A change time later than every one before, so "changed after queryTime" misses none. */
-	private static synchronized long nextDate() {
-		lastDate = Math.max(System.currentTimeMillis(), lastDate + 1);
-		return lastDate;
 	}
 }

@@ -40,7 +40,7 @@ public class QuestionsApi {
 			q.put("count", 0);
 			q.put("pushcount", 0);
 			q.put("time", System.currentTimeMillis() / 1000);
-			ForumApi.add("questions", q);
+			Store.add("questions", q);
 			return StubServer.envelope(1, "", q);
 		});
 		// green/request.php?type=ing|sucess|today|grade&gid|search&key&cp: a page of questions, newest
@@ -134,7 +134,7 @@ public class QuestionsApi {
 			a.put("pic", audio ? "" : file);
 			a.put("media", file);
 			a.put("time", System.currentTimeMillis() / 1000);
-			ForumApi.add("answers", a);
+			Store.add("answers", a);
 			synchronized (q) {
 				q.put("count", (Integer) q.get("count") + 1);
 			}
@@ -154,7 +154,7 @@ public class QuestionsApi {
 			token.put("token", r.get("token", ""));
 			token.put("alias", r.get("alias", ""));
 			token.put("aliastype", r.get("aliastype", ""));
-			ForumApi.add("pushtokens", token);
+			Store.add("pushtokens", token);
 			return null;
 		});
 		// green/language.php?txt: results.data, the texts of the "languages" rows (word, text) whose word
@@ -223,7 +223,7 @@ public class QuestionsApi {
 		Map<String, Object> file = new LinkedHashMap<String, Object>();
 		file.put("name", name);
 		file.put("path", path.toString());
-		ForumApi.add("files", file);
+		Store.add("files", file);
 		return StubServer.HOST + "files/" + name;
 	}
 }

@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 public class SafeApi {
-	private static long lastDate;
 
 	static void register(StubServer s) {
 		// Lists changed after queryTime (queryMode=1), oldest first, at most queryNum: rows of
@@ -37,24 +36,24 @@ public class SafeApi {
 				row.put("id", Store.nextId());
 				row.put("type", "web");
 				row.put("del", 0);
-				add("blacklist", row);
+				Store.add("blacklist", row);
 			} else {
 				row = find(rows("blacklist", r), "id", r.get("blacklistID", ""));
 			}
 			if (tag == 0) {
 				row.put("del", 1);
 			} else {
-				row.put("url", required(r, "webUrl").toLowerCase());
+				row.put("url", r.required("webUrl").toLowerCase());
 				row.put("name", r.get("webName", ""));
 			}
-			row.put("date", nextDate());
+			row.put("date", Store.nextDate());
 			return Collections.singletonMap("list", Collections.singletonMap("id", row.get("id")));
 		});
 		// green/setChildMPSoftwareStatusBatchMP2WEB.php?mpcode&childMPcode&softwareID=a,b&status=0,1
 		// [&packageName=p,q]: 0 forbids the software, 1 allows it; the package names are kept
 		s.path("green/setChildMPSoftwareStatusBatchMP2WEB.php", r -> {
-			String[] ids = required(r, "softwareID").split(",");
-			String[] status = required(r, "status").split(",");
+			String[] ids = r.required("softwareID").split(",");
+			String[] status = r.required("status").split(",");
 			String[] packages = r.get("packageName", "").split(",");
 			List<Map<String, Object>> soft = rows("soft", r);
 			for (int i = 0; i < ids.length; i++) {
@@ -63,7 +62,7 @@ public class SafeApi {
 				if (packages.length == ids.length) {
 					row.put("pkg", packages[i]);
 				}
-				row.put("date", nextDate());
+				row.put("date", Store.nextDate());
 			}
 			return new LinkedHashMap<String, Object>();
 		});
@@ -79,16 +78,16 @@ public class SafeApi {
 		// inviteFriendMP2WEB(mpcode, friendName=a,b, friendPhone=1,2, inviteTime): one invitation a friend
 		s.soap("inviteFriendMP2WEB", r -> {
 			String[] names = r.get("friendName", "").split(",");
-			String[] phones = required(r, "friendPhone").split(",");
+			String[] phones = r.required("friendPhone").split(",");
 			for (int i = 0; i < phones.length; i++) {
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				row.put("mpcode", r.get("mpcode", ""));
 				row.put("id", Store.nextId());
 				row.put("phone", phones[i]);
 				row.put("name", i < names.length ? names[i] : "");
-				row.put("date", nextDate());
+				row.put("date", Store.nextDate());
 				row.put("ok", 0);
-				add("invites", row);
+				Store.add("invites", row);
 			}
 			return Collections.singletonList("0");
 		});
@@ -160,29 +159,8 @@ public class SafeApi {
 	private static List<String> keep(String table, StubServer.Request r) {
 		Map<String, Object> row = new LinkedHashMap<String, Object>(r.params);
 		row.put("childMPcode", device(r));
-		row.put("date", nextDate());
-		add(table, row);
+		row.put("date", Store.nextDate());
+		Store.add(table, row);
 		return Collections.singletonList("0");
-	}
-
-	private static void add(String table, Map<String, Object> row) {
-		List<Map<String, Object>> rows = Store.table(table);
-		synchronized (rows) {
-			rows.add(row);
-		}
-	}
-
-	private static String required(StubServer.Request r, String name) throws StubServer.Fail {
-		String value = r.get(name, "");
-		if (value.length() == 0) {
-			throw new StubServer.Fail("参数错误");
-		}
-		return value;
-	}
-
-	/** A change time later than every one before, so "changed after queryTime" misses none. */
-	private static synchronized long nextDate() {
-		lastDate = Math.max(System.currentTimeMillis(), lastDate + 1);
-		return lastDate;
 	}
 }

@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class Store {
 	private static final Map<String, List<Map<String, Object>>> tables = new HashMap<String, List<Map<String, Object>>>();
 	private static final AtomicInteger ids = new AtomicInteger(1000);
+	private static long lastDate;
 
 	/** The rows of a table, e.g. "accounts" (keys mpcode, uid, pwd...), "apps". */
 	public static synchronized List<Map<String, Object>> table(String name) {
@@ -20,6 +21,19 @@ public class Store {
 			tables.put(name, rows);
 		}
 		return rows;
+	}
+
+	public static void add(String table, Map<String, Object> row) {
+		List<Map<String, Object>> rows = table(table);
+		synchronized (rows) {
+			rows.add(row);
+		}
+	}
+
+	/** A change time later than every one before, so "changed after queryTime" misses none. */
+	public static synchronized long nextDate() {
+		lastDate = Math.max(System.currentTimeMillis(), lastDate + 1);
+		return lastDate;
 	}
 
 	public static int nextId() {

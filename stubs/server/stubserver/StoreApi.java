@@ -116,10 +116,7 @@ public class StoreApi {
 		for (int i = 0; i < pairs.length; i += 2) {
 			row.put((String) pairs[i], pairs[i + 1]);
 		}
-		List<Map<String, Object>> rows = Store.table(table);
-		synchronized (rows) {
-			rows.add(row);
-		}
+		Store.add(table, row);
 		return row;
 	}
 

@@ -64,6 +64,15 @@ public class StubServer {
 			return v == null ? defValue : v;
 		}
 
+		/** The parameter's value; a missing or empty one fails the call. */
+		public String required(String name) throws Fail {
+			String value = get(name, "");
+			if (value.length() == 0) {
+				throw new Fail("参数错误");
+			}
+			return value;
+		}
+
 		public int getInt(String name, int defValue) {
 			try {
 				return Integer.parseInt(params.get(name).trim());
