@@ -1,6 +1,7 @@
 package data.green.ui.wall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +29,7 @@ import testsupport.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class WallTest {
 
-	/** From the teaching list, the wall's add button posts a picked image with a message; the post opens and takes a reply. */
+	/** From the teaching list, the wall's add button posts a picked image with a message; the post opens with its age ("5秒前") and takes a reply. */
 	@Test
 	public void postWithImageThenReply() {
 		TestSupport.server();
@@ -67,6 +68,8 @@ public class WallTest {
 		posts.getAdapter().getView(0, null, posts).findViewById(R.id.user_msg).performClick();
 		ImgMsg msg = Robolectric.buildActivity(ImgMsg.class, shadowOf(wall).getNextStartedActivity()).setup().get();
 		assertEquals("春游照片", ((TextView) msg.findViewById(R.id.photo_title)).getText().toString());
+		String age = ((TextView) msg.findViewById(R.id.photo_time)).getText().toString();
+		assertTrue(age, age.matches("\\d+秒前"));
 		((EditText) msg.findViewById(R.id.send_msg_content)).setText("真好看");
 		msg.findViewById(R.id.send_msg_btn).performClick();
 		ListView replies = (ListView) msg.findViewById(R.id.list);
