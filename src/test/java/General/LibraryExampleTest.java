@@ -8,6 +8,8 @@ import General.Pay.PayCallback;
 import General.Pay.PayController;
 import General.Pay.PayParams;
 import General.Pay.PaymentSession;
+import General.Pay.crypto.Base64;
+import General.Pay.crypto.ChannelHandler;
 import General.ThirdLogin.ThirdLoginInfo;
 import General.ThirdLogin.ThirdLoginListener;
 import General.ThirdLogin.ThirdLoginPanel;
@@ -20,13 +22,14 @@ import android.widget.GridView;
 import app.general.lib.R;
 import app.general.lib.TaoBaoActivity;
 
+import java.security.KeyPairGenerator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestSupport;
 
@@ -49,15 +52,23 @@ public class LibraryExampleTest {
 	final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 	final Results results = new Results();
 
-	/** The README example. */
-	PayController pay() {
+	/** The README example: Alipay's merchant settings given, with a key pair made here; none for WeChat. */
+	PayController pay() throws Exception {
 		PayParams order = new PayParams();
 		order.orderNo = "20150101001";
 		order.subject = "会员";
 		order.body = "一个月会员";
 		order.amount = "0.01";
+		PaymentSession session = new PaymentSession(activity, results, order);
+		ChannelHandler alipay = new ChannelHandler(activity, R.style.PayTheme);
+		alipay.partner = "2088000000000000";
+		alipay.seller = "shop@example.com";
+		KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+		keys.initialize(1024);
+		alipay.rsaPrivateKey = Base64.encode(keys.generateKeyPair().getPrivate().getEncoded());
+		session.setChannelHandler(alipay);
 		PayController pay = new PayController();
-		pay.showAnimated(new PaymentSession(activity, results, order));
+		pay.showAnimated(session);
 		return pay;
 	}
 
@@ -67,17 +78,24 @@ public class LibraryExampleTest {
 		return login;
 	}
 
-	@Test
-	public void payPanelReportsUnpaid() {
+	/** The channel picked from the panel; the panel closes. */
+	void payWith(int channel) throws Exception {
 		pay();
 		Dialog panel = ShadowDialog.getLatestDialog();
 		TestSupport.waitUntil(() -> panel.findViewById(R.id.pay_grid) != null);
 		GridView channels = (GridView) panel.findViewById(R.id.pay_grid);
 		assertEquals(2, channels.getCount());
-		channels.performItemClick(null, 0, 0);
-		TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(activity.getString(R.string.pay_error), ShadowToast.getTextOfLatestToast());
+		channels.performItemClick(null, channel, channel);
 		assertTrue(!panel.isShowing());
+	}
+
+	@Test
+	public void alipayAndWeChatOrdersEndUnpaid() throws Exception {
+		payWith(0);
+		TestSupport.waitUntil(() -> results.error != null);
+		assertEquals("fail:4000", results.error);
+		payWith(1);
+		assertEquals(activity.getString(R.string.pay_failed), results.error);
 		assertNull(results.paid);
 	}
 

@@ -2,6 +2,7 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -27,6 +29,11 @@ public final class TestSupport {
 		} catch (IOException e) {
 			throw new AssertionError("stub server can't start", e);
 		}
+	}
+
+	/** A plain screen to start others from, as the app's screens do (the application context may not, without a new task). */
+	public static Activity screen() {
+		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
 	/** Runs the main looper's due tasks until the condition holds; fails after 10 seconds. */

@@ -5,6 +5,8 @@ import General.Pay.PaymentSession;
 
 import android.content.Intent;
 
+import app.general.lib.R;
+
 /**
  * 微信支付渠道
  */
@@ -16,6 +18,13 @@ public class WeiXin extends PayHandler {
 	@Override
 	public void attach(PaymentSession session) {
 		this.session = session;
+		// Without the merchant settings no order can be made: it ends unpaid, as a failed payment does.
+		if (session.weixinHandler == null) {
+			if (session.callback != null) {
+				session.callback.onError(activity.getString(R.string.pay_failed));
+			}
+			return;
+		}
 		new WeiXinPay(activity, session.weixinHandler, session.callback, session.payParams).startPay();
 	}
 

@@ -27,15 +27,15 @@ public class KeepAliveSchedulerTest {
 	public void theAlarmReachesTheKeepAliveReceiver() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		new KeepAliveScheduler(app).schedule();
-		ShadowAlarmManager.ScheduledAlarm alarm =
-				shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(AlarmManager.RTC, alarm.getType());
 		assertEquals(10000, alarm.getIntervalMs());
 
 		// The host hands the alarm's broadcast to the receiver the manifest names for its action.
 		Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(app.getPackageName(), broadcast.getPackage());
-		new UPushKeepReceiver().onReceive(app, broadcast);
+		alarms.fireAlarm(alarm);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> "测试时间".equals(log.msg)));
 	}

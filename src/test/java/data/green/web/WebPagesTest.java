@@ -1,10 +1,16 @@
 package data.green.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import General.multimedia.CameraPlugin;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StoreApi;
 import testsupport.TestSupport;
@@ -69,10 +76,27 @@ public class WebPagesTest {
 		StoreApi.add("notice", "text", "春季开学通知");
 		StoreApi.add("ads", "id", 2, "image", "files/ad.png");
 		Application app = RuntimeEnvironment.getApplication();
-		WebNews.startWithFooter(app, "http://www.school.example/wap/tsjy.asp", R.string.name_tech, 0);
+		WebNews.startWithFooter(TestSupport.screen(), "http://www.school.example/wap/tsjy.asp", R.string.name_tech, 0);
 		WebNews news = Robolectric.buildActivity(WebNews.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		TextView notice = (TextView) news.findViewById(R.id.notice);
 		TestSupport.waitUntil(() -> notice.getVisibility() == View.VISIBLE);
 		assertEquals("春季开学通知", notice.getText().toString());
+	}
+
+	/** The web screen's page reaches the camera, music, sensor and shake plugins; the camera previews on the surface beside it. */
+	@Test
+	public void thePageCallsThePlugins() {
+		Application app = RuntimeEnvironment.getApplication();
+		WebKc.startWithUrl(TestSupport.screen(), "http://127.0.0.1:18080/camera.htm", R.string.name_tech);
+		WebKc page = Robolectric.buildActivity(WebKc.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		ShadowWebView view = shadowOf((WebView) page.findViewById(R.id.webview));
+		for (String plugin : new String[] { "music", "sensor", "shake" }) {
+			assertNotNull(view.getJavascriptInterface(plugin));
+		}
+		CameraPlugin camera = (CameraPlugin) view.getJavascriptInterface("camera");
+		camera.startPreview();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(camera.getCamera()).isPreviewing());
+		assertEquals(((SurfaceView) page.findViewById(R.id.surface_view)).getHolder(), shadowOf(camera.getCamera()).getPreviewDisplay());
 	}
 }

@@ -51,7 +51,7 @@ public class MedalInfoTest {
 	}
 
 	MedalInfo open() {
-		MedalInfo.start(app, postId);
+		MedalInfo.start(TestSupport.screen(), postId);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		MedalInfo info = Robolectric.buildActivity(MedalInfo.class, intent).setup().get();
 		TestSupport.waitUntil(() -> list(info) != null && list(info).getCount() > 2);

@@ -117,9 +117,8 @@ public class AnswerQuotaHelper {
             Logger.showToastResource(context, R.string.re_quick_unsucess);
             return false;
         }
-        // Passes while the count is 3 or less, so the limit check is reached only when the count
-        // is above 3.
-        if (3 - getTodayCount(context) < 0) {
+        // Three give-ups a day: once they are used, no question is taken that day.
+        if (3 - getTodayCount(context) <= 0) {
             Logger.showToastResource(context, R.string.re_del_answer_title);
             return false;
         }

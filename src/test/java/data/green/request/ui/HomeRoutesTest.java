@@ -42,7 +42,7 @@ public class HomeRoutesTest {
 	public void theArHomeOpensWithItsHeaderAndBottomBar() {
 		TestSupport.server();
 		Application app = RuntimeEnvironment.getApplication();
-		NewMain.openHomeAR(app);
+		NewMain.openHomeAR(TestSupport.screen());
 		Intent started = shadowOf(app).getNextStartedActivity();
 		HomeARActivity home = Robolectric.buildActivity(HomeARActivity.class, started).setup().get();
 		assertTrue(home.findViewById(R.id.search).isShown());

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import testsupport.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhotoActivityTest {
@@ -31,7 +33,7 @@ public class PhotoActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ArrayList<String> urls = new ArrayList<String>(Arrays.asList(
 				"http://127.0.0.1:18080/a.jpg", "http://127.0.0.1:18080/b.jpg", "http://127.0.0.1:18080/c.jpg"));
-		PhotoActivity.startPhotosAt(app, urls, 2);
+		PhotoActivity.startPhotosAt(TestSupport.screen(), urls, 2);
 		Intent started = shadowOf(app).getNextStartedActivity();
 
 		PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, started).setup().get();

@@ -101,7 +101,7 @@ public class QuestionFlowTest {
 	}
 
 	static ProblemDetailActivity openThread(Map<String, Object> question) {
-		ProblemDetailActivity.start(RuntimeEnvironment.getApplication(), (Integer) question.get("aid"));
+		ProblemDetailActivity.start(TestSupport.screen(), (Integer) question.get("aid"));
 		return thread(next());
 	}
 
@@ -109,7 +109,7 @@ public class QuestionFlowTest {
 	public void aStudentAsksATeacherAnswersAndTheStudentAcceptsAndRates() throws Exception {
 		int student = account(2), teacher = account(3);
 		logIn(student);
-		NewMain.openHomeAR(app);
+		NewMain.openHomeAR(TestSupport.screen());
 		PublishProblemActivity publish = open(PublishProblemActivity.class, fromHomeMenu(next(), 0));
 		publish.findViewById(R.id.send_btn).performClick();
 		assertEquals(app.getString(R.string.re_pls_check_grade), TestSupport.lastToast());
@@ -152,7 +152,7 @@ public class QuestionFlowTest {
 		assertEquals(1, Store.find("answers", "aid", q.get("aid")).size());
 
 		logIn(student);
-		NewMain.openHomeAR(app);
+		NewMain.openHomeAR(TestSupport.screen());
 		rows(open(RequestActivity.class, fromHomeMenu(next(), 3))).performItemClick(null, 1, 1);
 		ProblemDetailActivity mine = thread(next());
 		View answer = mine.detailAdapter.getView(0, null, mine.detailList);
@@ -191,14 +191,14 @@ public class QuestionFlowTest {
 		thread.finish();
 
 		Intent home = logIn(teacher);
-		for (int i = 1; i <= 4; i++) {
+		for (int i = 1; i <= 3; i++) {
 			Map<String, Object> taken = question(student, String.valueOf(teacher));
 			ProblemDetailActivity given = openThread(taken);
 			given.findViewById(R.id.right).performClick();
 			confirm();
 			TestSupport.waitUntil(given::isFinishing);
 			assertEquals("", taken.get("tid"));
-			assertEquals(app.getString(R.string.re_del_info_title, Math.max(0, 3 - i)), TestSupport.lastToast());
+			assertEquals(app.getString(R.string.re_del_info_title, 3 - i), TestSupport.lastToast());
 		}
 		Map<String, Object> waiting = question(student, "");
 		ListView ongoing = rows(open(RequestActivity.class, fromHomeMenu(home, 3)));
@@ -253,7 +253,7 @@ public class QuestionFlowTest {
 		TimeZone.setDefault(zone);
 		QuestionsFixture.atHour(3);
 		logIn(account(2));
-		NewMain.openHomeAR(app);
+		NewMain.openHomeAR(TestSupport.screen());
 		open(HomeARActivity.class, next()).findViewById(R.id.btn_dayi).performClick();
 		PublishProblemActivity publish = open(PublishProblemActivity.class, next());
 		assertEquals(app.getString(R.string.re_quest_time_info),
@@ -264,7 +264,7 @@ public class QuestionFlowTest {
 		int unpaid = account(2);
 		Store.find("accounts", "uid", unpaid).get(0).put("modday", 0);
 		logIn(unpaid);
-		NewMain.openHomeAR(app);
+		NewMain.openHomeAR(TestSupport.screen());
 		open(HomeARActivity.class, next()).findViewById(R.id.btn_dayi).performClick();
 		publish = open(PublishProblemActivity.class, next());
 		assertEquals(app.getString(R.string.re_quest_day_error),

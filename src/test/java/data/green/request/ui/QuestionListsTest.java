@@ -17,7 +17,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import android.widget.TextView;
 import com.umeng.message.UmengIntentService;
 
 import data.green.request.model.PushMessage;
-import data.green.request.receiver.PushReceiver;
 import data.green.request.receiver.PushService;
 import data.green.request2.NewMain;
 import data.green.request2.R;
@@ -86,7 +84,7 @@ public class QuestionListsTest {
 			question(student, String.valueOf(student)).putAll(Map.of("state", 2, "message", word + i));
 		}
 		logIn(student);
-		NewMain.openHomeAR(app);
+		NewMain.openHomeAR(TestSupport.screen());
 		Intent home = next();
 
 		ListView solved = rows(open(RequestActivity.class, fromHomeMenu(home, 2)));
@@ -115,7 +113,7 @@ public class QuestionListsTest {
 		StoreApi.add("videos", "img", "", "title", "三角形", "url", "asset://subject1.mp4");
 		StoreApi.add("ads", "image", "http://127.0.0.1:18080/ad.png");
 		logIn(account(2));
-		NewMain.openHomeAR(app);
+		NewMain.openHomeAR(TestSupport.screen());
 		HomeARActivity home = open(HomeARActivity.class, next());
 
 		home.findViewById(R.id.btn_news_ll).performClick();
@@ -158,8 +156,6 @@ public class QuestionListsTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		int student = account(2), teacher = account(3);
 		Map<String, Object> q = question(student, "");
-		// The manifest's receiver of the push intake (Robolectric registers none from this build's manifest).
-		app.registerReceiver(new PushReceiver(), new IntentFilter(app.getPackageName() + ".push.change"), Context.RECEIVER_NOT_EXPORTED);
 		logIn(teacher);
 		push("request", q);
 		Intent[] service = new Intent[1];

@@ -49,7 +49,7 @@ public class CompassActivityTest {
 	}
 
 	private ActivityController<CompassActivity> open(int type) {
-		CompassActivity.start(app, type);
+		CompassActivity.start(TestSupport.screen(), type);
 		ActivityController<CompassActivity> controller = Robolectric.buildActivity(CompassActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup();
 		ShadowLooper.idleMainLooper();

@@ -114,7 +114,7 @@ public class ForumHomeTest {
 
 	@Test
 	public void postWithAPhotoInABoardThenFindIt() throws Exception {
-		CompassActivity.start(app, BbsList.TYPE_0);
+		CompassActivity.start(TestSupport.screen(), BbsList.TYPE_0);
 		CompassActivity home = next(null, CompassActivity.class);
 		int last = home.content.items.size() - 1;
 		home.content.viewPager.setCurrentItem(last);

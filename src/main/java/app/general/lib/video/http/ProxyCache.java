@@ -17,7 +17,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,7 +49,7 @@ public class ProxyCache implements Runnable {
 		this.url = url;
 		File[] files = dir.listFiles();
 		if (files != null && files.length > maxFiles) {
-			Arrays.sort(files, Comparator.comparingLong(File::lastModified));
+			Arrays.sort(files, new OldestFirst());
 			for (int i = 0; i < files.length - maxFiles; i++) {
 				files[i].delete();
 			}
@@ -82,14 +81,14 @@ public class ProxyCache implements Runnable {
 		while (true) {
 			try {
 				final Socket client = server.accept();
-				new Thread(() -> serve(client)).start();
+				new Thread(new ClientTask(this, client)).start();
 			} catch (IOException e) {
 				return;
 			}
 		}
 	}
 
-	private void serve(Socket client) {
+	void serve(Socket client) {
 		try {
 			String request = readHead(client.getInputStream());
 			Matcher range = RANGE.matcher(request);
