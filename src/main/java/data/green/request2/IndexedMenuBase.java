@@ -17,8 +17,12 @@ public abstract class IndexedMenuBase implements ItemChoiceCallback {
 	public IndexedMenuBase(final Context context, MenuSource source) {
 		this.source = source;
 		final String[] items = context.getResources().getStringArray(source.menuResId);
-		new Handler(Looper.getMainLooper()).post(() ->
-				DialogUtils.showTitledListDialog(context, getItemTitleResId(0), getItemTitle(0), items, this));
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				DialogUtils.showTitledListDialog(context, getItemTitleResId(0), getItemTitle(0), items, IndexedMenuBase.this);
+			}
+		});
 	}
 
 	public abstract int getItemTitleResId(int pos);

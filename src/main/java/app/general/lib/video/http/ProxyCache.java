@@ -17,6 +17,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,7 +50,12 @@ public class ProxyCache implements Runnable {
 		this.url = url;
 		File[] files = dir.listFiles();
 		if (files != null && files.length > maxFiles) {
-			Arrays.sort(files, new OldestFirst());
+			Arrays.sort(files, new Comparator<File>() {
+				@Override
+				public int compare(File a, File b) {
+					return Long.compare(a.lastModified(), b.lastModified());
+				}
+			});
 			for (int i = 0; i < files.length - maxFiles; i++) {
 				files[i].delete();
 			}
@@ -81,14 +87,19 @@ public class ProxyCache implements Runnable {
 		while (true) {
 			try {
 				final Socket client = server.accept();
-				new Thread(new ClientTask(this, client)).start();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						serve(client);
+					}
+				}).start();
 			} catch (IOException e) {
 				return;
 			}
 		}
 	}
 
-	void serve(Socket client) {
+	private void serve(Socket client) {
 		try {
 			String request = readHead(client.getInputStream());
 			Matcher range = RANGE.matcher(request);
