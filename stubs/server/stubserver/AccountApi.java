@@ -23,10 +23,10 @@ public class AccountApi {
 		});
 		// green/cardinfo.php?keycode&keypsd: that card, if unused
 		s.path("green/cardinfo.php", r -> card(findCard(r.get("keycode", ""), r.get("keypsd", ""))));
-		// green/recharge.php?key&psd: the card's days and money go to the signed-in account
+		// green/recharge.php?key&psd&z: the card's days and money go to the account with that session code
 		s.path("green/recharge.php", r -> {
 			Map<String, Object> card = findCard(r.get("key", ""), r.get("psd", ""));
-			Map<String, Object> account = session();
+			Map<String, Object> account = QuestionsApi.caller(r);
 			synchronized (Store.table("accounts")) {
 				account.put("modday", number(account.get("modday")) + number(card.get("daynum")));
 				account.put("money", number(account.get("money")) + number(card.get("money")));
@@ -54,7 +54,8 @@ public class AccountApi {
 			}
 			return "";
 		});
-		// retrievePwdByEmailMP2WEB(mpcode = the account or its email): 0, and a code mailed to the bound email; 2 for no account
+		// retrievePwdByEmailMP2WEB(mpcode = the account or its email): 0, and a code mailed to the bound email; 2 for
+		// no account, or one with no email
 		s.soap("retrievePwdByEmailMP2WEB", r -> {
 			Map<String, Object> account = Store.account(r.get("mpcode", ""));
 			List<Map<String, Object>> byEmail = Store.find("accounts", "email", r.get("mpcode", ""));
@@ -102,9 +103,10 @@ public class AccountApi {
 			});
 			s.path("green/unbind" + key + ".php", r -> account(r).remove(key));
 		}
-		// green/update.php?action=info&username&year&mon&day&sex&sign&work&company&school&love&loc&most&city
+		// green/update.php?action=info&username&year&mon&day&sex&sign&work&company&school&love&loc&most&city&z: the
+		// profile of the account with that session code
 		s.path("green/update.php", r -> {
-			Map<String, Object> account = session();
+			Map<String, Object> account = QuestionsApi.caller(r);
 			for (String key : new String[] {"username", "sex", "work", "company", "school", "love", "loc", "most"}) {
 				account.put(key, r.get(key, ""));
 			}
@@ -142,20 +144,6 @@ public class AccountApi {
 		return account;
 	}
 
-	/** The account signed in last (the newest session code "z" that login gave). */
-	private static Map<String, Object> session() throws StubServer.Fail {
-		Map<String, Object> last = null;
-		for (Map<String, Object> account : new ArrayList<Map<String, Object>>(Store.table("accounts"))) {
-			if (account.get("z") != null && (last == null || number(account.get("z")) > number(last.get("z")))) {
-				last = account;
-			}
-		}
-		if (last == null) {
-			throw new StubServer.Fail("请先登录");
-		}
-		return last;
-	}
-
 	/** The unused card with that number (and password, unless null). */
 	private static Map<String, Object> findCard(String keycode, String keypsd) throws StubServer.Fail {
 		for (Map<String, Object> card : Store.find("cards", "used", null)) {
@@ -191,10 +179,11 @@ public class AccountApi {
 		return "";
 	}
 
-	/** "0" after sending a code for the account to "to" (when there is an address), "2" when there is no account. */
+	/** "0" after sending a code for the account to "to", "2" when there is no account or no address. */
 	private static List<String> answer(Map<String, Object> account, Object to) {
 		List<String> values = new ArrayList<String>();
-		if (account != null && to != null && to.toString().length() > 0) {
+		boolean sent = account != null && to != null && to.toString().length() > 0;
+		if (sent) {
 			Map<String, Object> message = new LinkedHashMap<String, Object>();
 			message.put("mpcode", account.get("mpcode"));
 			message.put("to", to);
@@ -204,7 +193,7 @@ public class AccountApi {
 				outbox.add(message);
 			}
 		}
-		values.add(account != null ? "0" : "2");
+		values.add(sent ? "0" : "2");
 		return values;
 	}
 

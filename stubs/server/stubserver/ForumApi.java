@@ -54,7 +54,7 @@ public class ForumApi {
 			return new ArrayList<Object>(groups.values());
 		});
 		// core/ask.php?cp&type&uid&tid and core/medal.php?cp&type&uid: newest first; type_my: the user's
-		// own, a tid: that board's
+		// own, type_invite: those that invited the user, a tid: that board's
 		s.path("core/ask.php", r -> list(r, "ask"));
 		s.path("core/medal.php", r -> list(r, "memal"));
 		// core/mymark.php?cp&type=all|type_ask|type_memal&uid: the user's marked posts, as {askinfo} or {medalinfo}
@@ -194,11 +194,22 @@ public class ForumApi {
 		for (Map<String, Object> post : rows("forum_posts")) {
 			if (post.get("type").equals(kind)
 					&& (!r.get("type", "").equals("type_my") || String.valueOf(post.get("uid")).equals(r.get("uid", "")))
+					&& (!r.get("type", "").equals("type_invite") || invited(post, r.get("uid", "")))
 					&& (r.getInt("tid", 0) == 0 || String.valueOf(post.get("tid")).equals(r.get("tid", "")))) {
 				found.add(0, item(post));
 			}
 		}
 		return CoreApi.page(found, r.getInt("cp", 1));
+	}
+
+	/** Whether a comment on the post was addressed to the user (its touid): the post invited that user. */
+	static boolean invited(Map<String, Object> post, String uid) {
+		for (Map<String, Object> comment : Store.find("forum_comments", "sid", post.get("bid"))) {
+			if (String.valueOf(comment.get("touid")).equals(uid)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static Map<String, Object> marked(String table, Object uid, Object id) {

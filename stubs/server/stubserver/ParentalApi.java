@@ -64,22 +64,26 @@ public class ParentalApi {
 		s.path("green/setKinshipCodeMP2WEB.php", r -> {
 			childDevice(r);
 			int tag = r.getInt("tag", -1);
+			String phone = tag == 0 ? null : r.required("code");
+			String name = tag == 0 ? null : r.required("name");
 			Map<String, Object> family;
 			if (tag == 1) {
 				family = owned(r);
 				family.put("id", Store.nextId());
 				family.put("del", 0);
-				Store.add("families", family);
 			} else {
 				family = record(rows("families", r), r.get("kcID", ""));
 			}
 			if (tag != 0) {
-				family.put("phone", r.required("code"));
-				family.put("name", r.required("name"));
+				family.put("phone", phone);
+				family.put("name", name);
 			} else {
 				family.put("del", 1);
 			}
 			family.put("date", Store.nextDate());
+			if (tag == 1) {
+				Store.add("families", family);
+			}
 			return Collections.singletonMap("list", Collections.singletonMap("id", family.get("id")));
 		});
 		// green/getChildListMP4WEB.php?mpcode: the account's children
@@ -100,13 +104,13 @@ public class ParentalApi {
 				}
 				return Collections.singletonMap("id", child.get("id"));
 			}
-			if (op == 1) {
-				child.put("id", Store.nextId());
-				Store.add("children", child);
-			}
 			child.put("name", r.required("name"));
 			for (String key : new String[] { "grade", "school", "province", "city", "date" }) {
 				child.put(key, r.get(key, ""));
+			}
+			if (op == 1) {
+				child.put("id", Store.nextId());
+				Store.add("children", child);
 			}
 			return Collections.singletonMap("id", child.get("id"));
 		});
@@ -122,10 +126,7 @@ public class ParentalApi {
 		// green/setChildMPTimeIntervalMP2WEB.php?mpcode&childMPcode&interval=day,hours,type;...: the new week
 		s.path("green/setChildMPTimeIntervalMP2WEB.php", r -> {
 			childDevice(r);
-			List<Map<String, Object>> table = Store.table("schedules");
-			synchronized (table) {
-				table.removeAll(rows("schedules", r));
-			}
+			List<Map<String, Object>> week = new ArrayList<Map<String, Object>>();
 			for (String row : r.get("interval", "").split(";")) {
 				String[] fields = row.split(",");
 				if (fields.length == 3) {
@@ -133,8 +134,13 @@ public class ParentalApi {
 					slot.put("day", Integer.parseInt(fields[0]));
 					slot.put("hours", Integer.parseInt(fields[1]));
 					slot.put("type", Integer.parseInt(fields[2]));
-					Store.add("schedules", slot);
+					week.add(slot);
 				}
+			}
+			List<Map<String, Object>> table = Store.table("schedules");
+			synchronized (table) {
+				table.removeAll(rows("schedules", r));
+				table.addAll(week);
 			}
 			return new LinkedHashMap<String, Object>();
 		});

@@ -172,7 +172,8 @@ public class QuestionsApi {
 		});
 		s.path("green/menu.php", r -> ForumApi.rows("menu"));
 		s.path("green/video.php", r -> ForumApi.rows("videos"));
-		// green/invite.php: the notice, the banner rows ("ads"), the news rows and the caller's modday
+		// green/invite.php?z: the notice, the banner rows ("ads"), the news rows, and the modday of the account
+		// with that session code (none when the call names no account)
 		s.path("green/invite.php", r -> {
 			Map<String, Object> results = new LinkedHashMap<String, Object>();
 			List<Map<String, Object>> notice = ForumApi.rows("notice");
@@ -180,7 +181,9 @@ public class QuestionsApi {
 			results.put("list", ForumApi.rows("ads"));
 			results.put("news", ForumApi.rows("news"));
 			List<Map<String, Object>> user = Store.find("accounts", "z", r.get("z", ""));
-			results.put("modday", user.isEmpty() ? 0 : user.get(0).get("modday"));
+			if (!user.isEmpty()) {
+				results.put("modday", user.get(0).get("modday"));
+			}
 			return results;
 		});
 	}

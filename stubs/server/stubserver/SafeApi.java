@@ -30,23 +30,26 @@ public class SafeApi {
 		// tag 2 adds, 1 edits, 0 deletes (kept as del=1 so a client drops it); answers the id
 		s.path("green/setMPWebBacklistMP2WEB.php", r -> {
 			int tag = r.getInt("tag", -1);
+			String url = tag == 0 ? null : r.required("webUrl").toLowerCase();
 			Map<String, Object> row;
 			if (tag == 2) {
 				row = owned(r);
 				row.put("id", Store.nextId());
 				row.put("type", "web");
 				row.put("del", 0);
-				Store.add("blacklist", row);
 			} else {
 				row = find(rows("blacklist", r), "id", r.get("blacklistID", ""));
 			}
 			if (tag == 0) {
 				row.put("del", 1);
 			} else {
-				row.put("url", r.required("webUrl").toLowerCase());
+				row.put("url", url);
 				row.put("name", r.get("webName", ""));
 			}
 			row.put("date", Store.nextDate());
+			if (tag == 2) {
+				Store.add("blacklist", row);
+			}
 			return Collections.singletonMap("list", Collections.singletonMap("id", row.get("id")));
 		});
 		// green/setChildMPSoftwareStatusBatchMP2WEB.php?mpcode&childMPcode&softwareID=a,b&status=0,1
@@ -55,9 +58,13 @@ public class SafeApi {
 			String[] ids = r.required("softwareID").split(",");
 			String[] status = r.required("status").split(",");
 			String[] packages = r.get("packageName", "").split(",");
-			List<Map<String, Object>> soft = rows("soft", r);
+			List<Map<String, Object>> kept = rows("soft", r);
+			List<Map<String, Object>> soft = new ArrayList<Map<String, Object>>();
+			for (String id : ids) {
+				soft.add(find(kept, "uid", id.trim()));
+			}
 			for (int i = 0; i < ids.length; i++) {
-				Map<String, Object> row = find(soft, "uid", ids[i].trim());
+				Map<String, Object> row = soft.get(i);
 				row.put("flag", status[Math.min(i, status.length - 1)].trim());
 				if (packages.length == ids.length) {
 					row.put("pkg", packages[i]);

@@ -57,9 +57,10 @@ public class StoreApi {
 		});
 		// shop/<business_id>/...: the business's page (name, address, phone link, map link)
 		http.createContext("/shop/", StoreApi::shop);
-		// greenupload/photo.php?act=up&type&msg + files myFile1..n: a new wall post, one "photos" row
-		// an image, each image held as a file
+		// greenupload/photo.php?act=up&type&msg&z + files myFile1..n: a new wall post of the account with that
+		// session code, one "photos" row an image, each image held as a file
 		s.path("greenupload/photo.php", r -> {
+			Map<String, Object> user = QuestionsApi.caller(r);
 			if (r.files.isEmpty()) {
 				throw new StubServer.Fail("请选择图片");
 			}
@@ -69,7 +70,7 @@ public class StoreApi {
 				Path path = Files.createTempFile("wall", name);
 				Files.write(path, file.getValue());
 				add("files", "name", name, "path", path.toString());
-				add("photos", "id", Store.nextId(), "aid", pid, "uid", 0, "pid", pid, "type", r.get("type", ""),
+				add("photos", "id", Store.nextId(), "aid", pid, "uid", user.get("uid"), "pid", pid, "type", r.get("type", ""),
 						"title", r.get("msg", ""), "date", System.currentTimeMillis() / 1000, "imgt", "files/" + name,
 						"img", "files/" + name, "size", file.getValue().length, "views", 0, "hit", 0, "del", 0);
 			}
@@ -89,16 +90,19 @@ public class StoreApi {
 			}
 			return CoreApi.page(rows, r.getInt("cp", 1));
 		});
-		// core/photomsg.php?action=list|send&pid&cp[&msg][&replyuid]: the replies to a post, or a new one
+		// core/photomsg.php?action=list|send&pid&cp[&msg][&replyuid][&z]: the replies to a post, or a new one by
+		// the account with that session code
 		s.path("core/photomsg.php", r -> {
 			if ("send".equals(r.get("action", ""))) {
+				Map<String, Object> user = QuestionsApi.caller(r);
 				String msg = r.get("msg", "");
 				if (msg.length() == 0) {
 					throw new StubServer.Fail("请输入内容");
 				}
 				List<Map<String, Object>> replied = Store.find("accounts", "uid", r.get("replyuid", ""));
 				add("photomsgs", "id", Store.nextId(), "aid", r.get("aid", ""), "uid", r.get("uid", ""), "pid", r.get("pid", ""),
-						"comment", msg, "date", System.currentTimeMillis() / 1000, "formuid", 0, "username", "", "face", "",
+						"comment", msg, "date", System.currentTimeMillis() / 1000, "formuid", user.get("uid"),
+						"username", user.getOrDefault("username", ""), "face", user.getOrDefault("face", ""),
 						"replyuid", r.getInt("replyuid", 0),
 						"replyusername", replied.isEmpty() ? "" : replied.get(0).getOrDefault("username", ""));
 				return null;

@@ -154,6 +154,7 @@ public class NetworkRequestTest {
 	public void soapCallReachesTheServerAndBack() {
 		Map<String, Object> account = new HashMap<String, Object>();
 		account.put("mpcode", "13900000001");
+		account.put("email", "13900000001@mail.cn");
 		Store.table("accounts").add(account);
 		final Object[] answer = new Object[1];
 		PwdByEmailRequest request = new PwdByEmailRequest(context, handler) {

@@ -37,6 +37,11 @@ public class InviteRequest extends AppstoreBase {
 	}
 
 	@Override
+	public String getFixedKey() {
+		return "&z=" + data.green.network.LoginRequest.loadCode(mContext);
+	}
+
+	@Override
 	public void parseData(JSONObject obj) {
 		// Any parse error is logged and swallowed, so items parsed before the error stay in the
 		// lists.

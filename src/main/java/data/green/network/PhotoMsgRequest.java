@@ -77,6 +77,11 @@ public class PhotoMsgRequest extends AppstoreBase {
 	}
 
 	@Override
+	public String getFixedKey() {
+		return "&z=" + LoginRequest.loadCode(mContext);
+	}
+
+	@Override
 	public void parseData(JSONObject jsonObj) {
 
 		try {

@@ -43,6 +43,11 @@ public class RechargeRequest extends JsonBase {
 	}
 
 	@Override
+	public String getFixedKey() {
+		return "&z=" + LoginRequest.loadCode(mContext);
+	}
+
+	@Override
 	public void parseData(JSONObject jsonObj) {
 
 		try {

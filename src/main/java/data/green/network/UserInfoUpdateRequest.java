@@ -56,6 +56,11 @@ public class UserInfoUpdateRequest extends JsonBase {
 	}
 
 	@Override
+	public String getFixedKey() {
+		return "&z=" + LoginRequest.loadCode(mContext);
+	}
+
+	@Override
 	public void parseData(JSONObject json) {
 		try {
 			JSONObject results = json.getJSONObject("results");

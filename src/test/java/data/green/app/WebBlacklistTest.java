@@ -1,6 +1,7 @@
 package data.green.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -70,7 +71,7 @@ public class WebBlacklistTest {
 	}
 
 	@Test
-	public void localBlacklistOverHalfAPageFollowsAddEditAndRemove() {
+	public void localBlacklistOverHalfAPageFollowsAddEditAndRemoveAndARefusedAddKeepsNoRow() {
 		new ChildPhone("13800000102", "13900000102");
 		Context c = RuntimeEnvironment.getApplication();
 		IeStore store = new IeStore(c);
@@ -80,6 +81,12 @@ public class WebBlacklistTest {
 			ie.mUrl = "http://site" + i + ".example";
 			store.insertIe(ie, false);
 		}
+		IeBase blank = new IeBase();
+		blank.mUrl = "";
+		blank.mName = "";
+		send(c, SetBlacklistRequest.SET_ADD, blank);
+		TestSupport.waitUntil(() -> "参数错误".equals(TestSupport.lastToast()));
+		assertTrue(Store.find("blacklist", "mpcode", "13800000102").isEmpty());
 		IeBase site = new IeBase();
 		site.mUrl = "http://www.game.example";
 		site.mName = "";

@@ -1,6 +1,7 @@
 package data.green.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import data.green.base.FamilyBase;
 import data.green.request2.R;
 
 import java.util.List;
@@ -35,6 +37,13 @@ public class FamilyManagerTest {
 		FamilyManager manager = Robolectric.buildActivity(FamilyManager.class).setup().get();
 		ListView list = (ListView) manager.findViewById(android.R.id.list);
 		TestSupport.waitUntil(() -> list.getAdapter() != null);
+		FamilyBase blank = new FamilyBase();
+		blank.mName = "";
+		blank.mPhone = "13900000009";
+		manager.addLoader.setFamily(blank);
+		manager.addLoader.connectionHttp(false);
+		TestSupport.waitUntil(() -> "参数错误".equals(TestSupport.lastToast()));
+		assertTrue(Store.find("families", "childMPcode", "86011").isEmpty());
 
 		manager.findViewById(R.id.btn).performClick();
 		fill("妈妈", "13900000001");

@@ -93,6 +93,15 @@ public class NewSafeTilesTest {
 		TestSupport.waitUntil(() -> kept.get(1).containsKey("pkg"));
 		assertEquals(Arrays.asList("0", "com.app1", "1", "com.app2"),
 				Arrays.asList(kept.get(0).get("flag"), kept.get(0).get("pkg"), kept.get(1).get("flag"), kept.get(1).get("pkg")));
+
+		// a batch that names an app the server doesn't hold changes none
+		ActionBase unknown = new ActionBase();
+		unknown.mUid = 99;
+		items.get(0).mIsForbit = false;
+		items.add(unknown);
+		batch.connectionHttp(false);
+		TestSupport.waitUntil(() -> "记录不存在".equals(TestSupport.lastToast()));
+		assertEquals("0", kept.get(0).get("flag"));
 		TestSupport.waitForRequests();
 	}
 

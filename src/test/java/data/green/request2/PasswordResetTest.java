@@ -2,6 +2,7 @@ package data.green.request2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,8 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,6 +78,16 @@ public class PasswordResetTest {
 		TestSupport.waitUntil(() -> lastSent() != null);
 		assertEquals(mpcode + "@mail.cn", lastSent().get("to"));
 		TestSupport.waitUntil(() -> "密码已发送到您绑定的邮箱，请查收".equals(TestSupport.lastToast()));
+	}
+
+	/** An account with no email gets the code of an unknown account, and no mail. */
+	@Test
+	public void noMailWithoutAnEmail() {
+		account.remove("email");
+		Login login = forgot(0);
+		TestSupport.waitUntil(() -> login.psdEmailRequest.mObject != null);
+		assertEquals("2", ((SoapObject) ((SoapSerializationEnvelope) login.psdEmailRequest.mObject).bodyIn).getPropertyAsString(0));
+		assertNull(lastSent());
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import data.green.base.my.UserBase;
+import data.green.network.LoginRequest;
 import data.green.request2.NewMain;
 import data.green.request2.R;
 import data.green.store.Store;
@@ -32,16 +34,20 @@ public class WebPagesTest {
 		TestSupport.waitForRequests();
 	}
 
-	/** The main screen shows the server's notice; its news tile opens the page in the web screen, its store tile the business store. */
+	/** The main screen shows the server's notice and the signed-in account's days; its news tile opens the page in the web screen, its store tile the business store. */
 	@Test
 	public void mainTilesOpenTheirPages() {
 		TestSupport.server();
 		StoreApi.add("notice", "text", "春季开学通知");
 		StoreApi.add("ads", "id", 1, "image", "files/ad.png");
+		String z = "z" + stubserver.Store.nextId();
+		StoreApi.add("accounts", "mpcode", "1370000" + stubserver.Store.nextId(), "modday", 30, "z", z);
+		LoginRequest.saveCode(RuntimeEnvironment.getApplication(), z);
 		NewMain main = Robolectric.buildActivity(NewMain.class).setup().get();
 		TextView notice = (TextView) main.findViewById(R.id.notice);
 		TestSupport.waitUntil(() -> notice.getVisibility() == View.VISIBLE);
 		assertEquals("春季开学通知", notice.getText().toString());
+		assertEquals(30, UserBase.getInstance().mModDay);
 
 		main.findViewById(R.id.btn_news).performClick();
 		Web web = Robolectric.buildActivity(Web.class, shadowOf(main).getNextStartedActivity()).setup().get();

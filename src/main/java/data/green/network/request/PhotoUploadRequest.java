@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import data.green.base.my.ImageBase;
+import data.green.network.LoginRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,8 +16,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Posts a message with its picked images (files myFile1..myFileN) to the photo wall; the message
- * goes as a form part as it stands. The handler hears of any reply, whether a success or an error.
+ * Posts a message with its picked images (files myFile1..myFileN) to the photo wall, with the saved
+ * login code; the message goes as a form part as it stands. The handler hears of any reply, whether
+ * a success or an error.
  */
 public class PhotoUploadRequest extends UploadJsonBase {
 	private static final String UPLOAD_PATH = "greenupload/photo.php?act=up&type=";
@@ -58,7 +60,7 @@ public class PhotoUploadRequest extends UploadJsonBase {
 
 	@Override
 	public String getHttpUrl() {
-		return UPLOAD_PATH + type + "&msg=" + message;
+		return UPLOAD_PATH + type + "&msg=" + message + "&z=" + LoginRequest.loadCode(mContext);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import data.green.base.my.ImageBase;
+import data.green.network.LoginRequest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,15 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
+import stubserver.StoreApi;
 import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadRequestTest {
 
-	/** A wall post with two picked images (the add slot left out) reaches the server, which keeps each image. */
+	/** A signed-in user's wall post with two picked images (the add slot left out) reaches the server, which keeps each image. */
 	@Test
 	public void postWithImagesIsKept() throws Exception {
 		TestSupport.server();
+		String z = "z" + Store.nextId();
+		StoreApi.add("accounts", "mpcode", "1390000" + Store.nextId(), "uid", Store.nextId(), "z", z);
+		LoginRequest.saveCode(RuntimeEnvironment.getApplication(), z);
 		ArrayList<ImageBase> images = new ArrayList<ImageBase>();
 		for (int i = 0; i < 2; i++) {
 			File file = File.createTempFile("shot" + i, ".jpg");

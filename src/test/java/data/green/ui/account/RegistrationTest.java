@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -34,7 +35,7 @@ import testsupport.TestSupport;
 
 /**
  * Registration from Login's button (card, then phone by SMS, then the form) makes the account that
- * login finds; recharge from the settings screen adds a card's days to the signed-in account.
+ * login finds; recharge from the settings screen adds a card's days to the account signed in on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -127,6 +128,12 @@ public class RegistrationTest {
 		account.put("modday", 5);
 		account.put("z", "z" + Store.nextId());
 		add("accounts", account);
+		data.green.network.LoginRequest.saveCode(RuntimeEnvironment.getApplication(), (String) account.get("z"));
+		// another account, signed in later on another phone
+		Map<String, Object> other = new LinkedHashMap<String, Object>(account);
+		other.put("mpcode", "1360000" + Store.nextId());
+		other.put("z", "z" + Store.nextId());
+		add("accounts", other);
 
 		Intent recharge = new Intent().putExtra(CardActivity.EXTRA_IS_RECHARGE, true);
 		CardActivity wrong = lookUp(recharge, (String) card.get("keycode"), "cardpsd2");
@@ -141,6 +148,7 @@ public class RegistrationTest {
 		assertEquals(35, account.get("modday"));
 		assertEquals(100, account.get("money"));
 		assertEquals(account.get("mpcode"), card.get("used"));
+		assertEquals(5, other.get("modday"));
 		assertTrue(shadowOf(screen).getNextStartedActivity() == null);
 	}
 }

@@ -40,6 +40,12 @@ public class ChildrenActivityTest {
 		TestSupport.waitUntil(() -> list.getAdapter() != null);
 
 		children.findViewById(R.id.soft_invite).performClick();
+		Intent blank = shadowOf(children).getNextStartedActivityForResult().intent;
+		Robolectric.buildActivity(ChildAddActivity.class, blank).setup().get().findViewById(R.id.save).performClick();
+		TestSupport.waitUntil(() -> "参数错误".equals(TestSupport.lastToast()));
+		assertTrue(Store.find("children", "mpcode", "13800000012").isEmpty());
+
+		children.findViewById(R.id.soft_invite).performClick();
 		save(children, "小明", "三年级");
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals("小明", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText().toString());

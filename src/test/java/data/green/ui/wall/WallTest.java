@@ -23,15 +23,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
+import testsupport.QuestionsFixture;
 import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallTest {
 
-	/** From the teaching list, the wall's add button posts a picked image with a message; the post opens and takes a reply. */
+	/**
+	 * From the teaching list, the wall's add button posts a picked image with a message; the post opens with its poster
+	 * and takes a reply, which shows its author, who can't reply to it.
+	 */
 	@Test
 	public void postWithImageThenReply() {
-		TestSupport.server();
+		int uid = QuestionsFixture.account(2);
+		QuestionsFixture.logIn(uid);
 		Tech tech = Robolectric.buildActivity(Tech.class).setup().get();
 		ListView rows = (ListView) tech.findViewById(R.id.remote_list);
 		rows.performItemClick(null, 1, 1);
@@ -67,11 +72,15 @@ public class WallTest {
 		posts.getAdapter().getView(0, null, posts).findViewById(R.id.user_msg).performClick();
 		ImgMsg msg = Robolectric.buildActivity(ImgMsg.class, shadowOf(wall).getNextStartedActivity()).setup().get();
 		assertEquals("春游照片", ((TextView) msg.findViewById(R.id.photo_title)).getText().toString());
+		assertEquals("用户" + uid, ((TextView) msg.findViewById(R.id.user_name)).getText().toString());
 		((EditText) msg.findViewById(R.id.send_msg_content)).setText("真好看");
 		msg.findViewById(R.id.send_msg_btn).performClick();
 		ListView replies = (ListView) msg.findViewById(R.id.list);
 		TestSupport.waitUntil(() -> replies.getAdapter() != null && replies.getAdapter().getCount() > 0);
 		assertEquals("真好看", ((PhotoMsgBase) replies.getAdapter().getItem(0)).mComment);
+		assertEquals("用户" + uid, ((PhotoMsgBase) replies.getAdapter().getItem(0)).mUserName);
+		replies.performItemClick(null, 0, 0);
+		assertEquals("不能回复自己的留言", TestSupport.lastToast());
 		TestSupport.waitForRequests();
 	}
 }

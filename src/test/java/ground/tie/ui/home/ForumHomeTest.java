@@ -21,6 +21,7 @@ import app.general.lib.CropImageActivity;
 import data.green.request.ui.HomeARActivity;
 import data.green.request2.R;
 
+import ground.tie.model.UserInfo2;
 import ground.tie.request.LoginRequest;
 import ground.tie.request.RegisterRequest;
 import ground.tie.ui.BbsList;
@@ -47,8 +48,8 @@ import stubserver.StoreApi;
 import testsupport.TestSupport;
 
 /**
- * The forum, opened from the app's main screen by its tab: the lists and the brands come from the
- * server; a user opens a brand's board, posts a question with a photo there, finds it by search
+ * The forum, opened from the app's main screen by its tab: the lists (邀请我的: the questions that
+ * invited the user) and the brands come from the server; a user opens a brand's board, posts a question with a photo there, finds it by search
  * and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,14 +93,20 @@ public class ForumHomeTest {
 	public void listsAndBrandsFromTheServer() {
 		int uid = Store.nextId();
 		StoreApi.add("forum_users", "uid", uid, "username", "小明妈妈", "face", "");
-		StoreApi.add("forum_posts", "bid", Store.nextId(), "type", "ask", "uid", uid, "tid", tid, "title", "怎么背单词",
-				"info", "", "img", "", "images", "", "good", 0, "bad", 0, "commend", 0, "clientdate", 0);
+		int invited = Store.nextId();
+		for (int bid : new int[] {invited, Store.nextId()}) {
+			StoreApi.add("forum_posts", "bid", bid, "type", "ask", "uid", uid, "tid", tid, "title", bid == invited ? "怎么背单词" : "谁来答",
+					"info", "", "img", "", "images", "", "good", 0, "bad", 0, "commend", 0, "clientdate", 0);
+		}
+		// a comment on the first question addresses this user: the question invited them
+		StoreApi.add("forum_comments", "id", Store.nextId(), "sid", invited, "touid", UserInfo2.getCurrentUser().userId);
 		StoreApi.add("forum_ads", "aid", Store.nextId(), "tid", 0, "name", "暑期班", "img", "", "url", "http://127.0.0.1/");
 		HomeARActivity main = Robolectric.buildActivity(HomeARActivity.class).setup().get();
 		main.findViewById(R.id.btn_ra_ll).performClick(); // the forum's tab
 		CompassActivity home = next(main, CompassActivity.class);
-		BbsList asks = (BbsList) home.content.items.get(0);
+		BbsList asks = (BbsList) home.content.items.get(0); // 邀请我的
 		TestSupport.waitUntil(() -> rows(asks) != null && rows(asks).getCount() > 0);
+		assertEquals(1, rows(asks).getCount());
 		assertEquals("怎么背单词", title(asks, 0));
 		ListView list = (ListView) asks.rootView.findViewById(android.R.id.list);
 		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.Gallery).getVisibility());

@@ -98,6 +98,9 @@ public class ProfileTest {
 		AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(input).getView()).setText("小红");
 		confirm(input);
+		// another account, signed in later on another phone, keeps its name
+		Map<String, Object> later = stubserver.StoreApi.add("accounts", "mpcode", "1330000" + stubserver.Store.nextId(), "username", "小刚",
+				"z", "z" + stubserver.Store.nextId());
 		info.findViewById(R.id.birthday).performClick();
 		android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
 		date.updateDate(2008, 4, 7);
@@ -110,6 +113,7 @@ public class ProfileTest {
 		TestSupport.waitUntil(() -> "小红".equals(account.get("username")));
 		assertEquals(20080507, account.get("birthday"));
 		assertEquals("上海市黄浦区", account.get("location"));
+		assertEquals("小刚", later.get("username"));
 
 		File face = File.createTempFile("face", ".jpg");
 		Files.write(face.toPath(), new byte[] {1, 2, 3});
