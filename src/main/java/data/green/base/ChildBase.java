@@ -3,7 +3,7 @@ package data.green.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A child's record; parcelled in the order name, province, city, grade, school, id. */
+/** A child's record; parcelled in the order name, province, city, grade, school, id, date. */
 public class ChildBase implements Parcelable {
 	public static final Parcelable.Creator<Object> CREATOR = new data.green.ui.score.ChildCreator();
 	public int id;
@@ -27,5 +27,6 @@ public class ChildBase implements Parcelable {
 		out.writeString(grade);
 		out.writeString(school);
 		out.writeInt(id);
+		out.writeString(date);
 	}
 }

@@ -13,6 +13,8 @@ class ActionColumnQuery extends DbOperation {
 	private final String columns;
 	private final String suffix;
 	private final String countColumn;
+	/** Values of the suffix's parameters, or null when it has none. */
+	String[] args;
 
 	ActionColumnQuery(ActionRecorder helper, String columns, String suffix , String countColumn) {
 		this.owner = helper;
@@ -27,7 +29,7 @@ class ActionColumnQuery extends DbOperation {
 		// Columns and suffix are spliced into the SQL text, so they must form a valid select list
 		// and table name.
 		cursor = mDb.rawQuery("select " + columns + " from tabel_action"
-				+ suffix, null);
+				+ suffix, args);
 		while (cursor != null && cursor.moveToNext()) {
 			ActionBase item = new ActionBase();
 			// Every ActionBase column is read with getColumnIndexOrThrow, so the columns string

@@ -19,9 +19,9 @@ class ActionInsert implements DbWriteOperation {
 	@Override
 	public void execute(SQLiteDatabase mDb) {
 		String sql = "insert into tabel_action(type , uid , name , packname , version , versioncode , network , url , power , openmode , smsnum , size , duration , date , wifi , gprs) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-		// Sixteen values in the column list order.
+		// Sixteen values in the column list order; uid is fixed at 0.
 		mDb.execSQL(sql,
-				new Object[] { action.mType, action.mUid, action.mName, action.mPackName,
+				new Object[] { action.mType, 0, action.mName, action.mPackName,
 						action.mVersion, action.mVersionCode, action.mNetwork,
 						action.mUrl, action.mPower, action.mOpenMode,
 						action.mSmsNum, action.mSize, action.mDuration,

@@ -24,9 +24,9 @@ class ActionInsertAll implements DbWriteOperation {
 		for (int i = 0; i < actionList.size(); i++) {
 			ActionBase action = (ActionBase) actionList.get(i);
 			String sql = "insert into tabel_action(type , uid , name , packname , version , versioncode , network , url , power , openmode , smsnum , size , duration , date , wifi , gprs) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-			// _id is left to the database; values follow
+			// The uid column is always written as 0 and _id is left to the database; values follow
 			// the column list order exactly.
-			mDb.execSQL(sql, new Object[] { action.mType, action.mUid, action.mName,
+			mDb.execSQL(sql, new Object[] { action.mType, 0, action.mName,
 					action.mPackName, action.mVersion, action.mVersionCode,
 					action.mNetwork, action.mUrl, action.mPower,
 					action.mOpenMode, action.mSmsNum, action.mSize,

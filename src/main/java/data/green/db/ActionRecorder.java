@@ -4,12 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import data.green.base.ActionBase;
+import data.green.device.DeviceManager;
 
 import java.util.ArrayList;
 
 /**
- * The logs fetched for this device (software, SMS, web and location records) kept in
- * tabel_action, so that each record is handed on once.
+ * The logs fetched for the chosen device (software, SMS, web and location records) kept in
+ * tabel_action, each row marked with that device's key (devid, as in the other tables).
  */
 public class ActionRecorder {
 	private DatabaseHelper mManager;
@@ -35,21 +36,33 @@ public class ActionRecorder {
 	public void uploadActions(ArrayList<ActionBase> actions) {
 		if (actions != null && actions.size() > 0) {
 			mManager.execute(new ActionInsertAll(this, actions));
+			mManager.execute(new DbWriteOperation() {
+				@Override
+				public void execute(SQLiteDatabase db) {
+					db.execSQL("update tabel_action set devid = ? where devid is null", deviceKey());
+				}
+			});
 		}
 	}
 
-	/** The web access log (type 14), one row per host with its latest visit and the count. */
+	private String[] deviceKey() {
+		return new String[]{ DeviceManager.getInstance().getDeviceKey(mManager.getContext()) };
+	}
+
+	/** The chosen device's web access log (type 14), one row per host with its latest visit and the count. */
 	public ArrayList<ActionBase> queryIeLogs() {
-		DbOperation task = new ActionColumnQuery(this, "_id, uid, type, name, packname, version, versioncode, url, power,"
+		ActionColumnQuery task = new ActionColumnQuery(this, "_id, uid, type, name, packname, version, versioncode, url, power,"
 				+ " openmode, smsnum, size, duration, network, wifi, gprs, max(date) as date, count(_id) as packname_count",
-				" where type = 14 group by packname order by date desc", "packname");
+				" where type = 14 and devid = ? group by packname order by date desc", "packname");
+		task.args = deviceKey();
 		mManager.query(task);
 		return task.result != null ? (ArrayList<ActionBase>) task.result : new ArrayList<ActionBase>();
 	}
 
-	/** The web access log (type 14) of one host, newest first. */
+	/** The chosen device's web access log (type 14) of one host, newest first. */
 	public ArrayList<ActionBase> queryActionsByPackage(String host) {
-		DbOperation task = new ActionColumnQuery(this, "*", " where type = 14 order by date desc", null);
+		ActionColumnQuery task = new ActionColumnQuery(this, "*", " where type = 14 and devid = ? order by date desc", null);
+		task.args = deviceKey();
 		mManager.query(task);
 		ArrayList<ActionBase> actions = new ArrayList<ActionBase>();
 		if (task.result != null) {

@@ -15,7 +15,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private static final int DB_VERSION = 1;
 	private static final String[] TABLES = {
 		"tabel_soft (_id integer primary key autoincrement, uid int, packname varchar(100), name varchar(100), devid varchar(50), mpcode varchar(50), date INTEGER, state int, url varchar(255), type int)",
-		"tabel_action (_id integer primary key autoincrement, type int, uid int, name varchar(100), packname varchar(100), version varchar(50), versioncode int, network INTEGER, url varchar(255), power int, openmode varchar(50), smsnum int, size INTEGER, duration INTEGER, date INTEGER, wifi INTEGER, gprs INTEGER)",
+		"tabel_action (_id integer primary key autoincrement, type int, uid int, name varchar(100), packname varchar(100), version varchar(50), versioncode int, network INTEGER, url varchar(255), power int, openmode varchar(50), smsnum int, size INTEGER, duration INTEGER, date INTEGER, wifi INTEGER, gprs INTEGER, devid varchar(50))",
 		"tabel_family (_id integer primary key autoincrement, uid int, name varchar(50), packname varchar(50), devid varchar(50), mpcode varchar(50), date INTEGER)",
 		"tabel_week (_id integer primary key autoincrement, day int, hours int, type int, devid varchar(50), mpcode varchar(50), date INTEGER)",
 		"tabel_screenshot (_id integer primary key autoincrement, uid int, url varchar(255), name varchar(100), devid varchar(50), mpcode varchar(50), date INTEGER)",

@@ -70,6 +70,16 @@ public class WebBlacklistTest {
 	}
 
 	@Test
+	public void webLogShowsTheChosenDevicesHostsOnly() {
+		for (String child : new String[] { "13900000103", "13900000104" }) {
+			new ChildPhone("13800000103", child).row("accesslog").putAll(Map.of("url", "http://" + child + ".example", "action", 0, "operate", 0));
+			IeLogManager logs = Robolectric.buildActivity(IeLogManager.class).setup().get();
+			TestSupport.waitUntil(() -> logs.ieBases.size() == 1);
+			assertEquals("http://" + child + ".example", logs.ieListTask.logs.get(0).mPackName);
+		}
+	}
+
+	@Test
 	public void localBlacklistOverHalfAPageFollowsAddEditAndRemove() {
 		new ChildPhone("13800000102", "13900000102");
 		Context c = RuntimeEnvironment.getApplication();

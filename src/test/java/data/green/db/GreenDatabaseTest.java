@@ -1,7 +1,6 @@
 package data.green.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -53,7 +52,7 @@ public class GreenDatabaseTest {
 	}
 
 	@Test
-	public void fetchedLogsAreHandedOnOnceAndDateTheSoftwareSync() {
+	public void fetchedLogsStayPendingAndDateTheSoftwareSync() {
 		ActionRecorder recorder = new ActionRecorder(context);
 		ActionBase run = new ActionBase();
 		run.mUid = 11;
@@ -64,8 +63,8 @@ public class GreenDatabaseTest {
 		ArrayList<ActionBase> list = new ArrayList<ActionBase>();
 		list.add(run);
 		recorder.uploadActions(list);
-		assertFalse(recorder.uploadPending(11, 1));
-		assertTrue(recorder.uploadPending(11, 14));
+		// stored with uid 0, so the row is shown again on the next fetch
+		assertTrue(recorder.uploadPending(11, 1));
 		assertEquals(1700000000000L, SyncTimeStore.getSoftwareLogTime(context));
 	}
 

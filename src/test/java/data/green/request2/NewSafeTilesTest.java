@@ -28,7 +28,7 @@ import stubserver.Store;
 import testsupport.ChildPhone;
 import testsupport.TestSupport;
 
-/** NewSafe's tiles: the child's software (allowed, then forbidden), its SMS log and the settings. */
+/** NewSafe's tiles: the child's software (allowed, then forbidden), its SMS log (on every visit) and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSafeTilesTest {
 	private ChildPhone phone;
@@ -109,6 +109,11 @@ public class NewSafeTilesTest {
 		assertEquals("明天见", log.logTask.records.get(0).mUrl);
 		log.findViewById(R.id.btn_log_ll).performClick();
 		assertEquals(AppManager.class.getName(), shadowOf(log).getNextStartedActivity().getComponent().getClassName());
+
+		// a second visit shows the same row again
+		Log again = Robolectric.buildActivity(Log.class, tap(R.id.btn_phone)).setup().get();
+		ListView rows = (ListView) again.findViewById(R.id.list_view);
+		TestSupport.waitUntil(() -> rows.getCount() == 1);
 	}
 
 	@Test

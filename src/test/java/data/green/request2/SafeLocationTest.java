@@ -26,7 +26,7 @@ import stubserver.Store;
 import testsupport.ChildPhone;
 import testsupport.TestSupport;
 
-/** Location: Safe's rows — locate the child now and its located places, then the record of them, a call to it and a day's track with no history. */
+/** Location: Safe's rows — locate the child now and its located places, then the record of them (on every visit), a call to it and a day's track with no history. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeLocationTest {
 
@@ -53,10 +53,14 @@ public class SafeLocationTest {
 		TestSupport.waitUntil(() -> !locate.getString(R.string.loc_request).equals(button.getText().toString()));
 		assertEquals(phone.child, Store.find("locate", "mpcode", phone.parent).get(0).get("childMPcode"));
 
-		rows.performItemClick(null, 2, 2);
-		HomeActivity record = Robolectric.buildActivity(HomeActivity.class, shadowOf(safe).getNextStartedActivity()).setup().get();
-		ListView days = (ListView) record.findViewById(R.id.list_view);
-		TestSupport.waitUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
+		// a second place the same day: the record keeps the day's rows once they merge
+		phone.row("gps").putAll(place);
+		for (int visit = 1; visit <= 2; visit++) {
+			rows.performItemClick(null, 2, 2);
+			HomeActivity record = Robolectric.buildActivity(HomeActivity.class, shadowOf(safe).getNextStartedActivity()).setup().get();
+			ListView days = (ListView) record.findViewById(R.id.list_view);
+			TestSupport.waitUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
+		}
 
 		rows.performItemClick(null, 3, 3);
 		assertEquals("tel:" + phone.child, shadowOf(safe).getNextStartedActivity().getDataString());

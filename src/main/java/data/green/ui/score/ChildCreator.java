@@ -17,8 +17,8 @@ public class ChildCreator implements Parcelable.Creator<Object> {
   }
 
   /**
-   * Fields are read in the order name, province, city, grade, school, id, and this must match the
-   * write order. The date is not read.
+   * Fields are read in the order name, province, city, grade, school, id, date, and this must match
+   * the write order.
    */
   public ChildBase readChild(Parcel in) {
     ChildBase child = new ChildBase();
@@ -28,6 +28,7 @@ public class ChildCreator implements Parcelable.Creator<Object> {
     child.grade = in.readString();
     child.school = in.readString();
     child.id = in.readInt();
+    child.date = in.readString();
     return child;
   }
 

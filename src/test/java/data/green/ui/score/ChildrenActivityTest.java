@@ -1,12 +1,14 @@
 package data.green.ui.score;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,11 +50,14 @@ public class ChildrenActivityTest {
 		String province = AreaRepository.getProvinces(context).get(0).mName;
 		assertEquals(province, held.get(0).get("province"));
 		assertEquals(AreaRepository.getCityGroupsMerged(context).get(0).get(0).mName, held.get(0).get("city"));
+		String born = (String) held.get(0).get("date");
+		assertFalse(born.isEmpty());
 
 		ParentalFixture.chooseMenuItem(list, 0, 0);
 		save(children, "小明", "四年级");
 		assertEquals("四年级", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text2)).getText().toString().trim());
 		assertEquals("四年级", Store.find("children", "mpcode", "13800000012").get(0).get("grade"));
+		assertEquals(born, Store.find("children", "mpcode", "13800000012").get(0).get("date"));
 
 		list.performItemClick(null, 0, 0);
 		ChildScoreActivity score = Robolectric.buildActivity(ChildScoreActivity.class, shadowOf(children).getNextStartedActivity()).setup().get();
@@ -67,7 +72,7 @@ public class ChildrenActivityTest {
 	/** Fills the editor ChildrenActivity opened, saves, and hands its result back. */
 	private static void save(ChildrenActivity children, String name, String grade) {
 		Intent intent = shadowOf(children).getNextStartedActivityForResult().intent;
-		ActivityController<ChildAddActivity> controller = Robolectric.buildActivity(ChildAddActivity.class, intent).setup();
+		ActivityController<ChildAddActivity> controller = Robolectric.buildActivity(ChildAddActivity.class, parcelled(intent)).setup();
 		ChildAddActivity editor = controller.get();
 		((EditText) editor.findViewById(R.id.name)).setText(name);
 		((EditText) editor.findViewById(R.id.grade)).setText(grade);
@@ -76,5 +81,13 @@ public class ChildrenActivityTest {
 		editor.findViewById(R.id.save).performClick();
 		TestSupport.waitUntil(editor::isFinishing);
 		shadowOf(children).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+	}
+
+	/** The intent as the started screen gets it: through a parcel, as the system hands it on. */
+	private static Intent parcelled(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		return Intent.CREATOR.createFromParcel(parcel);
 	}
 }
