@@ -10,14 +10,28 @@ public class CoreApi {
 	static final int PAGE_SIZE = 10;
 
 	static void register(StubServer s) {
-		// core/type.php?type=<soft|game> or ?tid=<category>&cp=<page>: one page of the "apps" table
+		// core/type.php?type=<soft|game> or ?tid=<category>&cp=<page>: one page of the "apps" table,
+		// and the categories of its apps ("types": the tid, belong and icon of each one's first app)
 		s.path("core/type.php", r -> {
 			String key = r.params.containsKey("tid") ? "tid" : "type";
 			String value = r.get(key, "");
 			if (value.length() == 0) {
 				throw new StubServer.Fail("缺少分类");
 			}
-			return page(Store.find("apps", key, value), r.getInt("cp", 1));
+			List<Map<String, Object>> apps = Store.find("apps", key, value);
+			Map<Object, Object> types = new LinkedHashMap<Object, Object>();
+			for (Map<String, Object> app : apps) {
+				if (!types.containsKey(app.get("tid"))) {
+					Map<String, Object> type = new LinkedHashMap<String, Object>();
+					type.put("tid", app.get("tid"));
+					type.put("belong", app.get("belong"));
+					type.put("iconurl", app.get("iconurl"));
+					types.put(app.get("tid"), type);
+				}
+			}
+			Map<String, Object> results = page(apps, r.getInt("cp", 1));
+			results.put("types", new ArrayList<Object>(types.values()));
+			return results;
 		});
 	}
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -67,14 +68,15 @@ public final class QuestionsFixture {
 		return before;
 	}
 
-	/** Taps the screen's picture button, picks a photo from the gallery and takes the crop screen's result. */
-	public static File attachPhoto(Activity screen, int button) throws Exception {
+	/** Taps the screen's picture button, takes a shot from the camera (source 0) or picks a photo from the gallery (1), and takes the crop screen's result. */
+	public static File attachPhoto(Activity screen, int button, int source) throws Exception {
 		File photo = File.createTempFile("photo", ".png");
 		ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", photo);
 		screen.findViewById(button).performClick();
-		ParentalFixture.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+		ParentalFixture.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, source, source);
 		Intent pick = shadowOf(screen).getNextStartedActivity();
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, source == 0
+				? new Intent().putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)) : new Intent().setData(Uri.fromFile(photo)));
 		Intent crop = shadowOf(screen).getNextStartedActivity();
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
 		return photo;

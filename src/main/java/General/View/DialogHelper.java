@@ -23,7 +23,7 @@ public class DialogHelper {
 		String app = context.getString(Messages.appName);
 		// Only the OK button gets a listener, so Cancel just closes the dialog and OK kills the
 		// app.
-		createDialog(context, app, context.getString(Messages.exitConfirm, app), context.getString(Messages.ok), new ExitConfirmListener(context), context.getString(Messages.cancel));
+		createDialog(context, app, context.getString(Messages.exitConfirm, app), context.getString(Messages.ok), new ExitConfirmListener(context), context.getString(Messages.cancel)).show();
 	}
 
 	/**

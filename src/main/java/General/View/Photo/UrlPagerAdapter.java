@@ -6,10 +6,12 @@ import android.widget.ImageView;
 
 import General.net.ImageDisplayer;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
 import java.util.List;
 
 /**
- * One page per photo URL, loaded when the page is built.
+ * One page per photo URL or local path, loaded when the page is built.
  */
 public class UrlPagerAdapter extends BasePagerAdapter {
 	private final ImageDisplayer imageDisplayer;
@@ -24,7 +26,9 @@ public class UrlPagerAdapter extends BasePagerAdapter {
 		ImageView view = new ImageView(context);
 		view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		imageDisplayer.displayImage(resources.get(position), view);
+		String url = resources.get(position);
+		// a local photo's plain path reaches the loader as a file:// URI
+		imageDisplayer.displayImage(url.startsWith("/") ? ImageDownloader.Scheme.FILE.wrap(url) : url, view);
 		return view;
 	}
 }

@@ -41,7 +41,7 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
     public static final int TYPE_11 = 11;
     public static final int TYPE_12 = 12;
 
-    // board id of the TYPE_10 list, -1 for every other list type
+    // board id of the shown TYPE_10 list, -1 for every other list type
     public static int currentBoardId = 0;
 
     private MyMarkRequest medalCommentRequest;
@@ -92,12 +92,19 @@ public class BbsList extends FragmentItemBase implements AdapterView.OnItemClick
         categoryId = getDivParamInt(1);
         boardId = getDivParamInt(2);
 
-        if (listType == TYPE_10) {
-            currentBoardId = boardId;
-        } else
-            currentBoardId = -1;
-
         initAdView();
+    }
+
+    /** The pager shows this page: its board is the one a new post goes to. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            if (getFirstDivParamInt() == TYPE_10) {
+                currentBoardId = getDivParamInt(2);
+            } else
+                currentBoardId = -1;
+        }
     }
 
     public void loadData() {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StoreApi;
 import testsupport.TestSupport;
@@ -28,21 +30,26 @@ import testsupport.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
-	/** The food category lists the businesses near the fix, nearest first; a tap opens its page, whose links dial and show the map. */
+	/** The food category lists the businesses near the device's fix, nearest first; a tap opens its page, whose links dial and show the map. */
 	@Test
 	public void businessesNearLocationOpenOne() {
 		TestSupport.server();
 		business(500, "shop", "百货大楼", 30.5, "027-0");
 		business(501, "foot", "远处面馆", 30.6, "027-1");
 		business(502, "foot", "近处饭店", 30.5, "027-2");
-		LongPreferenceStore location = new LongPreferenceStore(RuntimeEnvironment.getApplication(), "location");
-		location.putString("latitude", "30.5");
-		location.putString("longitude", "114.3");
-		location.putString("city", "武汉");
 
+		// the location service gives its fix after the screen opened
 		Store screen = Robolectric.buildActivity(Store.class).setup().get();
 		ListView list = (ListView) screen.findViewById(android.R.id.list);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(30.5);
+		fix.setLongitude(114.3);
+		shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		// once that fix has expired, the screen takes the service's last known fix
+		new LongPreferenceStore(screen, "location").putLong("time", 0);
+		ListView again = (ListView) Robolectric.buildActivity(Store.class).setup().get().findViewById(android.R.id.list);
+		TestSupport.waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
 		list.findViewById(R.id.btn_food).performClick();
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
 		View first = list.getAdapter().getView(1, null, list);

@@ -13,10 +13,12 @@ import org.json.JSONObject;
 
 /**
  * A paged request for the app store's lists. By default its answer's results carry the page
- * ("cp", "ap", "count") and the apps ("list"), which fill the list shown by AppListAdapter.
+ * ("cp", "ap", "count") and the apps ("list"), which fill the list shown by AppListAdapter, and
+ * a type's categories ("types", each with its belong and tid), which fill markbase.
  */
 public class AppstoreBase extends JsonBase {
 	private ArrayList<ApkBase> apks = new ArrayList<ApkBase>();
+	public final ArrayList<ApkBase> markbase = new ArrayList<ApkBase>();
 
 	public AppstoreBase(Context context) {
 		super(context);
@@ -87,10 +89,15 @@ public class AppstoreBase extends JsonBase {
 			parsePage(results);
 			if (mCp <= 1) {
 				apks.clear();
+				markbase.clear();
 			}
 			JSONArray list = jsonToArray(results, "list");
 			for (int i = 0; list != null && i < list.length(); i++) {
 				apks.add(getApkBase(list.getJSONObject(i)));
+			}
+			JSONArray types = jsonToArray(results, "types");
+			for (int i = 0; types != null && i < types.length(); i++) {
+				markbase.add(getApkBase(types.getJSONObject(i)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

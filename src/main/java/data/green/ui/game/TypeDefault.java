@@ -71,7 +71,7 @@ public class TypeDefault extends ActivityBase implements View.OnClickListener {
    */
   final void loadAdapter() {
     if (adapter == null) {
-      adapter = new GridAdapter(this, gridView, typeRequest.getAllApkBase());
+      adapter = new GridAdapter(this, gridView, typeRequest.markbase);
       gridView.setAdapter(adapter);
     }
     adapter.notifyDataSetChanged();

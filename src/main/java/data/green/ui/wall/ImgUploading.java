@@ -222,8 +222,7 @@ public class ImgUploading extends ActivityBase implements View.OnClickListener,
 			}
 
 			Intent intent = buildCameraIntent(output);
-			// The camera writes the full image to the file passed in EXTRA_OUTPUT; imagePath is
-			// read back in onActivityResult.
+			// The camera hands its shot back in the result, where onActivityResult keeps it.
 			startActivityForResult(intent, CAMERA_REQUEST);
 
 		} catch (ActivityNotFoundException e) {
@@ -233,7 +232,6 @@ public class ImgUploading extends ActivityBase implements View.OnClickListener,
 
 	public static Intent buildCameraIntent(File output) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
 
 		return intent;
 	}
@@ -306,6 +304,9 @@ public class ImgUploading extends ActivityBase implements View.OnClickListener,
 			break;
 		}
 		case CAMERA_REQUEST: {
+			if (data != null) {
+				saveImageFromIntent(data);
+			}
 			// Without a stored file, nothing is cropped and control drops to the final path check
 			// below.
 			if (imagePath == null || imagePath.length() <= 0

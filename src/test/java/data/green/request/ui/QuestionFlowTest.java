@@ -117,7 +117,7 @@ public class QuestionFlowTest {
 		((GridView) publish.findViewById(R.id.subject_grid)).performItemClick(null, 1, 1);
 		((GridView) publish.findViewById(R.id.add_money_grid)).performItemClick(null, 2, 2);
 		((EditText) publish.findViewById(R.id.problem_content)).setText("三角形的面积怎么算？");
-		attachPhoto(publish, R.id.usr_pic);
+		attachPhoto(publish, R.id.usr_pic, 1);
 		publish.findViewById(R.id.send_btn).performClick();
 
 		ProblemDetailActivity asked = thread(next());
@@ -229,7 +229,7 @@ public class QuestionFlowTest {
 		Map<String, Object> q = question(student, String.valueOf(teacher));
 		logIn(teacher);
 		ProblemDetailActivity thread = openThread(q);
-		attachPhoto(thread, R.id.pic_btn);
+		attachPhoto(thread, R.id.pic_btn, 0);
 		TestSupport.waitUntil(() -> thread.detailAdapter.getCount() == 1);
 		assertTrue(String.valueOf(Store.find("answers", "aid", q.get("aid")).get(0).get("pic")).contains("photo"));
 		thread.detailList.performItemClick(null, 2, 0);

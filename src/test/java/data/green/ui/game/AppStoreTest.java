@@ -32,7 +32,7 @@ import testsupport.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreTest {
 
-	/** The game types open the category's app list; its download button fetches the file and the row turns to install. */
+	/** The game grid has one cell per category, which opens the category's app list; its download button fetches the file and the row turns to install. */
 	@Test
 	public void downloadFromStoreChangesState() throws Exception {
 		TestSupport.server();
@@ -46,16 +46,18 @@ public class AppStoreTest {
 		StoreApi.add("files", "name", "chess.apk", "path", held.getPath());
 		Map<String, Object> app = StoreApi.add("apps", "id", Store.nextId(), "type", "game", "soft_type", "game", "tid", 71, "belong", "棋牌",
 				"name", "象棋", "packname", "cn.chess", "size", apk.length, "url", StubServer.HOST + "files/chess.apk");
+		StoreApi.add("apps", "id", Store.nextId(), "type", "game", "tid", 71, "belong", "棋牌", "name", "围棋", "packname", "cn.go");
+		StoreApi.add("apps", "id", Store.nextId(), "type", "game", "tid", 72, "belong", "益智", "name", "拼图", "packname", "cn.puzzle");
 
 		TypeDefault types = Robolectric.buildActivity(TypeDefault.class).setup().get();
 		GridView grid = (GridView) types.findViewById(R.id.GridView);
-		TestSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		TestSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 		grid.performItemClick(null, 0, 0);
 		Intent open = shadowOf(types).getNextStartedActivity();
 		Soft soft = Robolectric.buildActivity(Soft.class, open).setup().get();
 		assertEquals("棋牌", ((TextView) soft.findViewById(R.id.title)).getText().toString());
 		ListView list = (ListView) soft.findViewById(android.R.id.list);
-		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
 		Button button = row(list);
 		assertEquals("　下载　", button.getText().toString());

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import app.general.lib.CropImageActivity;
 
 import data.green.base.my.PhotoBase;
 import data.green.base.my.PhotoMsgBase;
@@ -55,6 +58,14 @@ public class WallTest {
 		picked.putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 		shadowOf(uploading).receiveResult(gallery, Activity.RESULT_OK, picked);
 		assertEquals(2, grid.getAdapter().getCount());
+		// 拍照: the camera's shot goes through the crop screen
+		grid.performItemClick(null, 1, 1);
+		shadowOf(uploading.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.uploading_b1).performClick();
+		Intent camera = shadowOf(uploading).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(uploading).receiveResult(camera, Activity.RESULT_OK, picked);
+		Intent crop = shadowOf(uploading).getNextStartedActivity();
+		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
 		uploading.findViewById(R.id.uploading_btn).performClick();
 		TestSupport.waitUntil(uploading::isFinishing);
 		assertEquals("发布成功", TestSupport.lastToast());

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,15 @@ public class CompassActivityTest {
 			compass.findViewById(buttons[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(compass).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void theBackKeyAsksToExit() {
+		CompassActivity compass = open(BbsList.TYPE_0).get();
+		compass.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(exit.isShowing());
+		assertEquals(compass.getString(R.string.exit_confirm, compass.getString(R.string.app_name)), shadowOf(exit).getMessage().toString());
 	}
 
 	@Test

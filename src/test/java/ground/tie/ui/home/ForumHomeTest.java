@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,6 +116,8 @@ public class ForumHomeTest {
 
 	@Test
 	public void postWithAPhotoInABoardThenFindIt() throws Exception {
+		// the board beside it in the group is made at once too; the post goes to the shown one
+		StoreApi.add("forum_brands", "gid", tid, "gname", "学习", "tid", Store.nextId(), "name", "口算", "info", "", "img", "", "url", "");
 		CompassActivity.start(app, BbsList.TYPE_0);
 		CompassActivity home = next(null, CompassActivity.class);
 		int last = home.content.items.size() - 1;
@@ -149,6 +153,10 @@ public class ForumHomeTest {
 		crop.findViewById(R.id.crop_confirm).performClick();
 		shadowOf(post).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 		assertEquals(2, photos.getCount());
+		// the photo, not sent yet, shows in the viewer
+		photos.performItemClick(null, 0, 0);
+		ViewGroup pages = (ViewGroup) next(post, PhotoActivity.class).findViewById(R.id.viewer);
+		TestSupport.waitUntil(() -> ((ImageView) pages.getChildAt(0)).getDrawable() != null);
 
 		post.findViewById(R.id.post_btn).performClick();
 		TestSupport.waitUntil(() -> post.isFinishing());
