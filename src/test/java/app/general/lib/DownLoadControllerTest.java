@@ -2,14 +2,17 @@ package app.general.lib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.Message;
 
 import General.DownLoad.model.FileInfo;
+import General.View.ProgressWheel;
 import General.VideoPlayBack.loader.ArDataLoader;
 import General.net.ResultHandler;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StoreApi;
@@ -93,6 +97,36 @@ public class DownLoadControllerTest {
 		TestSupport.waitUntil(() -> done.size() == 2);
 		assertEquals(50, done.get(1).state);
 		assertArrayEquals(first, Files.readAllBytes(new File(done.get(1).getLocalPath()).toPath()));
+		controller.unregisterReceivers();
+	}
+
+	/** startTask shows the progress dialog; its cancel stops the task and reports it failed. */
+	@Test
+	public void startTaskShowsItsProgressAndCancelStopsIt() throws Exception {
+		TestSupport.server();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<FileInfo> failed = new ArrayList<FileInfo>();
+		DownLoadController controller = new DownLoadController(activity, new TaskListener() {
+			@Override
+			public void onTaskSuccess(FileInfo file) {
+			}
+
+			@Override
+			public void onTaskFailure(FileInfo file) {
+				failed.add(file);
+			}
+		});
+		FileInfo file = new FileInfo();
+		file.key = "cancelled";
+		file.url = activity.getString(R.string.server_url) + "files/cancelled.zip";
+		controller.startTask(file);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(dialog.findViewById(R.id.download_progress) instanceof ProgressWheel);
+		dialog.findViewById(R.id.download_cancel).performClick();
+		assertEquals(1, failed.size());
+		assertFalse(dialog.isShowing());
 		controller.unregisterReceivers();
 	}
 }

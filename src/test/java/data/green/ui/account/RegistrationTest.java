@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import General.net.ResultHandler;
@@ -27,14 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 import testsupport.TestSupport;
 
 /**
- * Registration from Login's button (card, then phone by SMS, then the form) makes the account that
- * login finds; recharge from the settings screen adds a card's days to the signed-in account.
+ * Registration from Login's button (card, then phone by SMS, then the form with its grade) makes
+ * the account that login finds; recharge from the settings screen adds a card's days to the signed-in account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -101,10 +105,18 @@ public class RegistrationTest {
 		type(form, R.id.register_child, "13700000000");
 		type(form, R.id.register_psd, "regpass1");
 		type(form, R.id.register_psd_again, "regpass1");
+		form.findViewById(R.id.work).performClick();
+		AlertDialog grades = ShadowAlertDialog.getLatestAlertDialog();
+		ListView rows = (ListView) grades.findViewById(android.R.id.list);
+		assertEquals(12, rows.getAdapter().getCount());
+		rows.performItemClick(null, 7, 7);
+		grades.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("初二", text(form, R.id.work));
 		form.findViewById(R.id.login).performClick();
 		TestSupport.waitUntil(form::isFinishing);
 		assertEquals("注册成功，请登录", TestSupport.lastToast());
 		assertEquals(phone, card.get("used"));
+		assertEquals("初二", Store.account(phone).get("work"));
 
 		final boolean[] loggedIn = new boolean[1];
 		LoginRequest login = new LoginRequest(form, new ResultHandler() {

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import data.green.profile.ui.my.MySetting;
+import data.green.request.ui.ARScanner;
 import data.green.request.ui.HomeARActivity;
 import data.green.request.ui.MenuActivity;
 import data.green.request.ui.VideoActivity;
@@ -67,10 +68,17 @@ public class CompassActivityTest {
 		compass.findViewById(R.id.right).performClick();
 		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
 		ListView rows = (ListView) menu.getContentView().findViewById(R.id.general_menu_list);
-		rows.performItemClick(null, 3, 3);
-		Intent myMedals = shadowOf(compass).getNextStartedActivity();
-		controller.newIntent(myMedals);
-		assertEquals(3, pager.getCurrentItem());
+		assertEquals(5, rows.getAdapter().getCount());
+		rows.performItemClick(null, 0, 0); // 发问题, with no board open here
+		assertEquals(compass.getString(R.string.ground_tie_send_error), TestSupport.lastToast());
+		int[] pages = { 4, 5, 3 }; // rows 1 to 3: 收藏的问题, 收藏的勋章, 我的勋章
+		for (int row = 3; row >= 1; row--) {
+			rows.performItemClick(null, row, row);
+			controller.newIntent(shadowOf(compass).getNextStartedActivity());
+			assertEquals(pages[row - 1], pager.getCurrentItem());
+		}
+		rows.performItemClick(null, 4, 4);
+		assertEquals(ARScanner.class.getName(), shadowOf(compass).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Message;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import General.net.ResultHandler;
@@ -119,6 +120,24 @@ public class ProfileTest {
 		// Back on the settings screen, which the saved profile told to reload.
 		settingScreen.pause().resume();
 		TestSupport.waitUntil(() -> text(setting, R.id.name).equals("小红"));
+	}
+
+	/** A profile whose sex is 2 opens as 女; the sex picker offers 男 and 女 and the server keeps the choice. */
+	@Test
+	public void sexPickerSavesTheChosenSex() {
+		account.put("sex", 2);
+		setting.findViewById(R.id.head_layout).performClick();
+		MyInfo info = Robolectric.buildActivity(MyInfo.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+		TestSupport.waitUntil(() -> info.findViewById(R.id.sex) != null && text(info, R.id.sex).equals("女"));
+		info.findViewById(R.id.sex).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		ListView rows = (ListView) picker.findViewById(android.R.id.list);
+		assertEquals(2, rows.getAdapter().getCount());
+		rows.performItemClick(null, 0, 0);
+		confirm(picker);
+		assertEquals("男", text(info, R.id.sex));
+		info.findViewById(R.id.subit).performClick();
+		TestSupport.waitUntil(() -> "1".equals(account.get("sex")));
 	}
 
 	@Test
