@@ -36,6 +36,13 @@ public final class TestSupport {
 		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
+	/** For a test whose slot is the hour on the clock: starts it in a new hour rather than let it cross one. */
+	public static void awayFromTheHoursEnd() throws InterruptedException {
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		if (now.get(java.util.Calendar.MINUTE) == 59)
+			Thread.sleep((61 - now.get(java.util.Calendar.SECOND)) * 1000L);
+	}
+
 	/** Runs the main looper's due tasks until the condition holds; fails after 10 seconds. */
 	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;

@@ -60,6 +60,7 @@ public class ForbitUnLockTest {
 
 	@Test
 	public void lockedHourOpensTheLockScreenWhichTakesTheFamilyPassword() throws Exception {
+		TestSupport.awayFromTheHoursEnd();
 		// this phone is bound as a child of the parent's account, whose schedule locks this hour
 		Application app = bind("13900000009");
 		Calendar now = Calendar.getInstance();
@@ -89,6 +90,7 @@ public class ForbitUnLockTest {
 
 	@Test
 	public void fifthWrongPasswordBlocksTheInputUntilTheNextHour() throws Exception {
+		TestSupport.awayFromTheHoursEnd();
 		Application app = bind("13900000008");
 		ForbitUnLock unlock = Robolectric.buildActivity(ForbitUnLock.class).setup().get();
 		TextView message = (TextView) unlock.findViewById(R.id.msg);

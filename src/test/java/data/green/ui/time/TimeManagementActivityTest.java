@@ -44,7 +44,8 @@ public class TimeManagementActivityTest {
 	};
 
 	@Test
-	public void lockedHourReachesTheServerAndLocksTheChildPhonesNextStart() {
+	public void lockedHourReachesTheServerAndLocksTheChildPhonesNextStart() throws InterruptedException {
+		TestSupport.awayFromTheHoursEnd();
 		Context context = RuntimeEnvironment.getApplication();
 		ParentalFixture.signIn(context, "13800000013", "86013");
 		TimeManagementActivity screen = Robolectric.buildActivity(TimeManagementActivity.class).setup().get();
