@@ -62,10 +62,14 @@ public final class TestSupport {
 		}
 	}
 
-	/** Waits until no request's background thread runs, so none ends in the next test. */
+	/** Runs the main looper until no request's background thread runs. */
 	public static void waitForRequests() {
-		waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
-				.anyMatch(frame -> frame.getClassName().equals("General.net.ConnectionTask"))));
+		waitUntil(() -> !requestRunning());
+	}
+
+	static boolean requestRunning() {
+		return Thread.getAllStackTraces().values().stream().anyMatch(stack -> java.util.Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().equals("General.net.ConnectionTask")));
 	}
 
 	/** The text of the last toast shown, whether plain or with the app's toast view; null if none. */

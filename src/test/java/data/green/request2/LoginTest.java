@@ -16,7 +16,6 @@ import data.green.setting.Setting;
 
 import ground.tie.ui.home.CompassActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,6 @@ public class LoginTest {
 		seededServer();
 		app = RuntimeEnvironment.getApplication();
 		Setting.setHelpShown(app, false);
-	}
-
-	@After
-	public void tearDown() {
-		TestSupport.waitForRequests();
 	}
 
 	private Login logIn(String uid, String pwd) {

@@ -22,7 +22,6 @@ import data.green.request2.R;
 import data.green.store.Store;
 import data.green.ui.account.RegisterActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-
-	@After
-	public void requestsEnded() {
-		TestSupport.waitForRequests();
-	}
 
 	/** The main screen shows the server's notice and the signed-in account's days; its news tile opens the page in the web screen, its store tile the business store. */
 	@Test

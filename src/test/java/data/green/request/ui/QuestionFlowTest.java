@@ -68,7 +68,6 @@ public class QuestionFlowTest {
 
 	@After
 	public void restoreZone() {
-		TestSupport.waitForRequests();
 		TimeZone.setDefault(zone);
 	}
 

@@ -35,7 +35,6 @@ import data.green.request2.R;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +50,6 @@ import testsupport.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionListsTest {
 	final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void waitForRequests() {
-		TestSupport.waitForRequests();
-	}
 
 	static String message(ListView list, int position) {
 		return ((PushMessage) list.getAdapter().getItem(position)).content;

@@ -19,7 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +54,6 @@ public class AccountInfoActivityTest {
 		LoginRequest.setUid(RuntimeEnvironment.getApplication(), mpcode);
 		screen = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
 		TestSupport.waitUntil(() -> text(R.id.info_user_acc).length() > 0);
-	}
-
-	@After
-	public void tearDown() {
-		TestSupport.waitForRequests();
 	}
 
 	private String text(int id) {

@@ -23,7 +23,6 @@ import data.green.request2.R;
 
 import ground.tie.ui.BbsList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,6 @@ public class CompassActivityTest {
 	public void setUp() {
 		TestSupport.server();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void waitForRequests() {
-		TestSupport.waitForRequests();
 	}
 
 	private ActivityController<CompassActivity> open(int type) {

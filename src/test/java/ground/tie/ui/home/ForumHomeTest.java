@@ -36,7 +36,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,11 +66,6 @@ public class ForumHomeTest {
 				"url", "");
 		RegisterRequest.register(app);
 		TestSupport.waitUntil(() -> LoginRequest.getKey(app).length() > 0);
-	}
-
-	@After
-	public void tearDown() {
-		TestSupport.waitForRequests();
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> type) {
