@@ -72,6 +72,15 @@ public final class TestSupport {
 				.anyMatch(frame -> frame.getClassName().equals("General.net.ConnectionTask")));
 	}
 
+	/** Checks that a web screen's page fills the whole area between its bars, and that its other web view takes none of it (measured: Robolectric sets no web view's frame). */
+	public static void fillsTheArea(Activity screen, int shown, int other) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View page = screen.findViewById(shown);
+		org.junit.Assert.assertTrue(page.getMeasuredHeight() > 0);
+		org.junit.Assert.assertEquals(((View) page.getParent().getParent()).getHeight(), page.getMeasuredHeight());
+		org.junit.Assert.assertEquals(0, screen.findViewById(other).getMeasuredHeight());
+	}
+
 	/** The text of the last toast shown, whether plain or with the app's toast view; null if none. */
 	public static String lastToast() {
 		if (ShadowToast.getLatestToast() == null) {

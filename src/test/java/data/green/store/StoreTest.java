@@ -64,6 +64,7 @@ public class StoreTest {
 		TestSupport.waitUntil(() -> shadowOf(view).getLastLoadDataWithBaseURL() != null);
 		String page = shadowOf(view).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("<body><h1>近处饭店</h1>") && !page.contains("武汉") && !page.contains("s.example"));
+		TestSupport.fillsTheArea(web, R.id.webkit, R.id.webview);
 
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:027-2");
 		Intent dial = shadowOf(web).getNextStartedActivity();

@@ -53,6 +53,7 @@ public class WebPagesTest {
 		main.findViewById(R.id.btn_news).performClick();
 		Web web = Robolectric.buildActivity(Web.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertEquals("http://www.school.example/wap/tsjy.asp", shadowOf((WebView) web.findViewById(R.id.webkit)).getLastLoadedUrl());
+		TestSupport.fillsTheArea(web, R.id.webkit, R.id.webview);
 		main.findViewById(R.id.btn_store).performClick();
 		assertEquals(Store.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -69,18 +70,21 @@ public class WebPagesTest {
 		web.getAssets().open(url.substring("file:///android_asset/".length())).close();
 	}
 
-	/** The news page (which nothing in the app opens yet) shows the server's notice over its page. */
+	/** The news page (which nothing in the app opens yet), without a footer, loads its page and shows the server's notice and banner over it. */
 	@Test
-	public void newsPageShowsTheNotice() {
+	public void newsPageShowsTheNoticeAndBanner() {
 		TestSupport.server();
 		StoreApi.add("notice", "text", "春季开学通知");
 		StoreApi.add("ads", "id", 2, "image", "files/ad.png");
 		Application app = RuntimeEnvironment.getApplication();
-		WebNews.startWithFooter(TestSupport.screen(), "http://www.school.example/wap/tsjy.asp", R.string.name_tech, 0);
+		WebNews.startWithUrl(TestSupport.screen(), "http://www.school.example/wap/tsjy.asp", R.string.name_tech);
 		WebNews news = Robolectric.buildActivity(WebNews.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		assertEquals("http://www.school.example/wap/tsjy.asp", shadowOf((WebView) news.findViewById(R.id.webview)).getLastLoadedUrl());
 		TextView notice = (TextView) news.findViewById(R.id.notice);
 		TestSupport.waitUntil(() -> notice.getVisibility() == View.VISIBLE);
 		assertEquals("春季开学通知", notice.getText().toString());
+		assertEquals(View.VISIBLE, news.gallery.getVisibility());
+		assertTrue(news.gallery.getAdapter().getCount() > 0);
 	}
 
 	/** The web screen's page reaches the camera, music, sensor and shake plugins; the camera previews on the surface beside it. */
@@ -90,6 +94,9 @@ public class WebPagesTest {
 		WebKc.startWithUrl(TestSupport.screen(), "http://127.0.0.1:18080/camera.htm", R.string.name_tech);
 		WebKc page = Robolectric.buildActivity(WebKc.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		ShadowWebView view = shadowOf((WebView) page.findViewById(R.id.webview));
+		TestSupport.fillsTheArea(page, R.id.webview, R.id.webkit);
+		WebZL.startWithUrl(page, "http://127.0.0.1:18080/camera.htm", R.string.name_tech);
+		TestSupport.fillsTheArea(Robolectric.buildActivity(WebZL.class, shadowOf(page).getNextStartedActivity()).setup().get(), R.id.webview, R.id.webkit);
 		for (String plugin : new String[] { "music", "sensor", "shake" }) {
 			assertNotNull(view.getJavascriptInterface(plugin));
 		}
