@@ -68,7 +68,7 @@ class DownloadHandler extends Handler {
             case DownloadTask.MSG_ERROR:
                 if (task.notification != null) {
                     task.notification.showAutoCancel(task.buildProgressView(
-                            (int) (task.info.position * 100 / task.info.size),
+                            task.info.size > 0 ? (int) (task.info.position * 100 / task.info.size) : 0,
                             task.context.getString(Messages.downloadFailed)));
                 }
                 if ((task.context != null) && (task.info != null)) {
