@@ -47,7 +47,16 @@ public class DownloadNotification {
 
 		// Sets the standard title and text layout and turns on default sound, vibration and
 		// lights; it reuses the same id, so it replaces any custom view shown before.
-		this.notification.setLatestEventInfo(this.context, contentTitle, contentText, this.contentIntent);
+		Notification shown = new Notification.Builder(this.context)
+				.setSmallIcon(this.notification.icon)
+				.setTicker(this.notification.tickerText)
+				.setWhen(this.notification.when)
+				.setContentTitle(contentTitle)
+				.setContentText(contentText)
+				.setContentIntent(this.contentIntent)
+				.build();
+		shown.flags = this.notification.flags;
+		this.notification = shown;
 		this.notification.defaults = Notification.DEFAULT_ALL;
 
 		this.manager.notify(this.notifyId, this.notification);
