@@ -247,7 +247,10 @@ public class DownloadTask {
         // 20: downloading, 30: paused, 10: deleted
         if (info.state == 20) {
             // State 20 stops a running task; states 30, 10 and 0 fetch or start one.
-            obtainTask(context, info).abort();
+            DownloadTask task = obtainTask(context, info);
+            if (task != null) {
+                task.abort();
+            }
         } else if (info.state == 30
                 || info.state == 10
                 || info.state == 0) {
