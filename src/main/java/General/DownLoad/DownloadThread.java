@@ -124,15 +124,17 @@ public class DownloadThread extends Thread {// 线程类
 						// bytes left with a 16384-byte buffer gives a 400-byte read.
 						limitLen = remaining < limitLen ? (int) remaining : limitLen;
 					}
-					// The file is closed here even when the loop left early, so a later retry on
-					// this thread writes to a closed file and lands in the catch.
-					file.close(); // 关闭文件
+					// The file stays open for a later retry on this thread and is closed once the
+					// loop ends.
 					inStream.close();
 					Logger.logClass(this.getClass(), "Thread: " + threadIndex + " DownLoad downLength:" + downloaded);
 					// Nothing was accepted on this connection, so it counts as a retry rather than
 					// success.
 					if (firstTime) {
 						retryCount++;
+						if (retryCount > MAX_RETRY_COUNT) {
+							aborted = true;
+						}
 						continue;
 					}
 					if (!aborted) finished = true;
@@ -144,6 +146,10 @@ public class DownloadThread extends Thread {// 线程类
 					}
 					Logger.logClass(this.getClass(), threadIndex + ":" + e);
 				}
+			}
+			try {
+				file.close(); // 关闭文件
+			} catch (Exception e) {
 			}
 		} else {
 			aborted = false;
