@@ -60,12 +60,14 @@ public class Downloader implements DownloadOwner {
 			e.printStackTrace();
 		}
 
-		// Only a new file gets its size looked up and stored; afterwards the stored size is used,
-		// so a 0 saved here keeps prepare returning early for this key.
+		// A new file, or one whose stored size is not positive, gets its size looked up and stored;
+		// otherwise the stored size is used.
 		boolean isNew = database.isNewFile(request.key);
 
 		if (isNew) {
 			database.addFile(request);
+		}
+		if (isNew || database.getFileSize(request.key) <= 0) {
 			database.updateFileSize(request.key, (long) getUrlFileSize());
 		}
 		fileSize = database.getFileSize(request.key);
