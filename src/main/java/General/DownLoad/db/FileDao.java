@@ -265,7 +265,7 @@ public class FileDao extends TableEntity {
 	}
 	
 	public boolean hasThreads(String fileKey) {
-		return threadDao.isNewDownload(fileKey);
+		return !threadDao.isNewDownload(fileKey);
 	}
 
 	public long getThreadPosition(String thread) {
