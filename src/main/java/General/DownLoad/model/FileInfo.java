@@ -88,7 +88,7 @@ public class FileInfo implements Serializable {
 			type = 30;
 		} else if (file.indexOf("mpeg") != -1 || file.indexOf("mp4") != -1
 				|| file.indexOf("3gp") != -1 || file.indexOf("rmvb") != -1
-				|| file.indexOf("rm") != -1 || file.indexOf("m3u8") != -1) {
+				|| file.endsWith(".rm") || file.indexOf("m3u8") != -1) {
 			type = 40;
 		} else if (file.indexOf("mp3") != -1 || file.indexOf("wav") != -1
 				|| file.indexOf("wma") != -1 || file.indexOf("mid") != -1
