@@ -301,8 +301,10 @@ public class LocationView extends LinearLayout {
             if (selected.cityId > 0) {
                 selectCityById(selected.cityId);
                 onCityScrolled();
-                if (selected.districtId > 0) {
+                if (selected.districtId > 0 && wheels.size() == 3) {
                     selectDistrictById(selected.districtId);
+                    this.selected.districtId = getDistrictId();
+                    this.selected.districtName = getDistrictName();
                 }
             }
         }
