@@ -76,8 +76,8 @@ public class LocationDatabase extends DatabaseHelper {
 
     /**
      * When the file cannot be opened, any stale file is deleted, an empty database is created and
-     * the raw resource is written over it. Errors are only logged, so a failed copy leaves an
-     * empty or partial file.
+     * the raw resource is written over it. A failed copy removes the file and throws, so the next
+     * attempt copies it again.
      */
     public void createDatabase() {
         boolean dbExist = checkDatabase();
@@ -102,6 +102,8 @@ public class LocationDatabase extends DatabaseHelper {
                 copyDatabase();
             } catch (Exception e) {
                 Logger.logClass(LocationDatabase.class, "createDataBase e:" + e.getMessage());
+                appContext.deleteDatabase(DB_FILE_NAME);
+                throw new IllegalStateException("createDataBase failed", e);
             } finally {
                 if (databaseOpened != null) {
                     databaseOpened.close();
