@@ -304,9 +304,8 @@ public class UPush {
 
 		pushAgent.onAppStart();
 		
-		// && binds tighter than ||, so a disabled agent always gets enable even when the user
-		// turned push off.
-		if(isPushEnabled(activity.getContext()) && !pushAgent.isRegistered() || !pushAgent.isEnabled()){
+		// A disabled or unregistered agent gets enable only while the user keeps push turned on.
+		if(isPushEnabled(activity.getContext()) && (!pushAgent.isRegistered() || !pushAgent.isEnabled())){
 
 			Logger.logClass(UPush.class, "===========>enable");
 			//注册推送服务
@@ -355,7 +354,9 @@ public class UPush {
 			Logger.logClass(UPush.class, "state:" + (pushAgent.isEnabled() && pushAgent.isRegistered()));
 			
 			//注册推送服务
-			pushAgent.enable(registerCallback);
+			if(isPushEnabled(activity.getContext())){
+				pushAgent.enable(registerCallback);
+			}
 		}
 		
 		// Gives the listener the ID at once when already registered, without waiting for the

@@ -67,5 +67,9 @@ public class UPushTest {
 		UPush.getInstance().toggleRegistration();
 		assertNull(screen.token);
 		assertFalse(UPush.isPushEnabled(app));
+		// the next screen leaves push off
+		UPush.getInstance().onActivityCreate(new Screen());
+		assertFalse(UPush.isPushEnabled(app));
+		assertFalse(PushAgent.getInstance(app).isEnabled());
 	}
 }
