@@ -194,7 +194,7 @@ public class SharePresenter implements View.OnClickListener {
 			currentShare.onResume();
 		}else {
 			int pageIndex = pager.getCurrentItem();
-			SharePage page = pages.get(pageIndex);
+			SharePage page = pageIndex < pages.size() ? pages.get(pageIndex) : null;
 			if(page!=null) {
 				page.onResume();
 			}
@@ -205,7 +205,7 @@ public class SharePresenter implements View.OnClickListener {
 			currentShare.onPause();
 		}else {
 			int pageIndex = pager.getCurrentItem();
-			SharePage page = pages.get(pageIndex);
+			SharePage page = pageIndex < pages.size() ? pages.get(pageIndex) : null;
 			if(page!=null) {
 				page.onPause();
 			}
@@ -216,7 +216,7 @@ public class SharePresenter implements View.OnClickListener {
 			currentShare.onDestroy();
 		}else {
 			int pageIndex = pager.getCurrentItem();
-			SharePage page = pages.get(pageIndex);
+			SharePage page = pageIndex < pages.size() ? pages.get(pageIndex) : null;
 			if(page!=null) {
 				page.onDestroy();
 			}
@@ -227,7 +227,7 @@ public class SharePresenter implements View.OnClickListener {
 			currentShare.onActivityResult(requestCode, resultCode, data);
 		}else {
 			int pageIndex = pager.getCurrentItem();
-			SharePage page = pages.get(pageIndex);
+			SharePage page = pageIndex < pages.size() ? pages.get(pageIndex) : null;
 			if(page!=null) {
 				page.onActivityResult(requestCode, resultCode, data);
 			}
