@@ -16,6 +16,7 @@ public class VuforiaApplicationSession implements Vuforia.UpdateCallbackInterfac
 
 	final ArCallbacks callbacks;
 	private boolean started = false;
+	private boolean restartOnResume = false;
 	private int camera = CameraDevice.CAMERA.CAMERA_DEFAULT;
 
 	public VuforiaApplicationSession(ArCallbacks callbacks) {
@@ -40,12 +41,13 @@ public class VuforiaApplicationSession implements Vuforia.UpdateCallbackInterfac
 	}
 
 	public void resumeAR() throws ScannerException {
-		if (started) {
+		if (started || restartOnResume) {
 			startAR(camera);
 		}
 	}
 
 	public void stopAR() throws ScannerException {
+		restartOnResume = started;
 		started = false;
 		callbacks.stopTracking();
 		CameraDevice.getInstance().stop();
