@@ -154,7 +154,7 @@ public class PlaybackController
     // Retrieves playback status and update playback accordingly.
     public void togglePlayback(boolean canPlay) {
         // A tap on a paused, ready, stopped or finished video starts it and a tap while playing
-        // stops it. Any other state is ignored.
+        // pauses it. Any other state is ignored.
         if (player.isPlayableOnTexture()) {
             if ((player.getStatus() == VideoPlayer2.MediaState.PAUSED)
                     || (player.getStatus() == VideoPlayer2.MediaState.READY)
@@ -162,7 +162,7 @@ public class PlaybackController
                     || (player.getStatus() == VideoPlayer2.MediaState.REACHED_END)) {
                 updateFrame(canPlay);
             } else if (player.getStatus() == VideoPlayer2.MediaState.PLAYING) {
-                player.stop();
+                player.pause();
             }
         } else {
             if (player.isPlayableFullscreen()) {
