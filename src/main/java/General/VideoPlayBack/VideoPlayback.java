@@ -236,18 +236,11 @@ public abstract class VideoPlayback extends Activity implements
 	
 	public void addPaths(ArrayList<String> paths)
 	{
-		for (int i = dataSetPaths.size() - 1; i >= 0; i--)
+		for (int j = 0; j < paths.size(); j++)
 		{
-			String path1 = dataSetPaths.get(i);
-			for (int j = 0; j < paths.size(); j++)
-			{
-				String path2 = paths.get(j);
-				if (!path1.equals(path2))
-				{
-					dataSetPaths.add(path2);
-					break;
-				}
-			}
+			String path2 = paths.get(j);
+			if (!dataSetPaths.contains(path2))
+				dataSetPaths.add(path2);
 		}
 	}
 
