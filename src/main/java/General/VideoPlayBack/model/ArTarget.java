@@ -58,7 +58,8 @@ public class ArTarget {
 
 	public static String resolveUrl(final Context context, final String baseUrl) {
 		String url = "";
-		if (baseUrl.toLowerCase().indexOf("http://") == -1) {
+		if (baseUrl.toLowerCase().indexOf("http://") == -1
+				&& baseUrl.toLowerCase().indexOf("https://") == -1) {
 			url = "http://"
 					+ context.getString(R.string.server_url)
 					+ baseUrl;
