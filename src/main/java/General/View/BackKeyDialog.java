@@ -92,6 +92,7 @@ public class BackKeyDialog implements DialogInterface.OnKeyListener {
 			if (listener == null)
 				return true;
 			listener.onRefresh();
+			return true;
 		}
 
 		return false;
