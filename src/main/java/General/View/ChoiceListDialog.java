@@ -57,7 +57,7 @@ public class ChoiceListDialog implements AdapterView.OnItemClickListener{
 			items.add(item);
 		}
 		this.singleChoice=singleChoice;
-		// Preselects the first entry even in multi-choice mode; selectItems only adds selections,
+		// Preselects the first entry even in multi-choice mode; there selectItems only adds selections,
 		// so this stays checked unless the user clears it.
 		items.get(0).selected=true;
 		showDialog(context, title, message, listener);
@@ -80,6 +80,9 @@ public class ChoiceListDialog implements AdapterView.OnItemClickListener{
 			// wrap in commas so that only whole labels match
 			selected=","+selected+",";
 			boolean b=false;
+			if(singleChoice){
+				for (int i = 0; i < items.size(); i++) items.get(i).selected=false;
+			}
 			// Scans from the end, so in single-choice mode the last matching item wins and the
 			// loop stops there.
 			for (int i = items.size()-1; i >= 0; i--) {
