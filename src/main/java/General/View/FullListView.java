@@ -59,7 +59,7 @@ public class FullListView extends android.widget.ListView {
 			}
 			ViewGroup.LayoutParams params = getLayoutParams();
 			params.height = totalHeight
-					+ (getDividerHeight() * (adpater.getCount() - 1));
+					+ (getDividerHeight() * Math.max(0, adpater.getCount() - 1));
 			setLayoutParams(params);
 		}
 	}
