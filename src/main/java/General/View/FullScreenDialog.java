@@ -47,8 +47,10 @@ public class FullScreenDialog extends Dialog
 		{
 			lp.height = dm.heightPixels - rect.top;
 		}
-		// The gravity argument only picks the height; it is not written into lp, and neither is
-		// the size via setAttributes.
+		// The gravity argument picks the height and is written into lp; the size and gravity
+		// are applied via setAttributes.
 		lp.width = dm.widthPixels;
+		lp.gravity = gravity;
+		getWindow().setAttributes(lp);
 	}
 }
