@@ -67,9 +67,8 @@ public class ImageViewEraser extends android.widget.ImageView {
 	}
 	
     final void prepareMask() {
-    	// Width and height are used as right and bottom, so the rectangle matches the view only
-    	// when left and top are 0.
-    	bounds = new RectF(getLeft(), getTop(), getWidth(), getHeight());
+    	// The rectangle covers the whole view in its own drawing coordinates.
+    	bounds = new RectF(0, 0, getWidth(), getHeight());
     	initPaint();
     	drawMask();
     }
