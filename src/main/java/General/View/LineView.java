@@ -68,13 +68,14 @@ public class LineView extends View {
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		paint.setColor(color);
 		Path path = new Path();
-		path.moveTo(0, 0);            
 		if (height > width) {
 			paint.setStrokeWidth(width);
-            path.lineTo(0, getHeight());                
+			path.moveTo(width / 2f, 0);
+            path.lineTo(width / 2f, getHeight());
 		} else {
 			paint.setStrokeWidth(getHeight());
-			path.lineTo(getWidth(), 0);
+			path.moveTo(0, height / 2f);
+			path.lineTo(getWidth(), height / 2f);
 		}
 		if (style.value == LineStyle.Dash.value) {
 			// Dashes are 6px on and 3px off, starting with a phase of 1.
