@@ -144,15 +144,14 @@ public class ProgressWheel extends View {
         int leftOffset = contentLeft;
         int rightOffset = contentRight;
 
-        // The rectangles are built from the layout params' width and height, not from viewWidth
-        // and viewHeight.
+        // The rectangles are built from viewWidth and viewHeight.
         outerRect = new RectF(leftOffset, topOffset,
-                getLayoutParams().width - rightOffset, getLayoutParams().height - bottomOffset);
+                viewWidth - rightOffset, viewHeight - bottomOffset);
         // barRect is inset by barWidth on every side, so the bar's stroke, centred on this
         // rectangle, stays inside outerRect.
         barRect = new RectF(leftOffset + getBarWidth(), topOffset + getBarWidth(),
-                getLayoutParams().width - rightOffset - getBarWidth(),
-                getLayoutParams().height - bottomOffset - getBarWidth());
+                viewWidth - rightOffset - getBarWidth(),
+                viewHeight - bottomOffset - getBarWidth());
 
         // Both contour rectangles sit half the rim width plus half the contour width from the
         // bar's centre line, so each contour stroke lies just outside one edge of the rim. For
@@ -167,9 +166,9 @@ public class ProgressWheel extends View {
                 barRect.right + (rimWidth / 2.0f) + (contourWidth / 2.0f),
                 barRect.bottom + (rimWidth / 2.0f) + (contourWidth / 2.0f));
 
-        // A layout width of 200, a right offset of 5 and barWidth 20 give radius 87 and
+        // A view width of 200, a right offset of 5 and barWidth 20 give radius 87 and
         // centerCircleRadius 68.
-        radius = (getLayoutParams().width - rightOffset - barWidth) / 2;
+        radius = (viewWidth - rightOffset - barWidth) / 2;
         centerCircleRadius = radius - barWidth + 1;
     }
 
@@ -183,11 +182,11 @@ public class ProgressWheel extends View {
         int dWidth = layoutWidth - square;
         int dHeight = layoutHeight - square;
         // top & bottom
-        contentTop = getPaddingTop() + dHeight / 2;
-        contentBottom = getPaddingBottom() + dHeight / 2;
+        contentTop = super.getPaddingTop() + dHeight / 2;
+        contentBottom = super.getPaddingBottom() + dHeight / 2;
         // left & right
-        contentLeft = getPaddingLeft() + dWidth / 2;
-        contentRight = getPaddingRight() + dWidth / 2;
+        contentLeft = super.getPaddingLeft() + dWidth / 2;
+        contentRight = super.getPaddingRight() + dWidth / 2;
     }
 
     /**
@@ -413,7 +412,7 @@ public class ProgressWheel extends View {
 
     /**
      * Returns the computed content inset instead of the padding set on the view. decide_content
-     * reads these getters, and any caller asking for padding gets the inset.
+     * reads the view's own padding, and any caller asking for padding gets the inset.
      */
     @Override
     public int getPaddingTop() {
