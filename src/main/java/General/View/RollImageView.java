@@ -202,6 +202,12 @@ public class RollImageView extends View implements View.OnTouchListener {
     public void startScrolling() {
         scrollState = 0;
 
+        if (scrollTask != null) {
+            scrollTask.cancel();
+        }
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+        }
         // A cancelled Timer cannot be scheduled again, so each start creates a new one. The first
         // run comes after one period.
         scrollTimer = new Timer();
@@ -221,6 +227,25 @@ public class RollImageView extends View implements View.OnTouchListener {
             scrollTimer.cancel();
         }
         scrollTimer = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (image != null && scrollState == 0 && scrollTimer == null)
+            startScrolling();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scrollTask != null) {
+            scrollTask.cancel();
+        }
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+        }
+        scrollTimer = null;
+        super.onDetachedFromWindow();
     }
 
     public enum Side {
