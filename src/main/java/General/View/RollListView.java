@@ -66,7 +66,7 @@ public class RollListView extends android.widget.ListView implements GestureDete
      * Creates a new view using the specified attributes
      */
     public RollListView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.Theme_General_RollList);
+        this(context, attrs, android.R.attr.listViewStyle);
     }
 
     /**
@@ -75,7 +75,7 @@ public class RollListView extends android.widget.ListView implements GestureDete
     public RollListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RollListView,
-                R.style.Theme_General_RollList, defStyle);
+                defStyle, R.style.Theme_General_RollList);
         // Index 0 is the first entry of the RollListView styleable; 50 ms applies when the
         // attribute is not set.
         rollDelay = a.getInt(0, 50);
@@ -104,6 +104,21 @@ public class RollListView extends android.widget.ListView implements GestureDete
 
     public int getRollDelay() {
         return rollDelay;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rollState == MODE_RUN && rollTimer == null)
+            startRolling();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        int state = rollState;
+        stopRolling();
+        rollState = state;
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -141,8 +156,9 @@ public class RollListView extends android.widget.ListView implements GestureDete
      */
     public void startRolling() {
         rollState = MODE_RUN;
-        // A new Timer is made on every call, so calling this twice without stopRolling() leaves
-        // the first timer running with nobody to cancel it.
+        // A new Timer is made on every call; any previous one is cancelled first.
+        if (rollTimer != null)
+            rollTimer.cancel();
         rollTimer = new Timer();
         rollTask = new RollListTimerTask(this);
         rollTimer.schedule(rollTask, rollDelay, rollDelay);
@@ -245,9 +261,8 @@ public class RollListView extends android.widget.ListView implements GestureDete
                     }
 
                 }
-                // Only a fling releases the touch flag here; a slow drag that settles leaves
-                // rolling paused.
-                if (flinging) {
+                // A fling or a drag that settles releases the touch flag here.
+                if (flinging || touching) {
                     Logger.logClass(RollListView.class, "scrollState:" + scrollState);
                     touching = false;
                     if (rollState == MODE_IDLE) {
