@@ -90,8 +90,10 @@ public class SearchView extends SearchBaseView {
                     getWidth() / 2 , 
                     getHeight() / 2 + spinnerBitmap.getHeight());
             
+            canvas.save();
             canvas.rotate(rotation, getWidth() / 2,  getHeight() / 2);
             canvas.drawBitmap(spinnerBitmap, null, spinnerRect, null);
+            canvas.restore();
             
             // Three degrees per frame; the speed depends on the frame rate, not on elapsed time.
             rotation += 3;
