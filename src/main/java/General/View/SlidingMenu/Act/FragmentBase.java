@@ -336,9 +336,9 @@ public abstract class FragmentBase extends UmengFragmentPager implements Playbac
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
-		// The result is forwarded to the current pager item, so this needs viewPager to be
-		// non-null.
-		this.getPager().onActivityResult(requestCode, resultCode, data);
+		// The result is forwarded to the current pager item when a pager exists.
+		if (this.viewPager != null)
+			this.getPager().onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override
