@@ -345,6 +345,10 @@ public abstract class SlidingFragment extends SlidingFragmentActivity implements
 		} catch (Exception e) {
 		}
 
+		if (this.localActivityManager != null) {
+			this.localActivityManager.dispatchDestroy(this.isFinishing());
+		}
+
 		super.onDestroy();
 	}
 
