@@ -89,7 +89,7 @@ public abstract class FragmentItemBase extends UmengFragmentPager implements
 
 	public FragmentItemBase(int title, int resId, boolean showNav,
 			String... divParams) {
-		titleId = this.getArguments().getInt(KEY_TITLE_ID);
+		titleId = title;
 		if (title > 0 && activity != null) {
 			this.title = activity.getString(title);
 		}
@@ -244,7 +244,7 @@ public abstract class FragmentItemBase extends UmengFragmentPager implements
 
 	@Override
 	public String getTitle() {
-		return reloadAction;
+		return title;
 	}
 
 	@Override
