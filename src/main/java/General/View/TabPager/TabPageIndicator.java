@@ -92,5 +92,8 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
+		if (underlineIndicator != null) {
+			underlineIndicator.onPageScrollStateChanged(state);
+		}
 	}
 }
