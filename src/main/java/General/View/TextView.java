@@ -78,7 +78,7 @@ public class TextView extends android.widget.TextView {
             // move x to after indent
             x += StaticLayout.getDesiredWidth(indentString, getPaint());
             // get rid of indent
-            line = line.substring(3);
+            line = line.substring(indentString.length());
         }
 
         // The gap is spread across every character; precedence makes it (free space / length)
