@@ -159,7 +159,8 @@ public class OutlineTextView extends TextView {
 		int width = measureWidth(widthMeasureSpec)
 				+ (int) (1.0f + 2 * strokeWidth);
 		int height = measureHeight(heightMeasureSpec)
-				* textLayout.getLineCount()
+				* (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? 1
+						: textLayout.getLineCount())
 				+ (int) (1.0f + 2 * strokeWidth);
 		setMeasuredDimension(width, height);
 	}
