@@ -238,6 +238,11 @@ public class SmsVerifier extends FakeActivity {
         }
         if (country == null) {
             Log.w("SMSSDK", "no country found by MCC: " + mcc);
+            if (!TextUtils.isEmpty(defaultCountry)) {
+                country = SMSSDK.getCountry(defaultCountry);
+            }
+        }
+        if (country == null) {
             country = SMSSDK.getCountry(DEFAULT_MCC_CODE);
         }
         return country;
