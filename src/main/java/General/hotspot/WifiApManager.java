@@ -43,6 +43,7 @@ public class WifiApManager
 
     private int savedWifiState = -1;
     private boolean restoreWifi = true;
+    private boolean retryingStart = false;
 
     public static final String AP_CREATE_ACTION_SUFFIX = ".ap.creat.action";
     public static final String AP_END_ACTION_SUFFIX = ".ap.end.action";
@@ -176,10 +177,18 @@ public class WifiApManager
             Logger.logClass(WifiApManager.class, op+" wifi ap: done, pass: " + (10 - count)); 
             // The retry repeats the whole sequence, including the HTC profile write and the
             // station Wi-Fi shutdown. The caller gets this call's state reading, not the retry's.
-            if (getApState()==stateFailed)
+            if (getApState()==stateFailed && !retryingStart)
             {
-                // retry after a failed start
-                setApState(true);
+                // retry once after a failed start
+                retryingStart = true;
+                try
+                {
+                    setApState(true);
+                }
+                finally
+                {
+                    retryingStart = false;
+                }
                 return wifiApState;
             }
         }
