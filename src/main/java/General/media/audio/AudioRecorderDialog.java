@@ -75,6 +75,10 @@ public class AudioRecorderDialog extends AudioPlayer {
 		try {
 			recorder.stop();
 		} catch (RuntimeException e) {
+			releaseRecorder();
+			dialog.dismiss();
+			new File(path).delete();
+			return;
 		}
 		releaseRecorder();
 		dialog.dismiss();
