@@ -94,10 +94,15 @@ public class CameraPlugin implements ActivityCallbacks, Camera.ErrorCallback, Ca
 		synchronized(this) {			
 			if(camera != null) {
 					// Only the JPEG callback is given; the shutter and raw callbacks are null.
-					camera.takePicture(
-						null, 
-						null,
-						new CameraPictureCallback(this));
+					try {
+						camera.takePicture(
+							null, 
+							null,
+							new CameraPictureCallback(this));
+						previewing = false;
+					} catch(Exception e) {
+						e.printStackTrace();
+					}
 				}
 		}		
 	}
@@ -111,9 +116,9 @@ public class CameraPlugin implements ActivityCallbacks, Camera.ErrorCallback, Ca
 	}
 	
 	public void openDefaultCamera() {
-		if(findBackCameraId() == -1) findFrontCameraId();
+		String camId = findBackCameraId() == -1 ? "front" : null;
 		
-		openCamera(null);	
+		openCamera(camId);	
 	}
 	
 	@SuppressLint({"NewApi", "NewApi"})
@@ -145,6 +150,8 @@ public class CameraPlugin implements ActivityCallbacks, Camera.ErrorCallback, Ca
 					
 				// The display size sets the aspect ratio that choosePreviewSize tries to match.
 				Point cut = new Point(display.getWidth(), display.getHeight());
+				if(webView.orientation == Configuration.ORIENTATION_PORTRAIT)
+					cut = new Point(display.getHeight(), display.getWidth());
 					cut = choosePreviewSize(cameraParams, cut, isCamWideScreen);
 					
 				cameraParams.setPreviewSize(cut.x, cut.y);
