@@ -18,7 +18,7 @@ class FetchThread extends Thread {
 	@Override
 	public void run() {
 		String myurl = url;
-		if (myurl.toLowerCase().indexOf("http://") == -1) {
+		if (myurl.toLowerCase().indexOf("http://") == -1 && myurl.toLowerCase().indexOf("https://") == -1) {
 			myurl = new StringBuilder(String.valueOf(context.getString(prefixResId))).append(url).toString();
 		}
 
