@@ -113,8 +113,8 @@ public class HttpHelper {
 		int pos = 0;
 
 		if (vals != null) {
-			// Sized for every pair plus every file, but pairs without "=" are skipped, so trailing
-			// slots can stay null.
+			// Sized for every pair plus every file; pairs without "=" are skipped, and unused
+			// trailing slots are trimmed before the entity is built.
 			parts = new ContentPart[vals.length + files.size()];
 			for (int i = 0; i < vals.length; i++) {
 				int post = vals[i].indexOf("=");
@@ -139,6 +139,11 @@ public class HttpHelper {
 			// not the map key.
 			parts[pos] = new FilePart(entry.getKey(), entry.getValue().getName(), entry.getValue());
 			pos++;
+		}
+		if (pos < parts.length) {
+			ContentPart[] used = new ContentPart[pos];
+			System.arraycopy(parts, 0, used, 0, pos);
+			parts = used;
 		}
 		httpRequest.setEntity(new MultipartEntity(parts, httpRequest
 				.getParams()));
