@@ -287,7 +287,12 @@ public class AppUtils {
 	 */
 	public static int[] getStyleableArray( Context context, String styleable_name ) {
 
-		int View = context.getResources().getIdentifier( "View", "styleable", "com.android.internal" );
-		return context.getResources().getIntArray( View );
+		int[] View = null;
+		try {
+			View = (int[]) Class.forName( "com.android.internal.R$styleable" ).getField( "View" ).get( null );
+		} catch ( Exception e ) {
+			e.printStackTrace();
+		}
+		return View;
 	}
 }
