@@ -122,18 +122,17 @@ public class BitmapUtils {
     }
 
     /**
-     * The output bitmap has the drawable's intrinsic size while the bounds use the icon size, so
-     * drawing may be clipped or leave empty space when the two differ. A drawable with no
-     * intrinsic size (-1) makes createBitmap throw.
+     * The output bitmap has the icon size, the same box the bounds are laid out in. A drawable
+     * with no intrinsic size (-1) is drawn at the full icon size.
      */
     public static Bitmap drawableToIcon(Context context,Drawable drawable) {
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-                drawable.getIntrinsicHeight(),
+        int iconSize = (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
+        Bitmap bitmap = Bitmap.createBitmap(iconSize,
+                iconSize,
                 drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
                         : Bitmap.Config.RGB_565);
 
         Canvas canvas = new Canvas(bitmap);
-        int iconSize = (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
         int left = 0;
         int top = 0;
         int w = iconSize;
@@ -162,12 +161,11 @@ public class BitmapUtils {
     }
 
     /**
-     * Same centring as drawableToIcon but into an iw x ih box; the canvas is still the drawable's
-     * intrinsic size.
+     * Same centring as drawableToIcon but into an iw x ih box; the canvas is iw x ih.
      */
     public static Bitmap drawableToSize(Context context,Drawable drawable,int iw,int ih) {
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-                drawable.getIntrinsicHeight(),
+        Bitmap bitmap = Bitmap.createBitmap(iw,
+                ih,
                 drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
                         : Bitmap.Config.RGB_565);
 
@@ -176,13 +174,13 @@ public class BitmapUtils {
         int top = 0;
         int w = iw;
         int h = ih;
-        if (drawable.getIntrinsicWidth() > drawable.getIntrinsicHeight()) {
-            // Integer arithmetic: ih 50, intrinsic 300x100 gives th = 16, top = 17.
-            int th = ih * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
+        if (drawable.getIntrinsicWidth() * ih > drawable.getIntrinsicHeight() * iw) {
+            // Integer arithmetic: a 50x50 box, intrinsic 300x100 gives th = 16, top = 17.
+            int th = iw * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
             top = (ih - th) / 2;
             h = top + th;
         } else {
-            int tw = iw * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
+            int tw = ih * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
             left = (iw - tw) / 2;
             w = left + tw;
         }
@@ -437,9 +435,8 @@ public class BitmapUtils {
         int quality = 80;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        // If the image is still too large at quality 0, the quality goes negative and compress
-        // throws IllegalArgumentException.
-        while (baos.toByteArray().length/1024 > 100) {
+        // If the image is still too large at quality 0, it is saved at quality 0.
+        while (baos.toByteArray().length/1024 > 100 && quality > 0) {
             baos.reset();
             quality = quality - 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
