@@ -62,7 +62,7 @@ public class DateFormatUtils {
 		String year = formatter3.format(Long.valueOf(System.currentTimeMillis()));
 		String result = formatter.format(Long.valueOf(datesnap2));
 		// Also strips today's "MM-dd " so a time from today shows only "HH:mm".
-		result = result.replace(md, "");
+		result = result.replace(year + md, "");
 		result = result.replace(year, "");
 		return result;
 	}
@@ -81,7 +81,7 @@ public class DateFormatUtils {
 		String md = formatter2.format(Long.valueOf(System.currentTimeMillis()));
 		String year = formatter3.format(Long.valueOf(System.currentTimeMillis()));
 		String result = formatter.format(Long.valueOf(datesnap2));
-		result = result.replace(md, "");
+		result = result.replace(year + md, "");
 		result = result.replace(year, "");
 		// Drops the trailing " HH:mm", six characters, leaving the date. A today result is a
 		// five-character "HH:mm" and is left unchanged.
