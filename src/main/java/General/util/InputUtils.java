@@ -47,8 +47,8 @@ public class InputUtils {
 		}
 		
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// The keyboard is forced only while no input method is active.
-		if (!imm.isActive()) {
+		// The keyboard is forced only while an input method is active.
+		if (imm.isActive()) {
 			imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
 		}
 	}
@@ -58,9 +58,9 @@ public class InputUtils {
             return;
         }
 
-        // The clipboard is used only on SDK 8 and later; on older versions nothing is copied and
+        // The clipboard is used only on SDK 11 and later; on older versions nothing is copied and
         // no toast is shown.
-        if(AppUtils2.getSdkVersion() >= 8){
+        if(AppUtils2.getSdkVersion() >= 11){
             ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(s);
             Logger.showToastResource(context, Messages.COPY_SUCCESS);
