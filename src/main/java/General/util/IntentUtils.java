@@ -154,9 +154,9 @@ public class IntentUtils {
      * @param filePath 安装文件的路径
      */
     public static void installApk(Context context, String filePath) {
-        Uri installUri = Uri.parse(filePath);
+        Uri installUri = Uri.fromFile(new File(filePath));
         Intent localIntent = new Intent("android.intent.action.VIEW", installUri);
-        localIntent.setData(installUri);
+        localIntent.setDataAndType(installUri, "application/vnd.android.package-archive");
         // NEW_TASK lets a non-Activity context start the installer. The read grant lets the
         // installer open the URI.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
