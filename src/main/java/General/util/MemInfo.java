@@ -12,6 +12,7 @@ public class MemInfo {
     public static final int KB_SIZE = 1024;  
     public static String[] memInfoValues = {"0","0"};
     public static int cachedTotalMemory = 0;
+    private static long cachedTotalMemoryBytes = 0;
     
     public MemInfo() {
     }
@@ -50,12 +51,13 @@ public class MemInfo {
     public static long getTotalMemory() { 
     	// Zero means not yet read, so the file is re-read on every call until a nonzero total is
     	// cached.
-    	if(cachedTotalMemory == 0){
+    	if(cachedTotalMemoryBytes == 0){
     		readMemInfo();
     		String substring = memInfoValues[0].replace(" ","").replace("kB","").replace("KB","").replace("kb","");
-    		// Kilobytes times 1024 in int arithmetic; totals above about 2 GB overflow.
-    		cachedTotalMemory = Integer.parseInt(substring)* KB_SIZE;
+    		// Kilobytes times 1024 in long arithmetic.
+    		cachedTotalMemoryBytes = Long.parseLong(substring)* KB_SIZE;
+    		cachedTotalMemory = (int) cachedTotalMemoryBytes;
     	}
-        return cachedTotalMemory;  
+        return cachedTotalMemoryBytes;  
     }
 }
