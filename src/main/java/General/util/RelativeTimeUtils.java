@@ -67,9 +67,9 @@ public class RelativeTimeUtils {
     public static String formatDaysUntil(long timestamp) {
         Date date = new Date(timestamp);
         Date now = new Date(System.currentTimeMillis());
-        // Integer division truncates, so anything less than a full day ahead gives 0 and shows as
-        // expired.
-        int days = (int)((date.getTime()-now.getTime())/(24 * 60 * 60 * 1000));//24 * 60 * 60 * 1000是一天的毫秒数
+        // Partial days round up, so anything still ahead counts as at least one day; past times
+        // show as expired.
+        int days = (int)Math.ceil((date.getTime()-now.getTime())/(24 * 60 * 60 * 1000.0));//24 * 60 * 60 * 1000是一天的毫秒数
         String dateStr;
         if(days<=0)
             dateStr ="已失效";
