@@ -299,9 +299,10 @@ public final class ShareTag {
                     Log.d("setFilepermission", "S_IRWXU:" + rwx_u + "S_IRWXG:" + rwx_g + "S_IRWXO:" + rwx_o);
                     Log.d("setFilepermission", "fstatusuid:" + fuid + "fstatusgid:" + fgid);
 
-                    // Mode is the OR of the owner, group and other rwx masks, so everyone gets
-                    // read, write and execute.
-                    method.invoke(null, new Object[]{f.getAbsolutePath(), (rwx_u | rwx_g | rwx_o), fuid, fgid});
+                    int w_go = cls.getField("S_IWGRP").getInt(null) | cls.getField("S_IWOTH").getInt(null);
+                    // Mode gives the owner read, write and execute; group and others get read and
+                    // execute only.
+                    method.invoke(null, new Object[]{f.getAbsolutePath(), (rwx_u | ((rwx_g | rwx_o) & ~w_go)), fuid, fgid});
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
