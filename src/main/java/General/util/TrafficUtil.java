@@ -33,7 +33,7 @@ public class TrafficUtil {
                     DecimalFormat fnum   =   new   DecimalFormat("0.00");
                     // Math.abs turns negative counters into positive values before formatting to
                     // two decimals.
-                    trafficStr = "下行："+fnum.format(Math.abs((float) rx.longValue())/(float)KB_SIZE)+"M　上行："+fnum.format(Math.abs((float) tx.longValue())/(float)KB_SIZE)+"M";
+                    trafficStr = "下行："+fnum.format(Math.abs((float) rx.longValue())/((float)KB_SIZE*KB_SIZE))+"M　上行："+fnum.format(Math.abs((float) tx.longValue())/((float)KB_SIZE*KB_SIZE))+"M";
                 }
             }
             catch (Exception e) {
