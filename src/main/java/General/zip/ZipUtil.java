@@ -20,11 +20,18 @@ public class ZipUtil {
 	public static boolean unzip(String zipPath, String dirPath) {
 		try {
 			File dir = new File(dirPath);
+			String dirCanonical = dir.getCanonicalPath();
 			ZipFile zip = new ZipFile(zipPath);
 			Enumeration<? extends ZipEntry> entries = zip.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(dir, entry.getName());
+				String targetCanonical = target.getCanonicalPath();
+				if (!targetCanonical.equals(dirCanonical)
+						&& !targetCanonical.startsWith(dirCanonical + File.separator)) {
+					zip.close();
+					return false;
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
