@@ -518,11 +518,13 @@ public class PlayerController extends FrameLayout {
     switch (keyCode) {
     case KeyEvent.KEYCODE_VOLUME_UP:
     case KeyEvent.KEYCODE_VOLUME_DOWN:
-      int stream = AudioManager.STREAM_MUSIC;
-      originalVolume = audioManager.getStreamVolume(stream);
-      setVolume(originalVolume + (keyCode == KeyEvent.KEYCODE_VOLUME_UP ? 1 : -1));
-      handler.removeMessages(MSG_HIDE_ICON);
-      handler.sendEmptyMessageDelayed(MSG_HIDE_ICON, 500);
+      if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        int stream = AudioManager.STREAM_MUSIC;
+        originalVolume = audioManager.getStreamVolume(stream);
+        setVolume(originalVolume + (keyCode == KeyEvent.KEYCODE_VOLUME_UP ? 1 : -1));
+        handler.removeMessages(MSG_HIDE_ICON);
+        handler.sendEmptyMessageDelayed(MSG_HIDE_ICON, 500);
+      }
       break;
     case KeyEvent.KEYCODE_VOLUME_MUTE:
       result = super.dispatchKeyEvent(event);
@@ -534,8 +536,10 @@ public class PlayerController extends FrameLayout {
           (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
             keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ||
             keyCode == KeyEvent.KEYCODE_SPACE)) {
-        togglePlayPause();
-        show(config.showTimeout);
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+          togglePlayPause();
+          show(config.showTimeout);
+        }
       } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
         if (player.isPlaying()) {
           player.stop();
