@@ -316,8 +316,9 @@ public class VideoPlayer implements VideoView.SurfaceEventListener, AdapterView.
 			videoUri = Uri.parse(newUrl);
 		}
 
-		// A new connection is made on every call; unbindPlayerService always unbinds whichever
-		// connection was stored last.
+		// A new connection is made on every call; the one stored before it is unbound first, so
+		// only one stays bound.
+		unbindPlayerService();
 		serviceConnection = new PlayerServiceConnection(this);
 
 		if (videoView == null) {
@@ -422,6 +423,10 @@ public class VideoPlayer implements VideoView.SurfaceEventListener, AdapterView.
 		// Makes sure a position record exists for this URL before the start ratio is looked up.
 		positionStore.getOrCreate(url);
 
+		if (proxyCache != null) {
+			proxyCache.release();
+			proxyCache = null;
+		}
 		if (!isLocalUrl(url) && useProxyCache) {
 			/** 设置预加载大小 */
 			proxyCache = new ProxyCache(activity, getCacheDir(), options.bufferSize, options.maxCacheFiles);
@@ -748,7 +753,7 @@ public class VideoPlayer implements VideoView.SurfaceEventListener, AdapterView.
 			Logger.log("======>getStartPosition()"+getStartRatio());
 			// Before the player is ready, the position is estimated as the start ratio times the
 			// duration.
-			return (long) (getStartRatio() * playerService.getDuration());
+			return playerService != null ? (long) (getStartRatio() * playerService.getDuration()) : 0;
 		}
 	}
 
