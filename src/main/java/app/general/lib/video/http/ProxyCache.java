@@ -176,7 +176,9 @@ public class ProxyCache implements Runnable {
 		} finally {
 			cache.close();
 			socket.close();
-			record.downSize = Math.max(record.downSize, from - record.rangePos + written);
+			if (from - record.rangePos <= record.downSize) {
+				record.downSize = Math.max(record.downSize, from - record.rangePos + written);
+			}
 			store.saveProgress(record, from == 0);
 		}
 	}
