@@ -91,6 +91,7 @@ public class GridAdapter extends BaseAdapter implements AdapterView.OnItemClickL
             // recycled cell.
             h.icon.setTag(path);
             if (base.icon != null) {
+                h.icon.setImageDrawable(null);
                 h.icon.setBackgroundDrawable(base.icon);
             } else {
                 imageLoader.displayImage(path, h.icon);
