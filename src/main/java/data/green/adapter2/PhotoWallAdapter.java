@@ -289,10 +289,11 @@ public class PhotoWallAdapter extends BaseAdapter implements View.OnTouchListene
 					}
 				}
 			}else{
-				// Unlike LeaveMsgAdapter there is no shown flag here, so the toast can appear
-				// again whenever this branch is reached while the footer is set.
+				// Unlike LeaveMsgAdapter there is no shown flag here; clearing the footer keeps the
+				// toast to a single showing.
 				if(footerView!=null){
 					listView.removeFooterView(footerView);
+					footerView=null;
 					Logger.showToastResource(context, R.string.refresh_next_null);
 				}
 			}
