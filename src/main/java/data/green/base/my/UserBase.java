@@ -247,7 +247,7 @@ public class UserBase implements Serializable {
      * before its edge wraps to index 11.
      */
     public static String date2Constellation() {
-        int index = mUserBase.getMonth();
+        int index = Math.max(mUserBase.getMonth() - 1, 0);
         if (mUserBase.getDay() < constellationEdgeDay[index]) {
             index = index - 1;
         }
@@ -257,7 +257,8 @@ public class UserBase implements Serializable {
     public static String getFace(Context c, int uid, String face) {
         String h = face;
         if (h != null && h.length() > 3
-                && h.toLowerCase().indexOf("http://") == -1) {
+                && h.toLowerCase().indexOf("http://") == -1
+                && h.toLowerCase().indexOf("https://") == -1) {
             if (h.indexOf("c/") == -1) {
                 h = c.getString(R.string.url_host) + h;
             } else {
