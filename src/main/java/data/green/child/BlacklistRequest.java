@@ -104,6 +104,7 @@ public class BlacklistRequest extends JsonBase
 			catch (Exception e)
 			{
 				Log.d("DroidWall", "openDroidWall.....e:" + e.getMessage());
+				changed = true;
 			}
 		}
 	}
@@ -284,8 +285,8 @@ public class BlacklistRequest extends JsonBase
 						Logger.logClass(JsonBase.class,
 								"mID:" + item.mID + " mIsDel:" + item.mIsDel + " mUrl:" + item.mUrl);
 					}
-					// Ids absent from the store, and deletions, go through updateItem. Otherwise
-					// the item is appended and the rules are marked dirty.
+					// hasIe is true when the id is not stored, so stored ids and deletions go
+					// through updateItem. Otherwise the item is appended and the rules are marked dirty.
 					if (!store.hasIe(item.mID, mIsControlled)||item.mIsDel)
 					{
 						Log.d("DroidWall", "changeIeBase:" + item.mID);
