@@ -16,6 +16,9 @@ import data.green.request2.R;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class LoginRequest extends JsonBase{
 
 	private static final String LOGIN_PATH = "green/login.php?";
@@ -115,7 +118,11 @@ public class LoginRequest extends JsonBase{
 	
 	@Override
 	public String getHttpUrl(){
-		return LOGIN_PATH+"mpcode="+mCode+"&pwd="+mPassword;
+		try {
+			return LOGIN_PATH+"mpcode="+mCode+"&pwd="+URLEncoder.encode(mPassword, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return LOGIN_PATH+"mpcode="+mCode+"&pwd="+mPassword;
+		}
 	}
 
 	@Override
