@@ -72,17 +72,17 @@ public class RegRequest extends JsonBase {
 
 	@Override
 	public String getHttpUrl() {
-		// Only psd, model, product and work are encoded; the other values are appended as they
-		// are.
+		// The mpcode, mobile, imei, imsi and key are appended as they are; the other values are
+		// encoded.
 		return path + "mpcode=" + mpcode + "&mobile=" + mobile + "&child1="
-				+ child1 + "&psd=" + UrlEncoder.encode(psd, "UTF-8") + "&code="
-				+ code + "&imei=" + imei
+				+ UrlEncoder.encode(child1, "UTF-8") + "&psd=" + UrlEncoder.encode(psd, "UTF-8") + "&code="
+				+ UrlEncoder.encode(code, "UTF-8") + "&imei=" + imei
 				+ "&ua=" + UrlEncoder.encode(model, "UTF-8") + "&os="
 				+ UrlEncoder.encode(product, "UTF-8") + "&imsi=" + imsi
 				+ "&chanel=10002&res="
 				+ UrlEncoder.encode("480x800", "UTF-8") + "&key="
 				+ normalizeKey(key) + "&work=" + encode(work) + "&invite="
-				+ invite;
+				+ UrlEncoder.encode(invite, "UTF-8");
 	}
 
 	@Override
