@@ -27,7 +27,7 @@ public class SetBlacklistRequest extends JsonBase
 	public IeBase item = new IeBase();
 	public int actionType = SET_UPDATE;
 	/**
-	 * The URL goes into the query as is, while the name is UTF-8 URL-encoded.
+	 * The URL and the name are both UTF-8 URL-encoded into the query.
 	 */
 	private final static String setPath = "green/setMPWebBacklistMP2WEB.php?";
 	
@@ -49,7 +49,7 @@ public class SetBlacklistRequest extends JsonBase
 	@Override
 	public String getHttpUrl()
 	{
-		return setPath + "tag=" + actionType + "&mpcode=" + LoginRequest.getUid(mContext) + "&childMPcode=" + DeviceManager.getInstance().getSavedDeviceId(mContext) + "&webUrl=" + item.mUrl + "&webName=" + UrlEncoder.encode(item.mName, "UTF-8") + "&blacklistID=" + item.mID;
+		return setPath + "tag=" + actionType + "&mpcode=" + LoginRequest.getUid(mContext) + "&childMPcode=" + DeviceManager.getInstance().getSavedDeviceId(mContext) + "&webUrl=" + UrlEncoder.encode(item.mUrl, "UTF-8") + "&webName=" + UrlEncoder.encode(item.mName, "UTF-8") + "&blacklistID=" + item.mID;
 	}
 
 	@Override
