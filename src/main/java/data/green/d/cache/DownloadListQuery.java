@@ -8,8 +8,8 @@ import data.green.db.DbOperation;
 import java.util.ArrayList;
 
 /**
- * Loads every queued download, joining each tabel_filedown row to its tabel_file row by uid, with
- * the most recently inserted row first.
+ * Loads every queued download once, joining its tabel_filedown rows to its tabel_file row by uid,
+ * with the most recently inserted download first.
  */
 class DownloadListQuery extends DbOperation {
 	final DownloadDao dao;
@@ -26,8 +26,10 @@ class DownloadListQuery extends DbOperation {
 		final String sql = "select tabel_filedown.uid , tabel_file.name , "
 				+ "tabel_file.iconurl , tabel_file.size , tabel_file.state , "
 				+ "tabel_file.packname , tabel_file.date , tabel_file.url , "
-				+ "tabel_file.tid , tabel_file.type , tabel_filedown.position "
-				+ "from tabel_filedown inner join tabel_file on tabel_filedown.uid = tabel_file.uid ORDER BY tabel_filedown._id DESC";
+				+ "tabel_file.tid , tabel_file.type , sum(tabel_filedown.position) - (tabel_file.size / count(*) "
+				+ "+ (tabel_file.size % count(*) > 0)) * sum(tabel_filedown.threadid - 1) as position "
+				+ "from tabel_filedown inner join tabel_file on tabel_filedown.uid = tabel_file.uid "
+				+ "GROUP BY tabel_filedown.uid ORDER BY max(tabel_filedown._id) DESC";
 
 		// The result stays an empty list when the cursor is null or holds no rows.
 		cursor = db.rawQuery(sql, null);
@@ -64,8 +66,8 @@ class DownloadListQuery extends DbOperation {
 			mi.size = cursor.getLong(cursor
 					.getColumnIndexOrThrow("size"));
 
-			// cursize is the saved download position from tabel_filedown, not a value from
-			// tabel_file.
+			// cursize is the bytes done by all threads: each saved position in tabel_filedown less its
+			// block start, as FileDownloader counts them.
 			mi.cursize = cursor.getInt(cursor
 					.getColumnIndexOrThrow("position"));
 
