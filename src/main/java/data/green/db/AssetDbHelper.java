@@ -90,8 +90,8 @@ public class AssetDbHelper extends SQLiteOpenHelper{
 	}
 	
 	/**
-	 * Nothing is copied when the file already opens. On failure the error is only logged, which
-	 * can leave an empty or partly written file at the path.
+	 * Nothing is copied when the file already opens. On failure the error is logged and the file
+	 * at the path is removed, so a later check finds no database and copies again.
 	 */
 	public void createDataBase(){
 		
@@ -112,13 +112,15 @@ public class AssetDbHelper extends SQLiteOpenHelper{
 					file.delete();
 				}
 				Logger.logClass(AssetDbHelper.class, "openOrCreateDatabase" );
-				// The handle opened here stays open while copyDataBase overwrites the same path,
-				// and it is closed in the finally block.
+				// The handle opened here is closed before copyDataBase overwrites the same path.
 				database = SQLiteDatabase.openOrCreateDatabase( file, null );
+				database.close();
+				database = null ;
 				Logger.logClass(AssetDbHelper.class, "copyDataBase" );
 				copyDataBase();
 			} catch (Exception e) {
 				Logger.logClass(AssetDbHelper.class, "createDataBase e:" + e.getMessage() );
+				new File( sDbDir + sDbName ).delete();
 			} finally {
 				if ( database != null ){
 					database.close();
