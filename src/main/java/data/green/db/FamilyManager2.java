@@ -96,7 +96,7 @@ public class FamilyManager2  {
 		
 		// isFamilyExists returns true when no row matches, so this inserts only when no matching
 		// row is found.
-		if ( !isFamilyExists( family ,isChild) ){
+		if ( family.mID > 0 && !isFamilyExists( family ,isChild) ){
 			return ;
 		}
 		
