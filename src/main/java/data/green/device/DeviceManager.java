@@ -40,7 +40,8 @@ public class DeviceManager extends DeviceListBase implements
 	 */
 	@Override
 	public MachineBase getCurrentDevice() {
-		return devices != null && devices.size() > 0 ? this.devices
+		return devices != null && this.selectedIndex >= 0
+				&& this.selectedIndex < devices.size() ? this.devices
 				.get(this.selectedIndex) : new MachineBase();
 	}
 
@@ -92,6 +93,11 @@ public class DeviceManager extends DeviceListBase implements
 			if (l.mDevID != null && mDevID != null) {
 				if (l.mDevID.equals(mDevID)) {
 					this.devices.remove(i);
+					if (i < this.selectedIndex) {
+						this.selectedIndex--;
+					} else if (i == this.selectedIndex) {
+						this.selectedIndex = -1;
+					}
 					return;
 				}
 			}
