@@ -225,9 +225,7 @@ public class AreaExpandDialog implements ExpandableListView.OnChildClickListener
         			areas.get(i).mCb = false;
         			ArrayList<AreaBase> childs = groups.get(i);
         			for (int j = 0; j < childs.size(); j++) {
-        				if (j != childPosition) {
             				groups.get(i).get(j).mCb = false;
-        				}
         			}
         			continue;
         		}
