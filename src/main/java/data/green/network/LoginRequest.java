@@ -92,8 +92,8 @@ public class LoginRequest extends JsonBase {
 	@Override
 	public String getHttpUrl() {
 
-		String url = LOGIN_PATH+ "&uid=" + uid
-				+ "&psd=" + psd;
+		String url = LOGIN_PATH+ "&uid=" + encode(uid)
+				+ "&psd=" + encode(psd);
 		return url;
 	}
 
