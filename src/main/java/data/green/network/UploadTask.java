@@ -169,7 +169,7 @@ public class UploadTask {
 				
 			}
 
-			return RESULT_SUCCESS;
+			return code == 200 ? RESULT_SUCCESS : RESULT_FAILURE;
 		} catch (Exception e) {
 			Logger.logClass(UploadTask.class,"Exception " + e.getMessage());
 			e.printStackTrace();
