@@ -27,11 +27,12 @@ class LocationPicker implements DialogInterface.OnClickListener {
 			AreaBase b = ab.get(i);
 			if (b.mCb) {
 				ArrayList<AreaBase> ar = ba.get(i);
+				info.userInfo.mLocation = "";
 				for (int j = 0; j < ar.size(); ++j) {
 					AreaBase a = ar.get(j);
 					if (a.mCb) {
-						// If no sub-area is checked, mLocation keeps its old value, and b.mName is
-						// put in front of it.
+						// If no sub-area is checked, mLocation stays empty, and the location is
+						// b.mName alone.
 						info.userInfo.mLocation = a.mName;
 						break;
 					}
