@@ -1,6 +1,7 @@
 package data.green.request.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import org.json.JSONObject;
 
@@ -69,9 +70,9 @@ public class PushTokenRequest extends JsonRequest{
 	
 	@Override
 	public String getHttpUrl() {
-		// token and alias are not encoded, so any reserved URL characters in them pass through
-		// unchanged.
-		return urlPath+"token="+token+"&alias="+alias+"&aliastype="+aliasType;
+		// token and alias are percent-encoded, so any reserved URL characters in them stay
+		// inside their values.
+		return urlPath+"token="+Uri.encode(token)+"&alias="+Uri.encode(alias)+"&aliastype="+aliasType;
 	}
 
 	
