@@ -30,7 +30,7 @@ public class PushService extends Service {
 	public void onStart(Intent intent, int startId) {
 		Logger.logClass(PushService.class, "onStart:");
 		// A missing extra gives -1, and any id of -1 or below stops the service without a request.
-		int aid = intent.getIntExtra(EXTRA_AID, -1);
+		int aid = intent == null ? -1 : intent.getIntExtra(EXTRA_AID, -1);
 		if(aid <= -1){
 			stopPushService(this);
 			
