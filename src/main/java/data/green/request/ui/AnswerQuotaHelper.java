@@ -75,8 +75,8 @@ public class AnswerQuotaHelper {
         if (message.closed) {
             return true;
         }
-        // Throws if the compared id field is null.
-        boolean isAnswerer = AppConfig.isTeacherMode() && message.answererId.equals(AppConfig.userId);
+        // A null answerer id simply does not match the current user.
+        boolean isAnswerer = AppConfig.isTeacherMode() && AppConfig.userId.equals(message.answererId);
         boolean isAsker = !AppConfig.isTeacherMode() && message.uid.equals(AppConfig.userId);
         if (isAnswerer || isAsker) {
             return true;
