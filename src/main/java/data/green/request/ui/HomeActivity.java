@@ -586,6 +586,8 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 			RequestActivity.showInProgress(hostActivity);
 		} else if (v == successLayout) {
 			RequestActivity.showSuccess(hostActivity);
+		} else if (newsLoader == null || newsLoader.news == null || newsLoader.news.isEmpty()) {
+			return;
 		} else if (v == grade1Layout) {
 			NewsBase item1 = newsLoader.news.get(0);
 			Web.startWithUrl(hostActivity, item1.mUrl, R.string.app_name);
