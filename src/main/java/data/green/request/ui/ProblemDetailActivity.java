@@ -293,7 +293,8 @@ public class ProblemDetailActivity extends PushActivityBase
             // The answer is added to the request's list before notifyDataSetChanged. Otherwise the
             // adapter would redraw without it.
             detailRequest.addAnswer(answer);
-            detailAdapter.notifyDataSetChanged();
+            if (detailAdapter != null)
+                detailAdapter.notifyDataSetChanged();
             scheduleRefresh();
             keyboardHelper.hidePush();
             if (audioStateHelper != null)
