@@ -113,8 +113,7 @@ public abstract class PushActivityBase extends UmengActivity
         int pageTitleId = extras.getInt(TITLE_ID_KEY);
         String pageTitleName = extras.getString(TITLE_NAME_KEY);
 
-        // A title resource id wins over a title string. With neither, toolbar stays null and line
-        // 779 throws.
+        // A title resource id wins over a title string. With neither, toolbar stays null.
         if (pageTitleId > 0)
             toolbar = new HeaderBar(this, pageTitleId);
         else if (pageTitleName != null && pageTitleName.length() > 0)
@@ -148,7 +147,8 @@ public abstract class PushActivityBase extends UmengActivity
         }
 
         // The right-button listener may be null when setClickListener was never called.
-        toolbar.setRightClickListener(clickListener);
+        if (toolbar != null)
+            toolbar.setRightClickListener(clickListener);
         // initViews runs last, so subclasses can use toolbar, footers and hostActivity.
         initViews();
     }
