@@ -9,8 +9,9 @@ class StoreLocationWaiter implements TaskCallback {
 		
 		@Override
 		public void doInBackground() {
-			// Polls every 200 ms with no timeout; without a fresh location this never ends.
-			while(LocationHelper.isLocationExpired(store.context)){
+			// Polls every 200 ms until the location is fresh or MAX_WAIT_MS has passed.
+			long deadline = System.currentTimeMillis() + MAX_WAIT_MS;
+			while(LocationHelper.isLocationExpired(store.context) && System.currentTimeMillis() < deadline){
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
@@ -25,11 +26,13 @@ class StoreLocationWaiter implements TaskCallback {
 			if(store.locationService != null){
 				store.locationService.stopLocation();
 			}
-			// The first store request is sent only after the location is fresh.
+			// The first store request is sent once the location is fresh or the wait has timed out.
 			store.shopLoader.connectionHttp(true);
 		}
 		
 		
+		private static final long MAX_WAIT_MS = 10000;
+
 		final Store store;
 
 		StoreLocationWaiter(Store store) {
