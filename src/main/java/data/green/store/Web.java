@@ -123,7 +123,7 @@ public class Web extends ActivityBase implements TitleBarListener {
 			if (endPos != -1) // 右标签存在
 			{
 				// 杀掉标签间的内容
-				htmlText = htmlText.substring(0, tagPos - 1)
+				htmlText = htmlText.substring(0, tagPos)
 						+ htmlText.substring(endPos + rightTag.length());
 			}
 		}
@@ -145,7 +145,7 @@ public class Web extends ActivityBase implements TitleBarListener {
 			if (endPos != -1) // 右标签存在
 			{
 				// 杀掉标签间的内容
-				htmlText = htmlText.substring(0, tagPos - 1)
+				htmlText = htmlText.substring(0, tagPos)
 						+ htmlText.substring(endPos + endTag.length());
 			}
 		}

@@ -63,7 +63,7 @@ public class StoreTest {
 		WebView view = (WebView) web.findViewById(R.id.webkit);
 		TestSupport.waitUntil(() -> shadowOf(view).getLastLoadDataWithBaseURL() != null);
 		String page = shadowOf(view).getLastLoadDataWithBaseURL().data;
-		assertTrue(page, page.contains("<body><h1>近处饭店</h1>") && !page.contains("武汉") && !page.contains("s.example"));
+		assertTrue(page, page.contains("<body>\n<h1>近处饭店</h1>") && !page.contains("武汉") && !page.contains("s.example"));
 		TestSupport.fillsTheArea(web, R.id.webkit, R.id.webview);
 
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:027-2");
