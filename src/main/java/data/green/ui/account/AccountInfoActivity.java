@@ -119,6 +119,7 @@ public class AccountInfoActivity extends ActivityBase implements View.OnClickLis
 			editPsdButton.setText(R.string.account_phone_title);
 		}
 
+		editPsdButton.setVisibility(View.VISIBLE);
 		editEmailButton.setText(R.string.account_email_title);
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,6 +75,7 @@ public class AccountInfoActivityTest {
 		assertEquals(account.get("mpcode"), text(R.id.info_user_acc));
 		assertEquals("13911112222", text(R.id.info_patr_phone));
 		assertEquals("手机绑定", text(R.id.edit_psd));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.edit_psd).getVisibility());
 
 		screen.findViewById(R.id.edit_email).performClick();
 		confirm(R.id.email, "parent@mail.cn");
