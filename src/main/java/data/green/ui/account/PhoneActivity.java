@@ -75,11 +75,12 @@ public class PhoneActivity extends Activity implements PhoneVerifyView, View.OnC
 			phoneInput.setEnabled(false);
 			phoneVerifier.sendPhone(phone);
 		} else if (v == nextButton) {
-			codeInput.setEnabled(false);
 			String checkingCode = codeInput.getText().toString();
 			if (PhoneNumberValidator.isEmpty(checkingCode)) {
 				Logger.showToast(this, "验证码不能为空！");
+				return;
 			}
+			codeInput.setEnabled(false);
 			phoneVerifier.submitCode(checkingCode);
 		}
 	}
@@ -106,6 +107,7 @@ public class PhoneActivity extends Activity implements PhoneVerifyView, View.OnC
 
 	@Override
 	public void onError(String str) {
+		codeInput.setEnabled(true);
 		Logger.showToast(this, str);
 	}
 
