@@ -70,9 +70,9 @@ public class InviteManager extends Activity implements View.OnClickListener,
 		// The adapter may add a refresh header, which shifts list positions by the header count;
 		// subtracting it maps a tap back to an index in invites.
 		int index = position - listView.getHeaderViewsCount();
-		// Taps on the header give a negative index, and invites.get would then throw, because only
-		// the upper bound is checked here.
-		if (index < invites.size()) {
+		// Taps on the header give a negative index, which is skipped here because invites.get
+		// would throw on it.
+		if (index >= 0 && index < invites.size()) {
 			InviteBase invite = invites.get(index);
 			// Only one invite is resent at a time; the confirm listener sends to everything in
 			// selectedInvites.
