@@ -91,22 +91,22 @@ public class SendMsgActivity extends ActivityBase implements View.OnClickListene
 			invites.clear();
 			String names = linkmanText.getText().toString();
 			if (names != null && names.length() > 0) {
-				// Full-width commas are folded to ASCII and spaces removed, so "Tom，Ann" and "Tom,
-				// Ann" both split into Tom and Ann.
+				// Full-width commas are folded to ASCII, spaces are removed from numbers and trimmed
+				// around names, so "Tom，Ann" and "Tom, Ann" both split into Tom and Ann.
 				names = names.replace("，", ",");
-				names = names.replace(" ", "");
 				String[] arrays = names.split(",");
 				for (int i = 0; i < arrays.length; i++) {
 					InviteBase invite = new InviteBase();
+					String entry = arrays[i].replace(" ", "");
 					// An entry of digits is used as both name and phone. Any other entry must be a
 					// name picked from contacts in this session, or it is skipped.
-					boolean phone = isPhoneNumber(arrays[i]);
+					boolean phone = isPhoneNumber(entry);
 					if (phone) {
-						invite.mPhone = arrays[i];
-						invite.mName=arrays[i];
+						invite.mPhone = entry;
+						invite.mName=entry;
 					} else {
-						invite.mName=arrays[i];
-						invite.mPhone = nameToPhone.get(arrays[i]);
+						invite.mName=arrays[i].trim();
+						invite.mPhone = nameToPhone.get(invite.mName);
 						if(invite.mPhone==null||invite.mPhone.length()<=0){
 							continue;
 						}
@@ -155,12 +155,13 @@ public class SendMsgActivity extends ActivityBase implements View.OnClickListene
 
 	/**
 	 * Keeps phone numbers unique: a later invite with the same number replaces the earlier one in
-	 * place, keeping its position. mPhone of each stored invite must be non-null.
+	 * place, keeping its position. A null mPhone matches only another null mPhone.
 	 */
 	public void addInvite(InviteBase invite) {
 		boolean add = true;
 		for (int i = 0; i < invites.size(); i++) {
-			if (invites.get(i).mPhone.equals(invite.mPhone)) {
+			String stored = invites.get(i).mPhone;
+			if (stored == null ? invite.mPhone == null : stored.equals(invite.mPhone)) {
 				invites.set(i, invite);
 				add = false;
 				break;
