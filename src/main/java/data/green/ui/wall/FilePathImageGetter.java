@@ -13,8 +13,11 @@ class FilePathImageGetter implements Html.ImageGetter {
     }
     @Override
     public Drawable getDrawable(String source) {
-      // Returns null for an unreadable path, which makes the next line throw.
+      // Returns null for an unreadable path, which is passed on to Html as is.
       Drawable d = Drawable.createFromPath(source);
+      if (d == null) {
+        return null;
+      }
       // Bounds must be set or the span draws at zero size.
       d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
       return d;
