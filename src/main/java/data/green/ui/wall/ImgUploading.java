@@ -291,13 +291,18 @@ public class ImgUploading extends ActivityBase implements View.OnClickListener,
 			// 从相册直接取图
 			Uri uri = data.getData();
 			if (uri != null) {
-				Cursor cursor = getContentResolver().query(uri, null, null,
+				imagePath = null;
+				Cursor cursor = getContentResolver().query(uri,
+						new String[] { MediaStore.Images.Media.DATA }, null,
 						null, null);
-				cursor.moveToFirst();
-				// Takes the path from column 1 of the first row; this relies on the provider's
-				// column order.
-				imagePath = cursor.getString(1);
-				cursor.close();
+				// Takes the path from the file path column of the first row.
+				if (cursor != null) {
+					if (cursor.moveToFirst()) {
+						imagePath = cursor.getString(cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA));
+					}
+					cursor.close();
+				}
 			} else {
 				saveImageFromIntent(data);
 			}
@@ -346,9 +351,10 @@ public class ImgUploading extends ActivityBase implements View.OnClickListener,
 		}
 		}
 
-		// Reached after the gallery and the camera-with-no-file cases; imagePath is not
-		// null-checked here.
-		if (imagePath.length() != 0) {
+		// Reached after the gallery and the camera-with-no-file cases; only an existing file is
+		// added.
+		if (imagePath != null && imagePath.length() != 0
+				&& new File(imagePath).exists()) {
 			addImageFromPath();
 		}
 	}
@@ -464,6 +470,11 @@ public class ImgUploading extends ActivityBase implements View.OnClickListener,
 		}
 
 		images.remove(position);
+		if (images.isEmpty() || images.get(images.size() - 1).type != 1) {
+			ImageBase image = new ImageBase();
+			image.type = 1;
+			images.add(image);
+		}
 		imageAdapter.notifyDataSetChanged();
 
 		return true;

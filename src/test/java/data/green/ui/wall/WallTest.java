@@ -97,4 +97,24 @@ public class WallTest {
 		assertEquals("不能回复自己的留言", TestSupport.lastToast());
 		TestSupport.waitForRequests();
 	}
+
+	/** A full grid of five images has no add slot; a long press removes one and brings the slot back. */
+	@Test
+	public void removingAnImageFromAFullGridBringsBackTheAddSlot() {
+		ImgUploading uploading = Robolectric.buildActivity(ImgUploading.class).setup().get();
+		GridView grid = (GridView) uploading.findViewById(R.id.uploading_grid);
+		Intent picked = new Intent();
+		picked.putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 5; i++) {
+			grid.performItemClick(null, i, i);
+			shadowOf(uploading.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.uploading_b2).performClick();
+			shadowOf(uploading).receiveResult(shadowOf(uploading).getNextStartedActivity(), Activity.RESULT_OK, picked);
+		}
+		assertEquals(5, grid.getAdapter().getCount());
+		PopupWindow last = shadowOf(uploading.getApplication()).getLatestPopupWindow();
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		assertEquals(5, grid.getAdapter().getCount());
+		grid.performItemClick(null, 4, 4);
+		assertTrue(shadowOf(uploading.getApplication()).getLatestPopupWindow() != last);
+	}
 }
