@@ -297,9 +297,11 @@ public final class MimeUtil {
 	        		 int fstatusgid = cls2.getField("gid").getInt(obj);
 	        		Log.d("setFilepermission","S_IRWXU:"+S_IRWXUField+"S_IRWXG:"+S_IRWXGField+"S_IRWXO:"+S_IRWXOField);
 	        		Log.d("setFilepermission","fstatusuid:"+fstatusuid+"fstatusgid:"+fstatusgid);
-	        		// The OR of the three masks gives read, write and execute for owner, group and
-	        		// others.
-	        		setPermissions.invoke(null,file.getAbsolutePath(), S_IRWXUField|S_IRWXGField|S_IRWXOField,fstatusuid,fstatusgid);
+	        		int S_IWGRPField = fileutilsclass.getField("S_IWGRP").getInt(null);
+	        		int S_IWOTHField = fileutilsclass.getField("S_IWOTH").getInt(null);
+	        		// Gives read, write and execute for the owner, and read and execute only for
+	        		// group and others.
+	        		setPermissions.invoke(null,file.getAbsolutePath(), S_IRWXUField|((S_IRWXGField|S_IRWXOField)&~(S_IWGRPField|S_IWOTHField)),fstatusuid,fstatusgid);
 	        		
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
