@@ -176,8 +176,10 @@ public class TitleBar implements View.OnClickListener {
 				this.activity.finish();
 			}
 		} else if (v == rightButton) {
-			// Right clicks require a listener; there is no null check here.
-			listener.onRightClick();
+			// Right clicks are ignored when there is no listener.
+			if (listener != null) {
+				listener.onRightClick();
+			}
 		} else if (v == talkButton) {
 			// Type 2 is the request code that Wall answers by reloading its list.
 			ImgUploading.start(activity, activity.getString(R.string.upload_wei), 2);
