@@ -166,10 +166,11 @@ public class WebNews extends PushActivityBase {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null) {
-            // When the view does not consume back itself, the activity finishes; the key is passed
-            // to the superclass in both cases.
+            // When the view does not consume back itself, the activity finishes; in both cases
+            // the key is consumed here.
             if (!webView.onKeyDown(keyCode, event)) {
                 finish();
             }
+            return true;
         }        return super.onKeyDown(keyCode, event);    }
 }
