@@ -135,10 +135,12 @@ public class WebZL extends PushActivityBase {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null) {
-            // When the view does not consume back itself, the activity finishes; the key is passed
-            // to the superclass in both cases.
+            // When the view does not consume back itself, the activity finishes and the key is passed
+            // to the superclass; otherwise the key is consumed here.
             if (!webView.onKeyDown(keyCode, event)) {
                 finish();
+            } else {
+                return true;
             }
         }        return super.onKeyDown(keyCode, event);    }
 }
