@@ -156,7 +156,9 @@ public class TitleBar implements HeadBar, android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Every clickable view must carry an Integer tag, or the cast throws.
+		// A clicked view without an Integer tag has no id to dispatch on and is ignored.
+		if (!(view.getTag() instanceof Integer))
+			return;
 		int type = ((Integer) view.getTag()).intValue();
 		if ((type == R.drawable.ground_menu_close)
 				|| (type == R.drawable.ground_menu_back )) {
