@@ -65,7 +65,7 @@ public class Special implements Serializable {
     public static String withImageHost(Context context, String url) {
         if (url != null && url.length() > 0) {
             String str = url.toLowerCase();
-            if (str.indexOf("http://") == -1) {
+            if (str.indexOf("http://") == -1 && str.indexOf("https://") == -1) {
                 url = context.getString(R.string.ground_url_special_img) + url;
             }
         }
@@ -79,7 +79,7 @@ public class Special implements Serializable {
     public static String withShareHost(Context context, String url) {
         if (url != null && url.length() > 0) {
             String str = url.toLowerCase();
-            if (str.indexOf("http://") == -1) {
+            if (str.indexOf("http://") == -1 && str.indexOf("https://") == -1) {
                 url = context.getString(R.string.ground_url_special_share)
                         + url;
             }
