@@ -397,7 +397,7 @@ public class UserInfo2 implements Serializable {
     /** 返回星座名，如射手座 */
     public static String getConstellation() {
         // Uses the cached current user, not any other instance.
-        UserInfo2 info = instance;
+        UserInfo2 info = getCurrentUser();
         int month = info.getBirthMonth();
         int day = info.getBirthDay();
         int index = -1;
@@ -415,7 +415,8 @@ public class UserInfo2 implements Serializable {
 
     public static String buildFaceUrl(Context context, String url) {
         if (url != null && url.length() > 3
-                && url.toLowerCase().indexOf("http://") == -1)
+                && url.toLowerCase().indexOf("http://") == -1
+                && url.toLowerCase().indexOf("https://") == -1)
             return context.getString(R.string.ground_url_icon_img) + url;
         return url;
     }
