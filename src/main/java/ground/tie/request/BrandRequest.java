@@ -91,14 +91,15 @@ public class BrandRequest extends ApiRequest {
 			brands.clear();
 		}
 		try {
+			int start = groups.size();
 			JSONArray list = obj.getJSONArray("results");
 			for(int i=0;i<list.length();++i){
 				JSONObject item = list.getJSONObject(i);
 				groups.add(BrandGroup.fromJson(mContext,item));
 			}
-			// Every group gathered so far is scanned on each page, so on page 2 or later brands
-			// from earlier pages are added again.
-			for(int i=0;i<groups.size();i++){
+			// Only the groups added from this page are scanned, so brands from earlier pages
+			// are not added again.
+			for(int i=start;i<groups.size();i++){
 				ArrayList<BrandDetail> bs = groups.get(i).items;
 				for(int j=0;j< bs.size();j++){
 					// Only entries with an empty linkUrl become brands.
