@@ -16,8 +16,8 @@ import org.json.JSONObject;
  * loggedIn is a static flag held only in memory, so it resets when the process restarts.
  */
 public class LoginRequest extends BaseHttpRequest {
-	private String uid ="105634";
-	private String psd ="123456";
+	private String uid ="";
+	private String psd ="";
 	private static boolean loggedIn = false;
 
 	public static final String KEY_UID = "ground_uid";
