@@ -51,8 +51,8 @@ public class MyMarkRequest extends ListRequest {
 	
 	@Override
 	public void parseData(JSONObject obj) {
-		// Only items is reset on page 1, so marks keeps growing across pages.
-		if(mCp<=1) items.clear();
+		// Both items and marks are reset on page 1.
+		if(mCp<=1) { items.clear(); marks.clear(); }
 		try {
 			JSONObject results = obj.getJSONObject("results");
 			readPaging(results);
