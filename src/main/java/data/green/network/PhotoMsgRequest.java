@@ -111,7 +111,7 @@ public class PhotoMsgRequest extends AppstoreBase {
 						info.mReplyUserName = JsonBase.jsonToString(r,"replyusername");
 
 						// relative face paths get the matching host prefix
-						if (info.mFace != null && info.mFace.toLowerCase().indexOf("http://") == -1) {
+						if (info.mFace != null && info.mFace.toLowerCase().indexOf("http://") == -1 && info.mFace.toLowerCase().indexOf("https://") == -1) {
 							if (info.mFace.indexOf("c/") == -1){
 								info.mFace = mContext.getString(R.string.url_host)
 										+ info.mFace;

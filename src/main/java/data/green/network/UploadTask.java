@@ -109,7 +109,7 @@ public class UploadTask {
 			final String MULTIPART_FORM_DATA = "multipart/form-data";
 
 			String murl = uploadInfo.mUrl + LoginRequest.loadCode(context);
-			if (murl.toLowerCase().indexOf("http://") == -1){
+			if (murl.toLowerCase().indexOf("http://") == -1 && murl.toLowerCase().indexOf("https://") == -1){
 				murl = context.getString(R.string.url_game_host) + murl;
 			}
 			int type = NetworkUtil.getNetworkType(context);

@@ -222,7 +222,7 @@ public class Web extends ActivityBase implements TitleBarListener {
 		Logger.logClass(Web.class,"==============>" + url);
 		
 		String fullUrl = url;
-		if (fullUrl.indexOf("http://") == -1) {
+		if (fullUrl.indexOf("http://") == -1 && fullUrl.indexOf("https://") == -1) {
 			fullUrl = getString(R.string.shop_host) + url;
 		}
 

@@ -40,7 +40,7 @@ public class Brand implements Serializable {
     public static String withImageHost(Context context, String url) {
         if (url != null && url.length() > 3) {
             String str = url.toLowerCase();
-            if (str.indexOf("http://") == -1) {
+            if (str.indexOf("http://") == -1 && str.indexOf("https://") == -1) {
                 return context.getString(R.string.ground_url_brand_img) + url;
             } else {
                 return url;

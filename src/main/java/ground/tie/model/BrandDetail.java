@@ -35,7 +35,7 @@ public class BrandDetail implements Serializable {
     public static String withImageHost(Context context, String url) {
         if (url != null && url.length() > 3) {
             String str = url.toLowerCase();
-            if (str.indexOf("http://") == -1) {
+            if (str.indexOf("http://") == -1 && str.indexOf("https://") == -1) {
                 url = context.getString(R.string.ground_url_brand_img) + url;
             }
         }

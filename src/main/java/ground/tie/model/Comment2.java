@@ -86,7 +86,7 @@ public class Comment2 implements Serializable {
     public static String withImageHost(Context context, String url) {
         if (url != null && url.length() > 0) {
             String str = url.toLowerCase();
-            if (str.indexOf("http://") == -1) {
+            if (str.indexOf("http://") == -1 && str.indexOf("https://") == -1) {
                 url = context.getString(R.string.ground_url_comment_img) + url;
             }
         }

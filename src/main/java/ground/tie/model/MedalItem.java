@@ -126,7 +126,7 @@ public class MedalItem implements Serializable {
     public static String withImageHost(Context context, int kind, String url) {
         if (url != null && url.length() > 0) {
             String str = url.toLowerCase();
-            if (str.indexOf("http://") == -1) {
+            if (str.indexOf("http://") == -1 && str.indexOf("https://") == -1) {
                 if ((kind == MedalItem.KIND_ONE || kind == MedalItem.KIND_THREE)) {
                     url = context.getString(R.string.ground_url_ask_img) + url;
                 } else if (kind == MedalItem.KIND_FOUR) {

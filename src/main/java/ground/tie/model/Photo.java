@@ -64,7 +64,7 @@ public class Photo implements Serializable {
 	public static String withImageHost(Context context, String url) {
 		if (url != null && url.length() > 0) {
 			String str = url.toLowerCase();
-			if (str.indexOf("http://") == -1) {
+			if (str.indexOf("http://") == -1 && str.indexOf("https://") == -1) {
 				return context.getString(R.string.ground_url_photo_img) + url;
 			} else {
 				return url;

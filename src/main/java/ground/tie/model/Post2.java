@@ -153,7 +153,8 @@ public class Post2 implements Serializable {
 
     public static String buildImageUrl(Context context, String subPath) {
         if (subPath != null && subPath.length() > 0
-                && subPath.toLowerCase().indexOf("http://") == -1)
+                && subPath.toLowerCase().indexOf("http://") == -1
+                && subPath.toLowerCase().indexOf("https://") == -1)
             return context.getString(R.string.ground_url_xp_img) + subPath;
         return subPath;
     }
