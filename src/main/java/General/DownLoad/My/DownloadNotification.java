@@ -50,8 +50,16 @@ public class DownloadNotification {
 	}
 
 	public void showText(String statusText, String desc) {
-		notification.setLatestEventInfo(context, statusText, desc,
-				contentIntent);
+		Notification shown = new Notification.Builder(context)
+				.setSmallIcon(notification.icon)
+				.setTicker(notification.tickerText)
+				.setWhen(notification.when)
+				.setContentTitle(statusText)
+				.setContentText(desc)
+				.setContentIntent(contentIntent)
+				.build();
+		shown.flags = notification.flags;
+		notification = shown;
 		notification.defaults = Notification.DEFAULT_ALL;
 		notificationManager.notify(id, notification);
 	}
