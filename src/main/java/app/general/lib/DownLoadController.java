@@ -202,7 +202,9 @@ public class DownLoadController implements DownloadCallback, View.OnClickListene
 
 		if (file.state == 20) {
 			downloadTask = DownloadTask.obtainTask(activity, file);
-			downloadTask.abort();
+			if (downloadTask != null) {
+				downloadTask.abort();
+			}
 
 			dismissDialog();
 		} else if (file.state == 30 || file.state == 10 || file.state == 0) {
@@ -221,7 +223,9 @@ public class DownLoadController implements DownloadCallback, View.OnClickListene
 		if (v == cancelLayout) {
 
 			downloadTask = DownloadTask.obtainTask(activity, currentTask);
-			downloadTask.abort();
+			if (downloadTask != null) {
+				downloadTask.abort();
+			}
 
 			onTaskFailure(currentTask);
 			dismissDialog();
