@@ -41,7 +41,7 @@ public class PayController {
 	}
 
 	/**
-	 * Shows nothing unless the style has positive animDuration and animDelay and at least one
+	 * Shows nothing unless the style has positive columnCount and rowCount and at least one
 	 * channel has a plugin class.
 	 */
 	private void showSession(PaymentSession paymentSession, int anchorId, boolean animated)
@@ -50,7 +50,7 @@ public class PayController {
 		// throws.
 		Activity activity = paymentSession.activity;
 
-		if(paymentSession==null || paymentSession.style.animDuration<=0 || paymentSession.style.animDelay<=0 || paymentSession.getChannels().size()<=0){
+		if(paymentSession==null || paymentSession.style.columnCount<=0 || paymentSession.style.rowCount<=0 || paymentSession.getChannels().size()<=0){
 			Logger.showToastResource(activity, R.string.pay_unavailable);
 			return;
 		}

@@ -10,11 +10,11 @@ public class PayStyle
 {
 
 	public int themeResId;
-	public int animDuration;
-	public int animDelay;
+	public int columnCount;
+	public int rowCount;
 	public int backgroundColor;
 	public int backgroundResId;
-	public int animationStyleId;
+	public int buttonTextAppearance;
 	public boolean showHeader;
 	public boolean showFooter;
 	public boolean showDivider;
@@ -26,7 +26,7 @@ public class PayStyle
 	public boolean cancelOnTouchOutside;
 	public String title;
 	public String subtitle;
-	public int columnCount;
+	public int itemWidthPercent;
 	public int itemIconsArrayId;
 	public int defaultIconResId;
 
@@ -45,28 +45,26 @@ public class PayStyle
 		Resources res = context.getResources();
 		TypedArray a = context.obtainStyledAttributes(null,R.styleable.PayStyle,R.style.PayTheme,theme);
 
-		// The numeric indexes refer to attribute positions in the PayStyle styleable and must
-		// follow its declaration order.
-		this.animDuration = a.getInt(11,res.getInteger(R.integer.pay_anim_duration));
-		this.animDelay = a.getInt(12,res.getInteger(R.integer.pay_anim_delay));
-		this.backgroundColor = a.getColor(17,res.getColor(R.color.pay_background));
+		this.columnCount = a.getInt(R.styleable.PayStyle_payColumns,res.getInteger(R.integer.pay_anim_duration));
+		this.rowCount = a.getInt(R.styleable.PayStyle_payRows,res.getInteger(R.integer.pay_anim_delay));
+		this.backgroundColor = a.getColor(R.styleable.PayStyle_payBackground,res.getColor(R.color.pay_background));
 
-		this.showHeader = a.getBoolean(18,res.getBoolean(R.bool.pay_show_header));
-		this.showFooter = a.getBoolean(19,res.getBoolean(R.bool.pay_show_footer));
-		this.showDivider = a.getBoolean(20,res.getBoolean(R.bool.pay_show_divider));
-		this.showShadow = a.getBoolean(21,res.getBoolean(R.bool.pay_show_shadow));
+		this.showHeader = a.getBoolean(R.styleable.PayStyle_payShowHeader,res.getBoolean(R.bool.pay_show_header));
+		this.showFooter = a.getBoolean(R.styleable.PayStyle_payShowFooter,res.getBoolean(R.bool.pay_show_footer));
+		this.showDivider = a.getBoolean(R.styleable.PayStyle_payShowDivider,res.getBoolean(R.bool.pay_show_divider));
+		this.showShadow = a.getBoolean(R.styleable.PayStyle_payShowShadow,res.getBoolean(R.bool.pay_show_shadow));
 
-		this.animationStyleId = a.getResourceId(13,R.style.PayAnimation);
-		this.cancelOnTouchOutside = a.getBoolean(24,res.getBoolean(R.bool.pay_cancel_on_touch_outside));
+		this.buttonTextAppearance = a.getResourceId(R.styleable.PayStyle_payButtonAppearance,R.style.PayAnimation);
+		this.cancelOnTouchOutside = a.getBoolean(R.styleable.PayStyle_payCancelOnTouchOutside,res.getBoolean(R.bool.pay_cancel_on_touch_outside));
 
-		this.backgroundResId = a.getResourceId(14,R.color.pay_content_background);
-		this.paddingHorizontal = a.getDimensionPixelSize(25,res.getDimensionPixelSize(R.dimen.pay_padding_horizontal));
-		this.paddingVertical = a.getDimensionPixelSize(26,res.getDimensionPixelSize(R.dimen.pay_padding_vertical));
-		this.columnCount = a.getInt(15,res.getInteger(R.integer.pay_column_count));
-		this.itemIconsArrayId = a.getResourceId(16,R.array.pay_item_icons);
+		this.backgroundResId = a.getResourceId(R.styleable.PayStyle_payContentBackground,R.color.pay_content_background);
+		this.paddingHorizontal = a.getDimensionPixelSize(R.styleable.PayStyle_payPaddingHorizontal,res.getDimensionPixelSize(R.dimen.pay_padding_horizontal));
+		this.paddingVertical = a.getDimensionPixelSize(R.styleable.PayStyle_payPaddingVertical,res.getDimensionPixelSize(R.dimen.pay_padding_vertical));
+		this.itemWidthPercent = a.getInt(R.styleable.PayStyle_payItemWidthPercent,res.getInteger(R.integer.pay_column_count));
+		this.itemIconsArrayId = a.getResourceId(R.styleable.PayStyle_payItems,R.array.pay_item_icons);
 		// Both default to true when the theme leaves them unset.
-		this.closeOnBack = a.getBoolean(22,true);
-		this.hideKeyboardOnShow = a.getBoolean(23,true);
+		this.closeOnBack = a.getBoolean(R.styleable.PayStyle_payCloseOnBack,true);
+		this.hideKeyboardOnShow = a.getBoolean(R.styleable.PayStyle_payHideKeyboardOnShow,true);
 
 		// Recycles the TypedArray; it must not be read after this.
 		a.recycle();

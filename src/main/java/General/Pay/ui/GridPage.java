@@ -36,9 +36,8 @@ public class GridPage implements AdapterView.OnItemClickListener {
 		gridView = (GridView) root.findViewById(R.id.pay_grid);
 		if (gridView != null) {
 			PayStyle ds = host.getConfig().style;
-			// animDuration is used as the grid's column count here, the same value ItemAdapter
-			// uses for sizing.
-			gridView.setNumColumns(ds.animDuration);
+			// The same column count that ItemAdapter uses for sizing.
+			gridView.setNumColumns(ds.columnCount);
 			gridView.setHorizontalSpacing(ds.paddingHorizontal);
 			gridView.setVerticalSpacing(ds.paddingVertical);
 			// The adapter is created once and reused if initGrid runs again.

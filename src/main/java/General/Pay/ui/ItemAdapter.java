@@ -33,11 +33,10 @@ public class ItemAdapter extends BaseAdapter {
 		this.items = items;
 		this.settings = settings;
 
-		// Despite their names, these style fields serve as the divider width, the column count and
-		// the percent scale for the cell size.
+		// The horizontal padding serves as the divider width.
 		int dividerWidth = settings.paddingHorizontal;
-		int maxColumn = settings.animDuration;
-		int layRate = settings.columnCount;
+		int maxColumn = settings.columnCount;
+		int layRate = settings.itemWidthPercent;
 		// The cell width is the screen width minus column+1 dividers, split across the columns and
 		// then scaled by layRate percent. For example (1080 - 4*12)/3 = 344, and at 80% that is
 		// 275.

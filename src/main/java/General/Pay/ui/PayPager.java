@@ -37,7 +37,7 @@ public class PayPager implements View.OnClickListener {
 	ArrayList<GridPage> gridPages = new ArrayList<GridPage>();
 	private ArrayList<PayItem> items = new ArrayList<PayItem>();
 	/**
-	 * Items per page is the column count (animDuration) times the row count (animDelay); it must
+	 * Items per page is the column count times the row count; it must
 	 * not be zero, or inflateViews divides by zero.
 	 */
 	private int itemsPerPage = 0;
@@ -69,15 +69,15 @@ public class PayPager implements View.OnClickListener {
 	}
 
 	public void computeItemsPerPage() {
-		itemsPerPage = config.style.animDuration * config.style.animDelay;
+		itemsPerPage = config.style.columnCount * config.style.rowCount;
 	}
 
 	public void inflateViews() {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 
 		// Rounds up the number of pages; for example 7 items at 6 per page give 2 pages.
-		int count = (int) (((items.size() % itemsPerPage > 0) ? 1 : 0) + items
-				.size() / itemsPerPage);
+		int count = ((items.size() % itemsPerPage > 0) ? 1 : 0) + items
+				.size() / itemsPerPage;
 		for (int i = 0; i < count; i++) {
 			ArrayList<PayItem> subItems = new ArrayList<PayItem>();
 			for (int k = i * itemsPerPage; k < items.size()
@@ -96,14 +96,14 @@ public class PayPager implements View.OnClickListener {
 		confirmButton = (Button) root.findViewById(R.id.pay_confirm);
 		if (confirmButton != null) {
 			confirmButton.setTextAppearance(this.activity,
-					config.style.animationStyleId);
+					config.style.buttonTextAppearance);
 			TypedArray ta = activity
 					.obtainStyledAttributes(
 							null,
 							R.styleable.PayButton,
 							R.attr.payButtonStyle,
-							config.style.animationStyleId);
-			int acId = ta.getResourceId(0, -1);
+							config.style.buttonTextAppearance);
+			int acId = ta.getResourceId(R.styleable.PayButton_payButtonBackground, -1);
 			if (acId != -1) {
 				confirmButton.setBackgroundResource(acId);
 			}
