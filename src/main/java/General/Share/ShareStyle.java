@@ -88,61 +88,61 @@ public class ShareStyle {
 			this.defStyleRes = defStyleRes;
 			Resources res = context.getResources();
 			TypedArray a =  context.obtainStyledAttributes(null, R.styleable.ShareStyle, R.style.ShareStyleDefault, defStyleRes);
-			title = a.getString(0);
+			title = a.getString(R.styleable.ShareStyle_shareTitle);
 			if(title==null || title.length()<=0) {
 				title = res.getString(R.string.share_title);
 			}
-			subtitle = a.getString(1);
+			subtitle = a.getString(R.styleable.ShareStyle_shareSubtitle);
 			if(subtitle==null || subtitle.length()<=0) {
 				subtitle = res.getString(R.string.share_subtitle);
 			}
-			cancelText = a.getString(2);
+			cancelText = a.getString(R.styleable.ShareStyle_shareCancelText);
 			if(cancelText==null || cancelText.length()<=0) {
 				cancelText = res.getString(R.string.share_cancel_text);
 			}
-			shareText = a.getString(3);
+			shareText = a.getString(R.styleable.ShareStyle_shareOtherText);
 			if(shareText==null || shareText.length()<=0) {
 				shareText = res.getString(R.string.share_other_text);
 			}
-			weixinText = a.getString(4);
+			weixinText = a.getString(R.styleable.ShareStyle_shareWeixinText);
 			if(weixinText==null || weixinText.length()<=0) {
 				weixinText = res.getString(R.string.share_weixin_text);
 			}
-			emailText = a.getString(5);
+			emailText = a.getString(R.styleable.ShareStyle_shareEmailText);
 			if(emailText==null || emailText.length()<=0) {
 				emailText = res.getString(R.string.share_email_text);
 			}
-			dialogText = a.getString(6);
+			dialogText = a.getString(R.styleable.ShareStyle_shareDialogText);
 			if(dialogText==null || dialogText.length()<=0) {
 				dialogText = res.getString(R.string.share_dialog_text);
 			}
-			tencentSso = a.getBoolean(7, res.getBoolean(R.bool.share_tencent_sso));
-			sinaSso = a.getBoolean(8, res.getBoolean(R.bool.share_sina_sso));
-			showCancel = a.getBoolean(9, res.getBoolean(R.bool.share_show_cancel));
-			showTitle = a.getBoolean(10, res.getBoolean(R.bool.share_show_title));
-			columnCount = a.getInt(11, res.getInteger(R.integer.share_column_count));
-			rowCount = a.getInt(12,res.getInteger(R.integer.share_row_count));
-			pageTitle = a.getString(13);
+			tencentSso = a.getBoolean(R.styleable.ShareStyle_shareTencentSso, res.getBoolean(R.bool.share_tencent_sso));
+			sinaSso = a.getBoolean(R.styleable.ShareStyle_shareSinaSso, res.getBoolean(R.bool.share_sina_sso));
+			showCancel = a.getBoolean(R.styleable.ShareStyle_shareShowCancel, res.getBoolean(R.bool.share_show_cancel));
+			showTitle = a.getBoolean(R.styleable.ShareStyle_shareShowTitle, res.getBoolean(R.bool.share_show_title));
+			columnCount = a.getInt(R.styleable.ShareStyle_shareColumnCount, res.getInteger(R.integer.share_column_count));
+			rowCount = a.getInt(R.styleable.ShareStyle_shareRowCount,res.getInteger(R.integer.share_row_count));
+			pageTitle = a.getString(R.styleable.ShareStyle_sharePageTitle);
 			if(pageTitle==null||pageTitle.length()<=0) {
 				pageTitle = res.getString(R.string.share_page_title);
 			}
-			cancelLabel = a.getString(14);
+			cancelLabel = a.getString(R.styleable.ShareStyle_shareCancelLabel);
 			if(cancelLabel==null || cancelLabel.length()<=0) {
 				cancelLabel = res.getString(R.string.share_cancel_label);
 			}
-			iconRes = a.getResourceId(15, R.drawable.share_icon);
-			pageBackgroundColor = a.getColor(16, res.getColor(R.color.share_page_background));
-			titleVisible = a.getBoolean(17, res.getBoolean(R.bool.share_title_visible));
-			buttonVisible = a.getBoolean(18, res.getBoolean(R.bool.share_button_visible));
-			buttonTextAppearance= a.getResourceId(19, R.style.ShareCancelButton);
-			showDivider = a.getBoolean(20, res.getBoolean(R.bool.share_show_divider));
-			containerBackground = a.getResourceId(21,  R.color.share_container_background);
-			horizontalSpacing = a.getDimensionPixelSize(22, res.getDimensionPixelSize(R.dimen.share_horizontal_spacing));
-			verticalSpacing = a.getDimensionPixelSize(23,res.getDimensionPixelSize(R.dimen.share_vertical_spacing));
-			itemWidthPercent = a.getInt(24, res.getInteger(R.integer.share_item_width_percent));
-			itemLayoutRes = a.getResourceId(25, R.attr.shareItemLayout);
-			showPoints = a.getBoolean(26, true);
-			showIndicator = a.getBoolean(27, true);			
+			iconRes = a.getResourceId(R.styleable.ShareStyle_shareIcon, R.drawable.share_icon);
+			pageBackgroundColor = a.getColor(R.styleable.ShareStyle_sharePageBackground, res.getColor(R.color.share_page_background));
+			titleVisible = a.getBoolean(R.styleable.ShareStyle_shareTitleVisible, res.getBoolean(R.bool.share_title_visible));
+			buttonVisible = a.getBoolean(R.styleable.ShareStyle_shareButtonVisible, res.getBoolean(R.bool.share_button_visible));
+			buttonTextAppearance= a.getResourceId(R.styleable.ShareStyle_shareButtonTextAppearance, R.style.ShareCancelButton);
+			showDivider = a.getBoolean(R.styleable.ShareStyle_shareShowDivider, res.getBoolean(R.bool.share_show_divider));
+			containerBackground = a.getResourceId(R.styleable.ShareStyle_shareContainerBackground,  R.color.share_container_background);
+			horizontalSpacing = a.getDimensionPixelSize(R.styleable.ShareStyle_shareHorizontalSpacing, res.getDimensionPixelSize(R.dimen.share_horizontal_spacing));
+			verticalSpacing = a.getDimensionPixelSize(R.styleable.ShareStyle_shareVerticalSpacing,res.getDimensionPixelSize(R.dimen.share_vertical_spacing));
+			itemWidthPercent = a.getInt(R.styleable.ShareStyle_shareItemWidthPercent, res.getInteger(R.integer.share_item_width_percent));
+			itemLayoutRes = a.getResourceId(R.styleable.ShareStyle_shareItemLayoutRes, R.attr.shareItemLayout);
+			showPoints = a.getBoolean(R.styleable.ShareStyle_shareShowPoints, true);
+			showIndicator = a.getBoolean(R.styleable.ShareStyle_shareShowIndicator, true);			
 			a.recycle();
 		}
 }

@@ -113,11 +113,11 @@ public class ThirdLoginPanel implements ThirdLoginListener, View.OnClickListener
 		if (styleRes != -1) {
 			this.styleRes = styleRes;
 			TypedArray attrs = activity.obtainStyledAttributes(null, R.styleable.ThirdLogin, R.style.ThirdLoginStyle, styleRes);
-			qqEnabled = attrs.getBoolean(8, true);
-			sinaEnabled = attrs.getBoolean(10, true);
-			weixinEnabled = attrs.getBoolean(9, true);
-			twitterEnabled = attrs.getBoolean(11, true);
-			backKeyCancels = attrs.getBoolean(13, true);
+			qqEnabled = attrs.getBoolean(R.styleable.ThirdLogin_thirdQqEnabled, true);
+			sinaEnabled = attrs.getBoolean(R.styleable.ThirdLogin_thirdSinaEnabled, true);
+			weixinEnabled = attrs.getBoolean(R.styleable.ThirdLogin_thirdWeixinEnabled, true);
+			twitterEnabled = attrs.getBoolean(R.styleable.ThirdLogin_thirdTwitterEnabled, true);
+			backKeyCancels = attrs.getBoolean(R.styleable.ThirdLogin_thirdBackKeyCancels, true);
 			attrs.recycle();
 		}
 	}
@@ -331,8 +331,7 @@ public class ThirdLoginPanel implements ThirdLoginListener, View.OnClickListener
 	}
 	public static String getSavedType(Context context) {
 		LongPreferenceStore ps = new LongPreferenceStore(context, context.getPackageName() + PREFS_NAME_SUFFIX);
-		String type = ps.getString(KEY_THIRD_TYPE, "");
-		return type;
+		return ps.getString(KEY_THIRD_TYPE, "");
 	}
 	public static boolean hasSavedLogin(Context context) {
 		String type = getSavedType(context);

@@ -45,7 +45,7 @@ public class BackKeyDialog implements DialogInterface.OnKeyListener {
 
 		// Index 10 of the BackKeyDialog styleable gives the content layout, which the theme can
 		// override.
-		this.contentLayout = attrs.getResourceId(10, R.layout.back_key_dialog);
+		this.contentLayout = attrs.getResourceId(R.styleable.BackKeyDialog_bkdContentLayout, R.layout.back_key_dialog);
 	}
 
 	public void setListener(RefreshListener listener) {

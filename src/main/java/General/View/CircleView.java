@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import app.general.lib.R;
 import app.general.lib.res.Styleables;
 import app.general.lib.res.Styles;
 
@@ -42,10 +43,10 @@ public class CircleView extends android.widget.ScrollView {
 		scroller = new Scroller(context);
 		TypedArray a = context.obtainStyledAttributes(attrs, Styleables.CircleView, 
 				Styles.CircleView, defStyle);
-		dragLimit = a.getInt(0, 200);
-		scrollDuration = a.getInt(1, 500);
-		ratioWidth = a.getInt(2, 200);
-		ratioHeight = a.getInt(3, 720);
+		dragLimit = a.getInt(R.styleable.CircleView_dragLimit, 200);
+		scrollDuration = a.getInt(R.styleable.CircleView_scrollDuration, 500);
+		ratioWidth = a.getInt(R.styleable.CircleView_ratioWidth, 200);
+		ratioHeight = a.getInt(R.styleable.CircleView_ratioHeight, 720);
 		// Attributes that are zero or negative fall back to the defaults. This also keeps
 		// ratioHeight from being zero in the division in setImageView.
 		if (ratioWidth <= 0) {
@@ -74,7 +75,7 @@ public class CircleView extends android.widget.ScrollView {
 			int screenW = LayoutUtils.getActivityScreenWidth(activity);
 			// Integer arithmetic with the defaults 200/720: a screen width of 1080 gives
 			// 1080*200/720 = 300.
-			maxHeight = (int) (screenW * ratioWidth / ratioHeight);
+			maxHeight = screenW * ratioWidth / ratioHeight;
 			applyImageHeight();
 			this.imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
 		}

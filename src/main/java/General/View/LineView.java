@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
+import app.general.lib.R;
 import app.general.lib.res.Styleables;
 import app.general.lib.res.Styles;
 
@@ -35,9 +36,9 @@ public class LineView extends View {
         		 Styles.LineView, defStyle);
          // fromValue returns null for an unknown attribute value, and onDraw would then throw when
          // reading style.value.
-         style = LineStyle.fromValue(a.getInteger(0, 
+         style = LineStyle.fromValue(a.getInteger(R.styleable.LineView_lineStyle, 
         		 LineStyle.Normal.value));
-         color = a.getColor(1, Color.BLACK);
+         color = a.getColor(R.styleable.LineView_lineColor, Color.BLACK);
          a.recycle();
 	}   
 	

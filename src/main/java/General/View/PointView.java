@@ -46,12 +46,12 @@ public class PointView extends View {
         int defaultSelectedDrawableId = R.drawable.ap_point_selected;
         
         TypedArray  typedArray = context.obtainStyledAttributes(attrs, R.styleable.PointView, defStyle, 0);
-        itemWidth = typedArray.getDimensionPixelSize(2, defaultItemWidth);
-        itemHeight = typedArray.getDimensionPixelSize(3, defaultItemHeight);
-        itemSpacing = typedArray.getDimensionPixelSize(4, defaultItemSpacing);
+        itemWidth = typedArray.getDimensionPixelSize(R.styleable.PointView_pvItemWidth, defaultItemWidth);
+        itemHeight = typedArray.getDimensionPixelSize(R.styleable.PointView_pvItemHeight, defaultItemHeight);
+        itemSpacing = typedArray.getDimensionPixelSize(R.styleable.PointView_pvItemSpacing, defaultItemSpacing);
 
-        normalDrawableId = typedArray.getResourceId(5, defaultNornalDrawableId);
-        selectedDrawableId = typedArray.getResourceId(6, defaultSelectedDrawableId);
+        normalDrawableId = typedArray.getResourceId(R.styleable.PointView_pvNormalDrawable, defaultNornalDrawableId);
+        selectedDrawableId = typedArray.getResourceId(R.styleable.PointView_pvSelectedDrawable, defaultSelectedDrawableId);
         typedArray.recycle();
     }
 

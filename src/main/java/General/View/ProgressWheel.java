@@ -190,8 +190,7 @@ public class ProgressWheel extends View {
     }
 
     /**
-     * Reads styleable attributes by raw index, falling back to resource defaults. The indexes must
-     * match the declared order of R.styleable.ProgressWheel.
+     * Reads R.styleable.ProgressWheel attributes, falling back to resource defaults.
      */
     private void parseAttributes(TypedArray a) {
         // Default values from resources
@@ -221,27 +220,27 @@ public class ProgressWheel extends View {
         }
 
         // Get sizes and animation values by user definition
-        this.barWidth = (int) a.getDimension(11, defaultBarWidth);
-        this.rimWidth = (int) a.getDimension(7, defaultRimWidth);
-        this.spinStep = (int) a.getDimension(8, defaultSpinSpeed);
-        this.spinInterval = a.getInteger(9, defaultSpinInterval);
+        this.barWidth = (int) a.getDimension(R.styleable.ProgressWheel_pwBarWidth, defaultBarWidth);
+        this.rimWidth = (int) a.getDimension(R.styleable.ProgressWheel_pwRimWidth, defaultRimWidth);
+        this.spinStep = (int) a.getDimension(R.styleable.ProgressWheel_pwSpinSpeed, defaultSpinSpeed);
+        this.spinInterval = a.getInteger(R.styleable.ProgressWheel_pwSpinInterval, defaultSpinInterval);
         // A negative interval is raised to 0.
         if (this.spinInterval < 0)
             spinInterval = 0;
         // Get colors by user definition
-        this.barColor = a.getColor(5, def_barColor);
-        this.rimColor = a.getColor(6, def_rimColor);
-        this.circleColor = a.getColor(10, def_circleColor);
-        this.contourColor = a.getColor(13, def_contourColor);
-        this.textColor = a.getColor(1, def_textColor);
+        this.barColor = a.getColor(R.styleable.ProgressWheel_pwBarColor, def_barColor);
+        this.rimColor = a.getColor(R.styleable.ProgressWheel_pwRimColor, def_rimColor);
+        this.circleColor = a.getColor(R.styleable.ProgressWheel_pwCircleColor, def_circleColor);
+        this.contourColor = a.getColor(R.styleable.ProgressWheel_pwContourColor, def_contourColor);
+        this.textColor = a.getColor(R.styleable.ProgressWheel_pwTextColor, def_textColor);
         // Get sizes
-        this.spinSweep = (int) a.getDimension(12, def_spinSweep);
-        this.textSize = (int) a.getDimension(0, def_textSize);
-        this.contourWidth = a.getDimension(14, def_contourSize);
+        this.spinSweep = (int) a.getDimension(R.styleable.ProgressWheel_pwSpinSweep, def_spinSweep);
+        this.textSize = (int) a.getDimension(R.styleable.ProgressWheel_pwTextSize, def_textSize);
+        this.contourWidth = a.getDimension(R.styleable.ProgressWheel_pwContourWidth, def_contourSize);
 
         // Get progress text
         if (a.hasValue(4)) {
-            setText(a.getString(4));
+            setText(a.getString(R.styleable.ProgressWheel_pwText));
         }
 
         // The TypedArray is released here, so every read from it has to come before this line.

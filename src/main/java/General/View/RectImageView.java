@@ -26,8 +26,8 @@ import app.general.lib.R;
 public class RectImageView extends android.widget.ImageView {
 
     /**
-     * The order matches the attribute's integer values. The constructor looks up index 2 here, and
-     * a value above 7 throws ArrayIndexOutOfBoundsException.
+     * The order matches the attribute's integer values. The constructor looks up the rivScaleType
+     * value here, and a value above 7 throws ArrayIndexOutOfBoundsException.
      */
     private static final ScaleType scaleTypes[] = {
             ScaleType.MATRIX,
@@ -84,21 +84,21 @@ public class RectImageView extends android.widget.ImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RectImageView, defStyle, 0);
 
         // get scaleType
-        int index = a.getInt(2, 5);
+        int index = a.getInt(R.styleable.RectImageView_rivScaleType, 5);
         // The fallback 5 selects CENTER, and a negative value selects CENTER_CROP.
         if (index >= 0)
             setScaleType(scaleTypes[index]);
         else
             setScaleType(ScaleType.CENTER_CROP);
 
-        borderWidth = a.getDimensionPixelSize(3, defaultBorderWidth);
-        cornerRadius = a.getDimensionPixelSize(6, defaultCornerRadius);
-        borderColorList = ColorStateList.valueOf(a.getColor(7, defaultBorderColor));
-        oval = a.getBoolean(8, defaultIsOval);
+        borderWidth = a.getDimensionPixelSize(R.styleable.RectImageView_rivBorderWidth, defaultBorderWidth);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RectImageView_rivCornerRadius, defaultCornerRadius);
+        borderColorList = ColorStateList.valueOf(a.getColor(R.styleable.RectImageView_rivBorderColor, defaultBorderColor));
+        oval = a.getBoolean(R.styleable.RectImageView_rivOval, defaultIsOval);
 
         // aspect ratio
-        aspectWidth = a.getInt(4, 0);
-        aspectHeight = a.getInt(5, 0);
+        aspectWidth = a.getInt(R.styleable.RectImageView_rivAspectWidth, 0);
+        aspectHeight = a.getInt(R.styleable.RectImageView_rivAspectHeight, 0);
 
         // an oval ignores the aspect ratio
         if (oval) {

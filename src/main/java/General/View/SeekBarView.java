@@ -41,7 +41,7 @@ public class SeekBarView extends SeekBar implements SelectionListener {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.General_DpadSeekBar,
                 defStyle, 0);
-        dpadEnabled = a.getBoolean(0, true);
+        dpadEnabled = a.getBoolean(R.styleable.General_DpadSeekBar_dpadEnabled, true);
         if (!dpadEnabled) {
             setVisibility(View.INVISIBLE);
         }

@@ -89,15 +89,15 @@ public class WebView extends android.webkit.WebView implements View.OnTouchListe
 		this.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WebView, R.attr.webViewStyle, defStyle);
-		setDownloadEnabled(array.getBoolean(2, false));
-		useCustomChrome = array.getBoolean(1, false);
-		orientation = array.getInteger(0, 0);
-		javascriptInterfaceEnabled = array.getBoolean(3, false);
-		setTransparentBackground(array.getBoolean(4, false));
-		javascriptPrefix = array.getString(5);
+		setDownloadEnabled(array.getBoolean(R.styleable.WebView_webDownloadEnabled, false));
+		useCustomChrome = array.getBoolean(R.styleable.WebView_webCustomChrome, false);
+		orientation = array.getInteger(R.styleable.WebView_webOrientation, 0);
+		javascriptInterfaceEnabled = array.getBoolean(R.styleable.WebView_webJavascriptInterface, false);
+		setTransparentBackground(array.getBoolean(R.styleable.WebView_webTransparentBackground, false));
+		javascriptPrefix = array.getString(R.styleable.WebView_webJavascriptPrefix);
 		if (javascriptPrefix == null || javascriptPrefix.length() <= 0)
 			javascriptPrefix = "javascript:";
-		videoLayout = array.getResourceId(6, R.attr.videoLayout);
+		videoLayout = array.getResourceId(R.styleable.WebView_webVideoLayout, R.attr.videoLayout);
 		array.recycle();
 
 		setZoom(WebSettings.ZoomDensity.FAR);

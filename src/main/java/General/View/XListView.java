@@ -66,19 +66,19 @@ public class XListView extends android.widget.ListView implements AbsListView.On
 	public XListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.XListView, R.attr.xListViewStyle, defStyle);
-		headerEnabled = array.getBoolean(7, true);//缺省为可用
-		footerEnabled = array.getBoolean(8, true);//同上
+		headerEnabled = array.getBoolean(R.styleable.XListView_xlvHeaderEnabled, true);//缺省为可用
+		footerEnabled = array.getBoolean(R.styleable.XListView_xlvFooterEnabled, true);//同上
 		this.style.context=this.getContext();
-		this.style.backgroundColor = array.getColor(0, android.graphics.Color.WHITE);
-		this.style.textSize = array.getDimensionPixelSize(1, 16);
-		this.style.textColor = array.getColor(2, 0xff6e6e6e);
-		this.style.headerBackgroundColor = array.getColor(3, android.graphics.Color.WHITE);
-		this.style.headerTextSize = array.getDimensionPixelSize(4, 16);
-		this.style.headerTextColor = array.getColor(5, 0xff6e6e6e);
-		this.pageSize = array.getInt(6, 10);
-		this.lockWhileLoading = array.getBoolean(9, false);
-		this.style.footerLayoutRes = array.getResourceId(10, R.layout.xlistview_footer);
-		this.style.headerLayoutRes = array.getResourceId(11, R.layout.xlistview_header);
+		this.style.backgroundColor = array.getColor(R.styleable.XListView_xlvBackgroundColor, android.graphics.Color.WHITE);
+		this.style.textSize = array.getDimensionPixelSize(R.styleable.XListView_xlvTextSize, 16);
+		this.style.textColor = array.getColor(R.styleable.XListView_xlvTextColor, 0xff6e6e6e);
+		this.style.headerBackgroundColor = array.getColor(R.styleable.XListView_xlvHeaderBackgroundColor, android.graphics.Color.WHITE);
+		this.style.headerTextSize = array.getDimensionPixelSize(R.styleable.XListView_xlvHeaderTextSize, 16);
+		this.style.headerTextColor = array.getColor(R.styleable.XListView_xlvHeaderTextColor, 0xff6e6e6e);
+		this.pageSize = array.getInt(R.styleable.XListView_xlvPageSize, 10);
+		this.lockWhileLoading = array.getBoolean(R.styleable.XListView_xlvLockWhileLoading, false);
+		this.style.footerLayoutRes = array.getResourceId(R.styleable.XListView_xlvFooterLayout, R.layout.xlistview_footer);
+		this.style.headerLayoutRes = array.getResourceId(R.styleable.XListView_xlvHeaderLayout, R.layout.xlistview_header);
 		//初始化视图组件
 		initViews(context);
 		applyOverScrollMode();

@@ -123,18 +123,16 @@ public class LocationView extends LinearLayout {
         int level = resource.getInteger(R.integer.location_level);   //地区 选择 级别
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LocationView, defStyle, 0);
 
-        // The numbers are indexes into R.styleable.LocationView. If that attribute order changes,
-        // these reads pick up the wrong attributes.
-        LocationView.itemHeight = ta.getInt(9, itemHeightInt);
-        LocationView.textSize = ta.getDimensionPixelOffset(10, textSizeInt);
-        LocationView.itemPadding = ta.getDimensionPixelOffset(11, itemPaddingInt);
-        this.visibleCount = ta.getInt(8, visibleCount);
-        LocationView.centerTextColor = ta.getColor(3, resource.getColor(R.color.wheel_center_text_color));
-        LocationView.textColor = ta.getColor(4, resource.getColor(R.color.wheel_text_color));
-        LocationView.centerTextSize = ta.getDimensionPixelOffset(6, centerTextSizeInt);
-        LocationView.centerPadding = ta.getDimensionPixelOffset(7, centerPaddingInt);
-        this.level = Level.fromValue(ta.getInt(2, level));
-        int back = ta.getColor(5, resource.getColor(R.color.wheel_background));
+        LocationView.itemHeight = ta.getInt(R.styleable.LocationView_itemHeight, itemHeightInt);
+        LocationView.textSize = ta.getDimensionPixelOffset(R.styleable.LocationView_wheelTextSize, textSizeInt);
+        LocationView.itemPadding = ta.getDimensionPixelOffset(R.styleable.LocationView_itemPadding, itemPaddingInt);
+        this.visibleCount = ta.getInt(R.styleable.LocationView_visibleCount, visibleCount);
+        LocationView.centerTextColor = ta.getColor(R.styleable.LocationView_centerTextColor, resource.getColor(R.color.wheel_center_text_color));
+        LocationView.textColor = ta.getColor(R.styleable.LocationView_wheelTextColor, resource.getColor(R.color.wheel_text_color));
+        LocationView.centerTextSize = ta.getDimensionPixelOffset(R.styleable.LocationView_centerTextSize, centerTextSizeInt);
+        LocationView.centerPadding = ta.getDimensionPixelOffset(R.styleable.LocationView_centerPadding, centerPaddingInt);
+        this.level = Level.fromValue(ta.getInt(R.styleable.LocationView_locationLevel, level));
+        int back = ta.getColor(R.styleable.LocationView_wheelBackground, resource.getColor(R.color.wheel_background));
 
         ta.recycle();
 

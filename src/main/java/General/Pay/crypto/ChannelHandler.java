@@ -23,11 +23,11 @@ public class ChannelHandler {
         TypedArray a = this.context.obtainStyledAttributes(null,
                 R.styleable.AlipayConfig,
                 R.attr.alipayConfigStyle, theme);
-            partner = a.getString(0);
-            seller = a.getString(1);
-            rsaPrivateKey = a.getString(2);
-            rsaPublicKey = a.getString(3);
-            notifyUrl = a.getString(4);
+            partner = a.getString(R.styleable.AlipayConfig_alipayPartner);
+            seller = a.getString(R.styleable.AlipayConfig_alipaySeller);
+            rsaPrivateKey = a.getString(R.styleable.AlipayConfig_alipayRsaPrivateKey);
+            rsaPublicKey = a.getString(R.styleable.AlipayConfig_alipayRsaPublicKey);
+            notifyUrl = a.getString(R.styleable.AlipayConfig_alipayNotifyUrl);
             
             Logger.logClass(ChannelHandler.class, rsaPublicKey);
             a.recycle();

@@ -80,7 +80,7 @@ public class SharePresenter implements View.OnClickListener {
 		if(cancelButton!=null) {
 			cancelButton.setTextAppearance(activity, this.manager.style.buttonTextAppearance);
 			TypedArray a = activity.obtainStyledAttributes(null, R.styleable.ShareButton, R.style.ShareCancelButton, this.manager.style.buttonTextAppearance);
-			int res = a.getResourceId(0, -1);
+			int res = a.getResourceId(R.styleable.ShareButton_shareButtonBackground, -1);
 		    if(res!=-1) {
 		    	cancelButton.setBackgroundResource(res);
 		    }

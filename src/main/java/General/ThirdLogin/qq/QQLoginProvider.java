@@ -25,8 +25,8 @@ public class QQLoginProvider extends ThirdLoginSession {
         super(activity, listener, style);
         //qq设置参数
         final TypedArray attributes = activity.obtainStyledAttributes(null, R.styleable.QQLogin, R.attr.qqLoginStyle, style);
-        appId = attributes.getString(0);
-        scope = attributes.getString(1);
+        appId = attributes.getString(R.styleable.QQLogin_qqAppId);
+        scope = attributes.getString(R.styleable.QQLogin_qqScope);
         // Attributes must be recycled after reading.
         attributes.recycle();
         // Always true here because the field is still null during construction.

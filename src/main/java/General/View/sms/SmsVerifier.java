@@ -219,13 +219,13 @@ public class SmsVerifier extends FakeActivity {
                 defStyle);
 
         // Indices follow the order of the SmsVerifier styleable attributes.
-        this.defaultCountry = tarr.getString(2);
-        this.appKey = tarr.getString(0);
-        this.appSecret = tarr.getString(1);
+        this.defaultCountry = tarr.getString(app.general.lib.R.styleable.SmsVerifier_smsDefaultCountry);
+        this.appKey = tarr.getString(app.general.lib.R.styleable.SmsVerifier_smsAppKey);
+        this.appSecret = tarr.getString(app.general.lib.R.styleable.SmsVerifier_smsAppSecret);
 
-        this.showConfirmDialog = tarr.getBoolean(3, true);
-        this.registerSmsReceiver = tarr.getBoolean(4, true);
-        this.autoSubmitCode = tarr.getBoolean(5, true);
+        this.showConfirmDialog = tarr.getBoolean(app.general.lib.R.styleable.SmsVerifier_smsConfirmDialog, true);
+        this.registerSmsReceiver = tarr.getBoolean(app.general.lib.R.styleable.SmsVerifier_smsReadReceived, true);
+        this.autoSubmitCode = tarr.getBoolean(app.general.lib.R.styleable.SmsVerifier_smsAutoSubmit, true);
 
         tarr.recycle();
     }

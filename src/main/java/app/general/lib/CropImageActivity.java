@@ -87,11 +87,9 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 		this.styleId = this.getIntent().getIntExtra(KEY_STYLE_ID, R.style.CropImageDefault);
 		// The chosen style overrides the default style's CropImage attributes.
 		TypedArray a = obtainStyledAttributes(null, R.styleable.CropImage, R.style.CropImageDefault, this.styleId);
-		// Attribute indices follow the CropImage styleable order: 7 is the layout, 0 the requested
-		// orientation, 1 the orientation mode.
-		this.layoutResId = a.getResourceId(7, R.layout.crop_image);
-		this.orientation = a.getInteger(0, 1);
-		this.orientationMode = a.getInteger(1, 2);
+		this.layoutResId = a.getResourceId(R.styleable.CropImage_cropLayout, R.layout.crop_image);
+		this.orientation = a.getInteger(R.styleable.CropImage_cropOrientation, 1);
+		this.orientationMode = a.getInteger(R.styleable.CropImage_cropOrientationMode, 2);
 		// TypedArray must be recycled after reading.
 		a.recycle();
 		this.setContentView(this.layoutResId);

@@ -169,43 +169,42 @@ public abstract class SlidingFragment extends SlidingFragmentActivity implements
 		TypedArray ta = this.obtainStyledAttributes(null, R.styleable.SlidingMenu, R.style.SlidingMenuStyle, this.style);
 
 		SlidingMenu sm = this.a_();
-		// Each getX index reads a position in R.styleable.SlidingMenu, and the second argument is
-		// the fallback when the style leaves it unset.
-		sm.d(ta.getInt(0, 2));
+		// The second argument of each getX is the fallback when the style leaves it unset.
+		sm.d(ta.getInt(R.styleable.SlidingMenu_menuMode, 2));
 
-		sm.r(ta.getDimensionPixelSize(11, 0));
-		int shadowDrawableRes = ta.getResourceId(9, -1);
+		sm.r(ta.getDimensionPixelSize(R.styleable.SlidingMenu_menuShadowWidth, 0));
+		int shadowDrawableRes = ta.getResourceId(R.styleable.SlidingMenu_menuShadowDrawable, -1);
 		if (shadowDrawableRes != -1) {
 			sm.o(shadowDrawableRes);
 		}
 
-		int shadowWidthRightRes = ta.getResourceId(10, -1);
-		if (shadowWidthRightRes != -1) {
-			sm.p(shadowWidthRightRes);
+		int secondaryShadowDrawableRes = ta.getResourceId(R.styleable.SlidingMenu_menuSecondaryShadowDrawable, -1);
+		if (secondaryShadowDrawableRes != -1) {
+			sm.p(secondaryShadowDrawableRes);
 		}
 
 		// values above 100 are read as per mille, others as per cent of the screen width
-		int behindLeft = ta.getInt(4, 70);
+		int behindLeft = ta.getInt(R.styleable.SlidingMenu_menuBehindLeft, 70);
 		// Example: 70 becomes 70/100 of the screen width, while 700 becomes 700/1000 of it.
 		int behindLeftScale = behindLeft > 100 ? 1000 : 100;
 		sm.j(LayoutUtils.getActivityScreenWidth(this) * behindLeft / behindLeftScale);
-		int behindRight = ta.getInt(5, 30);
+		int behindRight = ta.getInt(R.styleable.SlidingMenu_menuBehindRight, 30);
 		int behindRightScale = behindRight > 100 ? 1000 : 100;
 		sm.v(LayoutUtils.getActivityScreenWidth(this) * behindRight / behindRightScale);
 
 		sm.a(behindLeft, behindRight);
 
-		sm.a(ta.getFloat(13, 0.35f));
+		sm.a(ta.getFloat(R.styleable.SlidingMenu_menuFadeDegree, 0.35f));
 
-		sm.h(ta.getBoolean(12, true));
+		sm.h(ta.getBoolean(R.styleable.SlidingMenu_menuFadeEnabled, true));
 
-		sm.setBackgroundColor(ta.getColor(16, R.color.sliding_menu_background));
-		sm.m(ta.getInt(7, 2));
-		sm.n(ta.getInt(8, 0));
+		sm.setBackgroundColor(ta.getColor(R.styleable.SlidingMenu_menuBackground, R.color.sliding_menu_background));
+		sm.m(ta.getInt(R.styleable.SlidingMenu_menuTouchModeAbove, 2));
+		sm.n(ta.getInt(R.styleable.SlidingMenu_menuTouchModeBehind, 0));
 
-		sm.i(ta.getInt(18, 400));
+		sm.i(ta.getInt(R.styleable.SlidingMenu_menuScrollDuration, 400));
 
-		this.keyBackEnabled = ta.getBoolean(17, true);
+		this.keyBackEnabled = ta.getBoolean(R.styleable.SlidingMenu_menuBackKeyEnabled, true);
 
 		// recycle at the end
 		ta.recycle();

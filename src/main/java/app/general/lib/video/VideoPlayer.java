@@ -260,17 +260,15 @@ public class VideoPlayer implements VideoView.SurfaceEventListener, AdapterView.
 	}
 
 	public void applyStyleOptions(int styleId) {
-		// The indexes read below (0 to 4) follow the attribute order of R.styleable.VideoPlayer;
-		// reordering that declaration shifts every option.
 		TypedArray a = activity.obtainStyledAttributes(null, R.styleable.VideoPlayer, R.style.VideoPlayerTheme, styleId);
-		options.connectTimeout = a.getInt(0, 3000);
-		options.bufferSize = a.getInt(1, 1024);
-		options.maxCacheFiles = a.getInt(2, 10);
+		options.connectTimeout = a.getInt(R.styleable.VideoPlayer_connectTimeout, 3000);
+		options.bufferSize = a.getInt(R.styleable.VideoPlayer_bufferSize, 1024);
+		options.maxCacheFiles = a.getInt(R.styleable.VideoPlayer_maxCacheFiles, 10);
 		// TypedArray.getString returns null when the attribute is not set, and getCacheDir would
 		// then append "null".
-		options.cacheSubPath = a.getString(3);
+		options.cacheSubPath = a.getString(R.styleable.VideoPlayer_cacheSubPath);
 		// An undefined mode value leaves scaleMode null.
-		options.scaleMode = ScaleMode.fromValue(a.getInteger(4, 1));
+		options.scaleMode = ScaleMode.fromValue(a.getInteger(R.styleable.VideoPlayer_scaleMode, 1));
 		a.recycle();
 	}
 
