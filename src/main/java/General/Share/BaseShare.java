@@ -89,7 +89,7 @@ public abstract class BaseShare implements ShareTarget {
 			result = new UMImage(activity, (File) image);
 		} else if (image instanceof String) {
 			String imageString = (String) image;
-			result = imageString.toLowerCase().indexOf("http://") != -1 || imageString.toLowerCase().indexOf("https://") != -1 ? new UMImage(activity, (String) imageString) : new UMImage(activity, new File((String) imageString));
+			result = imageString.toLowerCase().indexOf("http://") != -1 || imageString.toLowerCase().indexOf("https://") != -1 ? new UMImage(activity, imageString) : new UMImage(activity, new File(imageString));
 		} else if (image instanceof Integer) {
 			result = new UMImage(activity, (Integer) image);
 		} else if (image instanceof byte[]) {

@@ -77,7 +77,7 @@ public class UrlEncoder {
                     haveEncode = true; 
 
                 } 
-                urlBuf.append((char) ch); 
+                urlBuf.append(ch); 
                 // A new writer is created after any run of safe characters, so encoder state does
                 // not carry over between separate runs of unsafe characters.
                 needReNew = true; 

@@ -83,7 +83,7 @@ public class CropImageView extends ImageViewTouchBase {
         // matrix, so the two must stay in step by construction.
         super.postTranslate(dx, dy);
         for (int i = 0; i < highlights.size(); i++) {
-            CropHighlight hi = (CropHighlight) highlights.get(i);
+            CropHighlight hi = highlights.get(i);
             hi.matrix.postTranslate(dx, dy);
             hi.invalidate();
         }
@@ -95,12 +95,12 @@ public class CropImageView extends ImageViewTouchBase {
      */
     private void selectAt(MotionEvent event) {
         for (int i = 0; i < highlights.size(); i++) {
-            CropHighlight hi = (CropHighlight) highlights.get(i);
+            CropHighlight hi = highlights.get(i);
             hi.setFocus(false);
             hi.invalidate();
         }
         for (int i = 0; i < highlights.size(); i++) {
-            CropHighlight hi = (CropHighlight) highlights.get(i);
+            CropHighlight hi = highlights.get(i);
 
             // 1 means the point is outside this highlight
             int hit = hi.getHit(event.getX(), event.getY());
@@ -135,7 +135,7 @@ public class CropImageView extends ImageViewTouchBase {
                 // Only the first highlight hit by the touch becomes active; its hit code is kept
                 // as the handle used for every later move.
                 for (int i = 0; i < highlights.size(); i++) {
-                    CropHighlight hi = (CropHighlight) highlights.get(i);
+                    CropHighlight hi = highlights.get(i);
                     int edge = hi.getHit(event.getX(), event.getY());
                     if (edge != 1) {
                         dragHandle = edge;
@@ -155,12 +155,12 @@ public class CropImageView extends ImageViewTouchBase {
                     // A pick is committed on release: the focused highlight becomes the selection,
                     // all others are hidden, and picking mode ends.
                     for (int i = 0; i < highlights.size(); i++) {
-                        CropHighlight hi = (CropHighlight) highlights.get(i);
+                        CropHighlight hi = highlights.get(i);
                         if (hi.hasFocus()) {
                             cropState.selectedHighlight = hi;
                             for (int j = 0; j < highlights.size(); j++) {
                                 if (j != i) {
-                                    ((CropHighlight) highlights.get(j)).setHidden(true);
+                                    highlights.get(j).setHidden(true);
                                 }
                             }
                             zoomToHighlight(hi);
@@ -258,7 +258,7 @@ public class CropImageView extends ImageViewTouchBase {
         super.onDraw(canvas);
 
         for (int j = 0; j < highlights.size(); j++) {
-            CropHighlight hi = (CropHighlight) highlights.get(j);
+            CropHighlight hi = highlights.get(j);
             hi.draw(canvas);
         }
     }

@@ -28,7 +28,7 @@ class TaskHandler extends Handler {
 				int dwonratio = (int) ((long) downloadTask.downloadBase.cursize * 100 / downloadTask.downloadBase.size);
 				downloadTask.notification
 						.showCompleted(downloadTask.buildNotificationView(
-								(int) dwonratio, DownLoadTask.ERROR_TEXT));
+								dwonratio, DownLoadTask.ERROR_TEXT));
 				if (downloadTask.context!=null&&downloadTask.downloadBase!=null) {
 					Toast.makeText(downloadTask.context,
 							downloadTask.downloadBase.name+DownLoadTask.ERROR_TEXT, Toast.LENGTH_LONG).show();

@@ -136,9 +136,9 @@ public final class Base64 {
 				int index = 0;
 
 				for (int count = 0; count < length; count++) {
-					byte temp0 = (byte) input[index++];
-					byte temp1 = (byte) input[index++];
-					byte temp2 = (byte) input[index++];
+					byte temp0 = input[index++];
+					byte temp1 = input[index++];
+					byte temp2 = input[index++];
 
 					byte index0 = (byte) (temp1 & (SHORT_BITS - 1));
 					byte index1 = (byte) (temp0 & 0x003);
@@ -161,7 +161,7 @@ public final class Base64 {
 
 				// One leftover byte yields two characters and two pad characters.
 				if (bit == BYTE_BITS) {
-					byte temp0 = (byte) input[index++];
+					byte temp0 = input[index++];
 					byte index0 = (byte) (temp0 & 0x003);
 					byte index1 = (temp0 & SIGN_MASK) == 0 ? (byte) (temp0 >> 2)
 							: (byte) ((temp0 >> 2) ^ 0x00C0);
@@ -171,8 +171,8 @@ public final class Base64 {
 					result[rindex++] = PAD_CHAR;
 					result[rindex++] = PAD_CHAR;
 				} else if (bit == SHORT_BITS) {
-					byte temp0 = (byte) input[index++];
-					byte temp1 = (byte) input[index++];
+					byte temp0 = input[index++];
+					byte temp1 = input[index++];
 					byte index0 = (byte) (temp1 & 0x000F);
 					byte index1 = (byte) (temp0 & 0x003);
 					byte index2 = (temp0 & SIGN_MASK) == 0 ? (byte) (temp0 >> 2)

@@ -170,7 +170,7 @@ public class LeaveMsgAdapter extends BaseAdapter implements View.OnTouchListener
 		if (pageLoader != null) {
 			ArrayList<PhotoMsgBase> items = pageLoader.getMessages();
 			if (items != null && position < items.size()) {
-				PhotoMsgBase msg=(PhotoMsgBase)items.get(position);
+				PhotoMsgBase msg=items.get(position);
 				// A positive mReplyUid marks a reply; otherwise the reply label is cleared, so a
 				// recycled row does not keep the previous "@name".
 				if(msg.mReplyUid>0){

@@ -175,7 +175,7 @@ public class PhotoWallAdapter extends BaseAdapter implements View.OnTouchListene
 		if (photoLoader != null) {
 			ArrayList<PhotoBase> items = photoLoader.getPhotos();
 			if (items != null && position < items.size()) {
-				PhotoBase photo=(PhotoBase)items.get(position);
+				PhotoBase photo=items.get(position);
 				ArrayList<PhotoItemBase> imgItems=photo.mItem;
 				// Title, time and user come from the first image; an empty mItem list would throw
 				// here.

@@ -62,7 +62,7 @@ public class PhotoListRequest extends AppstoreBase {
 	public void addItem(PhotoItemBase pi) {
 		for (int i = 0; i < this.photos.size(); i++) {
 			if (this.photos.get(i).mPid == pi.mPid) {
-				((PhotoBase) this.photos.get(i)).mItem.add(pi);
+				this.photos.get(i).mItem.add(pi);
 				return;
 			}
 		}

@@ -15,7 +15,7 @@ public class App extends Application implements PushAppConfig {
 		super.onCreate();
 		instance = this;
 		UPush u = UPush.getInstance();
-		u.initApp((PushAppConfig) this, true);
+		u.initApp(this, true);
 	}
 
 	public static App getInstance() {

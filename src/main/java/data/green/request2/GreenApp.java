@@ -23,7 +23,7 @@ public class GreenApp extends Application implements PushAppConfig {
 	public void onCreate() {
 		super.onCreate();
 		UPush u = UPush.getInstance();
-		u.initApp((PushAppConfig)this, true);
+		u.initApp(this, true);
 		instance = this;
 		initMap(this);
 	}

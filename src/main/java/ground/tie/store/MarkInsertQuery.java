@@ -24,8 +24,7 @@ class MarkInsertQuery extends WriteQuery {
 
 	@Override
 	public void bindValues() {
-		// The cast to Object selects the object overload of addValue for the string.
-		addValue((Object) item.message);
+		addValue(item.message);
 		addValue(item.code);
 		addValue(item.time);
 	}

@@ -74,7 +74,7 @@ public class ARScanner extends VideoScannerActivity implements ScanCallback {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setScanCallback((ScanCallback) this);
+		this.setScanCallback(this);
 		// Results from onResults are shown in this popup; it must exist before recognition can
 		// report back.
 		scanResultHandler = new ArResultPopup(this);

@@ -93,7 +93,7 @@ public class HomeARActivity extends PushActivityBase implements PushListener, Vi
 		// Push registration happens only when push is enabled; onDestroy unregisters under the
 		// same condition.
 		if (!AppConfig.isPushDisabled()) {
-			UPush.getInstance().onActivityCreate((PushListener) this);
+			UPush.getInstance().onActivityCreate(this);
 		}
 
 		// 从服务器端获取数据

@@ -220,7 +220,7 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 		// Push callbacks are wired only outside manage mode, and onDestroy unregisters them under
 		// the same condition.
 		if (!AppConfig.isManageMode()) {
-			UPush.getInstance().onActivityCreate((PushListener) this);
+			UPush.getInstance().onActivityCreate(this);
 		}
 
 		// pushHandler must exist before the intent replay below, which may call showItem on it.
@@ -589,50 +589,35 @@ public class HomeActivity extends PushActivityBase implements PushListener, View
 		} else if (newsLoader == null || newsLoader.news == null || newsLoader.news.isEmpty()) {
 			return;
 		} else if (v == grade1Layout) {
-			NewsBase item1 = newsLoader.news.get(0);
-			Web.startWithUrl(hostActivity, item1.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(0).mUrl, R.string.app_name);
 		} else if (v == grade2Layout) {
-			NewsBase item2 = newsLoader.news.get(1);
-			Web.startWithUrl(hostActivity, item2.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(1).mUrl, R.string.app_name);
 		} else if (v == grade3Layout) {
-			NewsBase item3 = newsLoader.news.get(2);
-			Web.startWithUrl(hostActivity, item3.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(2).mUrl, R.string.app_name);
 		} else if (v == grade4Layout) {
-			NewsBase item4 = newsLoader.news.get(3);
-			Web.startWithUrl(hostActivity, item4.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(3).mUrl, R.string.app_name);
 		} else if (v == grade5Layout) {
-			NewsBase item5 = newsLoader.news.get(4);
-			Web.startWithUrl(hostActivity, item5.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(4).mUrl, R.string.app_name);
 		} else if (v == grade6Layout) {
-			NewsBase item6 = newsLoader.news.get(5);
-			Web.startWithUrl(hostActivity, item6.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(5).mUrl, R.string.app_name);
 		} else if (v == grade7Layout) {
-			NewsBase item7 = newsLoader.news.get(6);
-			Web.startWithUrl(hostActivity, item7.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(6).mUrl, R.string.app_name);
 		} else if (v == grade8Layout) {
-			NewsBase item8 = newsLoader.news.get(7);
-			Web.startWithUrl(hostActivity, item8.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(7).mUrl, R.string.app_name);
 		} else if (v == grade9Layout) {
-			NewsBase item9 = newsLoader.news.get(8);
-			Web.startWithUrl(hostActivity, item9.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(8).mUrl, R.string.app_name);
 		} else if (v == grade10Layout) {
-			NewsBase item10 = newsLoader.news.get(9);
-			Web.startWithUrl(hostActivity, item10.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(9).mUrl, R.string.app_name);
 		} else if (v == grade11Layout) {
-			NewsBase item11 = newsLoader.news.get(10);
-			Web.startWithUrl(hostActivity, item11.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(10).mUrl, R.string.app_name);
 		} else if (v == grade12Layout) {
-			NewsBase item12 = newsLoader.news.get(11);
-			Web.startWithUrl(hostActivity, item12.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(11).mUrl, R.string.app_name);
 		} else if (v == grade13Layout) {
-			NewsBase item13 = newsLoader.news.get(12);
-			Web.startWithUrl(hostActivity, item13.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(12).mUrl, R.string.app_name);
 		} else if (v == grade14Layout) {
-			NewsBase item14 = newsLoader.news.get(13);
-			Web.startWithUrl(hostActivity, item14.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(13).mUrl, R.string.app_name);
 		} else if (v == grade15Layout) {
-			NewsBase item15 = newsLoader.news.get(14);
-			Web.startWithUrl(hostActivity, item15.mUrl, R.string.app_name);
+			Web.startWithUrl(hostActivity, newsLoader.news.get(14).mUrl, R.string.app_name);
 		}
 	}
 

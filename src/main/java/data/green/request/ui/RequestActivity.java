@@ -92,7 +92,7 @@ public class RequestActivity extends PushActivityBase implements AdapterView.OnI
 
     @Override
     public void initViews() {
-        requestType = (String) getIntent().getStringExtra(EXTRA_TYPE);
+        requestType = getIntent().getStringExtra(EXTRA_TYPE);
         gradeValue = getIntent().getIntExtra(EXTRA_DEFAULT, 1);
 
         listView = (ListView) findViewById(R.id.listview);

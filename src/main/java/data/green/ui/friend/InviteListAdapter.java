@@ -144,7 +144,7 @@ public class InviteListAdapter extends BaseAdapter implements View.OnTouchListen
 		}
 
 		if (position >= 0 && position < listRequest.invites.size()) {
-			InviteBase invite = (InviteBase) listRequest.invites.get(position);
+			InviteBase invite = listRequest.invites.get(position);
 
 			holder.iconView.setImageResource( R.drawable.usericon);
 

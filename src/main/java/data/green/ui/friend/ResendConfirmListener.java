@@ -4,7 +4,6 @@ import General.util.IntentUtils;
 
 import android.content.DialogInterface;
 
-import data.green.base.InviteBase;
 import data.green.request2.R;
 
 /**
@@ -26,7 +25,7 @@ class ResendConfirmListener implements DialogInterface.OnClickListener {
 		String msg = activity.context.getResources().getString(
 				R.string.invite_sendmsg);
 		for (int i = 0; i < activity.selectedInvites.size(); i++) {
-			String phone = ((InviteBase) activity.selectedInvites.get(i)).mPhone;
+			String phone = activity.selectedInvites.get(i).mPhone;
 			IntentUtils.sendSms(phone, msg);
 		}
 

@@ -20,8 +20,8 @@ class InsertRecordTask extends InsertTask {
 
     @Override
     public void writeValues() {
-        addValue((Object) data.fileName);
-        addValue((Object) data.url);
+        addValue(data.fileName);
+        addValue(data.url);
         addValue(data.size);
         addValue(data.date);
         addValue(data.curPos);
