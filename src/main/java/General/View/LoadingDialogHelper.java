@@ -18,7 +18,7 @@ public class LoadingDialogHelper {
    
     /**
      * These values are passed straight to setProgressStyle; ProgressMessageHandler compares style
-     * with the literal 1.
+     * with ProgressDialog.STYLE_HORIZONTAL.
      */
     private static final int STYLE_SPINNER = 0;
    
@@ -51,7 +51,7 @@ public class LoadingDialogHelper {
         }
         dialog.setIndeterminate(false);
         if(title!=null && title.length()>0) { dialog.setTitle(title); }
-        if(message!=null && message.length()>0) dialog.setMessage((CharSequence) message);
+        if(message!=null && message.length()>0) dialog.setMessage(message);
         
         dialog.setCancelable(cancel);
         dialog.show();

@@ -1,5 +1,6 @@
 package General.View;
 
+import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
@@ -19,9 +20,9 @@ class ProgressMessageHandler extends Handler {
             break;        	
         case 1: //更新進度或訊息
         	if (msg.obj != null)
-                owner.dialog.setMessage((CharSequence)(msg.obj).toString());
-            // Progress only means something for STYLE_HORIZONTAL (1).
-            if(owner.style == 1)
+                owner.dialog.setMessage(msg.obj.toString());
+            // Progress only means something for STYLE_HORIZONTAL.
+            if(owner.style == ProgressDialog.STYLE_HORIZONTAL)
                 owner.dialog.setProgress(msg.arg1);            
             break;
         default: 

@@ -21,14 +21,14 @@ public class SetKinshipRequest extends JsonBase {
 
 	private static final String PATH = "green/setKinshipCodeMP2WEB.php?";
 	public FamilyBase family = new FamilyBase();
-	public static final int TAG_UNBIND_ZERO = 0;
-	public static final int TAG_UNBIND_ONE = 1;
-	public static final int TAG_BIND = 2;
+	public static final int TAG_DELETE = 0;
+	public static final int TAG_ADD = 1;
+	public static final int TAG_EDIT = 2;
 	public int tag = 1;
 
-	public SetKinshipRequest(Context context, ResultHandler resultHandler, int t) {
+	public SetKinshipRequest(Context context, ResultHandler resultHandler, int tag) {
 		super(context, resultHandler);
-		tag = t;
+		this.tag = tag;
 	}
 
 	public void setFamily(FamilyBase f) {
@@ -66,15 +66,15 @@ public class SetKinshipRequest extends JsonBase {
 			// The local store is changed only when it already holds more than half a page of
 			// families; below that nothing is written here.
 			if (familyStore.getFamilyCount(false) > getPageSize() / 2) {
-				// TAG_BIND updates or inserts, TAG_UNBIND_ONE saves, TAG_UNBIND_ZERO removes; any
+				// TAG_EDIT updates or inserts, TAG_ADD saves, TAG_DELETE removes; any
 				// other tag leaves the store untouched.
-				if (tag == TAG_BIND) {
+				if (tag == TAG_EDIT) {
 					familyStore.updateOrSaveFamily(family, false);
 				} else {
-					if (tag == TAG_UNBIND_ONE) {
+					if (tag == TAG_ADD) {
 						familyStore.saveFamily(family, false);
 					} else {
-						if (tag == TAG_UNBIND_ZERO) {
+						if (tag == TAG_DELETE) {
 							familyStore.removeFamily(family, false);
 						}
 					}
@@ -97,13 +97,13 @@ public class SetKinshipRequest extends JsonBase {
 				family.mID = jsonToInt(jsObject, "id");
 				FamilyManager2 familyStore = new FamilyManager2(mContext);
 				if (familyStore.getFamilyCount(false) > getPageSize() / 2) {
-					if (tag == TAG_BIND) {
+					if (tag == TAG_EDIT) {
 						familyStore.updateOrSaveFamily(family, false);
 					} else {
-						if (tag == TAG_UNBIND_ONE) {
+						if (tag == TAG_ADD) {
 							familyStore.saveFamily(family, false);
 						} else {
-							if (tag == TAG_UNBIND_ZERO) {
+							if (tag == TAG_DELETE) {
 								familyStore.removeFamily(family, false);
 							}
 						}

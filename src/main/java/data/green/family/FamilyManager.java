@@ -70,10 +70,10 @@ public class FamilyManager extends ActivityBase implements View.OnClickListener
         addButton.setOnClickListener(this);
         familyPages = new KinshipListRequest(this, new FamilyLoadHandler(this));
         // Each request type gets its own loader and handler, so a finished request updates the
-        // list through the matching handler. The int selects the operation kind.
-        addLoader = new SetKinshipRequest(this, new AddResultHandler(this), 1);
-        deleteLoader = new SetKinshipRequest(this, new DeleteResultHandler(this), 0);
-        editLoader = new SetKinshipRequest(this, new EditResultHandler(this), 2);
+        // list through the matching handler. The tag selects the operation kind.
+        addLoader = new SetKinshipRequest(this, new AddResultHandler(this), SetKinshipRequest.TAG_ADD);
+        deleteLoader = new SetKinshipRequest(this, new DeleteResultHandler(this), SetKinshipRequest.TAG_DELETE);
+        editLoader = new SetKinshipRequest(this, new EditResultHandler(this), SetKinshipRequest.TAG_EDIT);
         familyRepository = new FamilyManager2(context);
 
         // The local load runs in the background. refreshListener then shows the list or falls back

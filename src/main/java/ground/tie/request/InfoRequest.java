@@ -34,7 +34,7 @@ public InfoRequest(Context context, ResultHandler resultHandler,int id,int type)
 public String getHttpUrl() {
 	// Type 1 maps to "type_ask" and every other value maps to "type_memal", matching the MarkTable
 	// type strings.
-	String t = type==1?"type_ask":"type_memal";
+	String t = type==MedalItem.KIND_ONE?"type_ask":"type_memal";
     return mContext.getString(R.string.ground_url_host) + INFO_PATH+"id="+id+"&type="+t;
 }
 @Override
@@ -48,8 +48,8 @@ public void parseData(JSONObject obj) {
 		JSONObject results = obj.getJSONObject("results");
 		info = MedalItem.fromJson(mContext,type,results);
 		// Uses the kind from the parsed item, not the requested type, to look up the mark.
-		String type2 = info.kind==1?"type_ask":"type_memal";
-		info.marked = !this.markTable.markExists(type2,info.boardId);
+		String markType = info.kind==MedalItem.KIND_ONE?"type_ask":"type_memal";
+		info.marked = !this.markTable.markExists(markType,info.boardId);
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}

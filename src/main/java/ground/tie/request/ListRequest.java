@@ -71,7 +71,7 @@ public abstract class ListRequest extends ApiRequest {
 				for(int i=0;i<list.length();++i){
 					JSONObject item = list.getJSONObject(i);
 					MedalItem mItem = MedalItem.fromJson(mContext,pageType,item);
-					String type = mItem.kind==1?"type_ask":"type_memal";
+					String type = mItem.kind==MedalItem.KIND_ONE?"type_ask":"type_memal";
 					// markExists is true when no mark is stored, so the negation makes marked true
 					// only for stored marks.
 					mItem.marked = !markTable.markExists(type,mItem.boardId);

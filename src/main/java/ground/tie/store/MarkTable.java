@@ -90,11 +90,11 @@ public class MarkTable extends TableEntity{
 			}
 		}
 		else if(object instanceof MedalItem){
-			if(!((MedalItem)object).marked) deleteMark(((MedalItem)object).kind==1?"type_ask":"type_memal",((MedalItem)object).boardId);
+			if(!((MedalItem)object).marked) deleteMark(((MedalItem)object).kind==MedalItem.KIND_ONE?"type_ask":"type_memal",((MedalItem)object).boardId);
 			else{
 				Record mark = new Record();
 				mark.code = ((MedalItem)object).boardId;
-				mark.message = ((MedalItem)object).kind==1?"type_ask":"type_memal";
+				mark.message = ((MedalItem)object).kind==MedalItem.KIND_ONE?"type_ask":"type_memal";
 				insertMark(mark);
 			}
 		}

@@ -70,7 +70,7 @@ public class MedalHeaderView implements View.OnClickListener {
 		bindViews();
 		String type = "type_memal";
 		// Kind 1 items are votes on the ask type; all others use the medal type.
-		if(this.medalInfo.kind == 1){
+		if(this.medalInfo.kind == MedalItem.KIND_ONE){
 			type = "type_ask";
 		}
 		voteRequest = new GoodBadRequest(a, new MedalHeaderVoteCallback(this, a), type);
@@ -230,10 +230,10 @@ public class MedalHeaderView implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Photo ids map to gallery positions 0 to 5; every other id opens no viewer.
-		int ft = view.getId();
+		int viewId = view.getId();
 		int currentItem = 0;
 		boolean showDialog = true;
-		switch (ft) {
+		switch (viewId) {
 			case R.id.img1:
 				currentItem = 0;
 				break;

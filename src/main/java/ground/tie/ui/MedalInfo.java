@@ -115,7 +115,7 @@ public class MedalInfo extends ActivityBase implements ShareListener, AudioRecor
 			medal = (MedalItem) this.getIntent().getSerializableExtra(
 					KEY_VALUE);
 
-        medalType = medal.kind == 1 ? "type_ask" : "type_memal";
+        medalType = medal.kind == MedalItem.KIND_ONE ? "type_ask" : "type_memal";
         medalStore = new MarkTable(activity);
 
         medalDetailRequest = new InfoRequest(activity,new MedalInfoLoadCallback(this), medal.boardId, medal.kind);

@@ -1,7 +1,9 @@
 package data.green.d.cache;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import data.green.base.my.DownLoadBase;
 import data.green.db.DbOperation;
@@ -39,12 +41,11 @@ public class AppCache implements ApplicationDao {
         try {
             if (count <= 0) {
                 ArrayList applications = new ArrayList();
-                // Flag 4096 is passed as given to getInstalledPackages.
-                List packages = context.getPackageManager().getInstalledPackages(4096);
+                List packages = context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
                 for (int j = 0; j < packages.size(); j++) {
                     PackageInfo packageInfo = (PackageInfo) packages.get(j);
                     // Non-system apps, or apps outside the com.android. and com.google. packages
-                    if ((packageInfo.versionName != null) && (((((packageInfo.applicationInfo.flags & 0x1) == 0) ? 1 : 0) == 1) || ((packageInfo.packageName.indexOf("com.android.") == -1) && (packageInfo.packageName.indexOf("com.google.") == -1)))) {
+                    if ((packageInfo.versionName != null) && (((((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) ? 1 : 0) == 1) || ((packageInfo.packageName.indexOf("com.android.") == -1) && (packageInfo.packageName.indexOf("com.google.") == -1)))) {
                         DownLoadBase data = new DownLoadBase();
                         data.name = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
                         data.packname = packageInfo.packageName;
@@ -94,14 +95,14 @@ public class AppCache implements ApplicationDao {
     // Returns true when no record exists for the package
     public boolean hasApplication(String packname) {
         // Defaults to true, so an empty or null name counts as having no record.
-        boolean bool = true;
+        boolean missing = true;
         if ((packname != null) && (packname.length() > 0)) {
             HasApplication operation = new HasApplication(this, packname);
             executor.readOperator(operation);
             // The read sets false only when a row is found; a null result stays true.
-            bool = operation.result != null ? ((Boolean) operation.result).booleanValue() : true;
+            missing = operation.result != null ? ((Boolean) operation.result).booleanValue() : true;
         }
-        return bool;
+        return missing;
     }
 
     public String getApplicationsSummary() {

@@ -22,7 +22,7 @@ class InviteListHandler extends ResultHandler {
 		String error = (String) msg.obj;
 
 		if (error != null && error.length() > 0) {
-			Toast.makeText(activity.context, error, 0).show();
+			Toast.makeText(activity.context, error, Toast.LENGTH_SHORT).show();
 		} else {
 			// The activity shares the request's list instead of copying it, so later changes to
 			// the request's list show up in the activity too.

@@ -24,7 +24,7 @@ class InviteSendHandler extends ResultHandler {
 	public void onMessage(Message msg) {
 		String error = (String) msg.obj;
 		if (error != null && error.length() > 0) {
-			Toast.makeText(activity.context, error, 0).show();
+			Toast.makeText(activity.context, error, Toast.LENGTH_SHORT).show();
 		} else {
 			
 			Logger.showToastResource(activity, R.string.invite_sucess);

@@ -25,7 +25,7 @@ class SendMsgHandler extends ResultHandler {
 	public void onMessage(Message msg) {
 		String error = (String) msg.obj;
 		if (error != null && error.length() > 0) {
-			Toast.makeText(activity.context, error, 0).show();
+			Toast.makeText(activity.context, error, Toast.LENGTH_SHORT).show();
 		} else {
 			activity.finish();
 			Logger.showToastResource(activity, R.string.invite_sucess);

@@ -2,6 +2,7 @@ package data.green.ui.wall;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import app.general.lib.CropImageActivity;
 
@@ -9,9 +10,9 @@ class CropHandler extends Handler {
 
 	final CropImageActivity activity;
 
-	CropHandler(CropImageActivity cropimageactivity) {
+	CropHandler(CropImageActivity activity) {
 		super();
-		activity = cropimageactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,15 +24,13 @@ class CropHandler extends Handler {
 			break;
 
 		case 2000: {
-			// 0 is View.VISIBLE.
-			activity.progressBar.setVisibility(0);
+			activity.progressBar.setVisibility(View.VISIBLE);
 			break;
 		}
 
 		case 2001: {
 			activity.handler.removeMessages(2000);
-			// 4 is View.INVISIBLE.
-			activity.progressBar.setVisibility(4);
+			activity.progressBar.setVisibility(View.INVISIBLE);
 			break;
 		}
 		}

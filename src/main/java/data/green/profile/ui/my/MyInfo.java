@@ -226,9 +226,9 @@ public class MyInfo extends ActivityBase implements
         }
         if (res == -1) {
             // The raw values 4 and 0 are View.INVISIBLE and View.VISIBLE.
-            this.levelIcon1.setVisibility(4);
+            this.levelIcon1.setVisibility(View.INVISIBLE);
         } else {
-            this.levelIcon1.setVisibility(0);
+            this.levelIcon1.setVisibility(View.VISIBLE);
             this.levelIcon1.setImageResource(res);
         }
 
@@ -241,9 +241,9 @@ public class MyInfo extends ActivityBase implements
             res = R.drawable.re_level_xin;
         }
         if (res == -1) {
-            this.levelIcon2.setVisibility(4);
+            this.levelIcon2.setVisibility(View.INVISIBLE);
         } else {
-            this.levelIcon2.setVisibility(0);
+            this.levelIcon2.setVisibility(View.VISIBLE);
             this.levelIcon2.setImageResource(res);
         }
 
@@ -256,9 +256,9 @@ public class MyInfo extends ActivityBase implements
             res = R.drawable.re_level_xin;
         }
         if (res == -1) {
-            this.levelIcon3.setVisibility(4);
+            this.levelIcon3.setVisibility(View.INVISIBLE);
         } else {
-            this.levelIcon3.setVisibility(0);
+            this.levelIcon3.setVisibility(View.VISIBLE);
             this.levelIcon3.setImageResource(res);
         }
 
@@ -271,9 +271,9 @@ public class MyInfo extends ActivityBase implements
             res = R.drawable.re_level_xin;
         }
         if (res == -1) {
-            this.levelIcon4.setVisibility(4);
+            this.levelIcon4.setVisibility(View.INVISIBLE);
         } else {
-            this.levelIcon4.setVisibility(0);
+            this.levelIcon4.setVisibility(View.VISIBLE);
             this.levelIcon4.setImageResource(res);
         }
 
@@ -286,9 +286,9 @@ public class MyInfo extends ActivityBase implements
             res = R.drawable.re_level_xin;
         }
         if (res == -1) {
-            this.levelIcon5.setVisibility(4);
+            this.levelIcon5.setVisibility(View.INVISIBLE);
         } else {
-            this.levelIcon5.setVisibility(0);
+            this.levelIcon5.setVisibility(View.VISIBLE);
             this.levelIcon5.setImageResource(res);
         }
     }
@@ -520,12 +520,12 @@ public class MyInfo extends ActivityBase implements
     public void showBirthdayPicker(){
         // DatePicker months are 0-based, so one is subtracted from userInfo's month, which is
         // 1-based as the birthday text shows.
-        TitledDatePickerDialog dalog = new TitledDatePickerDialog(context,
+        TitledDatePickerDialog dialog = new TitledDatePickerDialog(context,
                 dateSetListener, userInfo.getYear(), userInfo.getMonth() - 1,
                 userInfo.getDay());
-        dalog.show();
+        dialog.show();
         // The title is set after show(), which is the order used here.
-        dalog.setTitle(R.string.name_loc_history_date);
+        dialog.setTitle(R.string.name_loc_history_date);
     }
 
     // Depth-first search for the first DatePicker in the view tree.
