@@ -90,8 +90,7 @@ public class AppServices {
                 // Text that is not a number makes parseFloat throw, and that is not caught here.
                 float tempSpeed = Float.parseFloat(lineString);
                 tempSpeed = tempSpeed / 1000;
-                String strs = tempSpeed + " MHZ";
-                return strs;
+                return tempSpeed + " MHZ";
             }
         } catch (IOException e) {
         }

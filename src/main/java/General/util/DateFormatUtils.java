@@ -100,8 +100,7 @@ public class DateFormatUtils {
 		}
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String result = formatter.format(Long.valueOf(datesnap));
-		return result;
+		return formatter.format(Long.valueOf(datesnap));
 	}
 
 	public static String formatDuration(long duration) {
@@ -136,8 +135,7 @@ public class DateFormatUtils {
 			time *= 1000L;
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-		String result = formatter.format(Long.valueOf(time));
-		return result;
+		return formatter.format(Long.valueOf(time));
 	}
 
 

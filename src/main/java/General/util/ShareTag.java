@@ -250,8 +250,7 @@ public final class ShareTag {
             return type;
         }
         // Lower-casing lets "PHOTO.JPG" match "jpg". Unknown extensions give null.
-        String mime = MIME_MAP.get(fileName.substring(dotIndex + 1).toLowerCase());
-        return mime;
+        return MIME_MAP.get(fileName.substring(dotIndex + 1).toLowerCase());
     }
 
     /**

@@ -59,9 +59,8 @@ public class DeviceManager extends DeviceListBase implements
 
 	@Override
 	public String getSavedDeviceId(Context c) {
-		String h = new LongPreferenceStore(c, c.getPackageName()).getString(
+		return new LongPreferenceStore(c, c.getPackageName()).getString(
 				KEY_DEV_ID, "");
-		return h;
 	}
 
 	/**
@@ -76,9 +75,9 @@ public class DeviceManager extends DeviceListBase implements
 	@Override
 	public void renameDevice(MachineBase d) {
 		for (int i = 0; i < this.devices.size(); i++) {
-			MachineBase l = this.devices.get(i);
-			if (l.mDevID != null && d.mDevID != null) {
-				if (l.mDevID.equals(d.mDevID)) {
+			MachineBase device = this.devices.get(i);
+			if (device.mDevID != null && d.mDevID != null) {
+				if (device.mDevID.equals(d.mDevID)) {
 					this.devices.get(i).mName = d.mName;
 					return;
 				}
@@ -89,9 +88,9 @@ public class DeviceManager extends DeviceListBase implements
 	@Override
 	public void removeDevice(String mDevID) {
 		for (int i = 0; i < this.devices.size(); i++) {
-			MachineBase l = this.devices.get(i);
-			if (l.mDevID != null && mDevID != null) {
-				if (l.mDevID.equals(mDevID)) {
+			MachineBase device = this.devices.get(i);
+			if (device.mDevID != null && mDevID != null) {
+				if (device.mDevID.equals(mDevID)) {
 					this.devices.remove(i);
 					if (i < this.selectedIndex) {
 						this.selectedIndex--;

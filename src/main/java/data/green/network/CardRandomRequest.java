@@ -21,8 +21,7 @@ public class CardRandomRequest extends JsonBase {
 
 	@Override
 	public String getHttpUrl() {
-		String url = CARD_RANDOM_PATH;
-		return url;
+		return CARD_RANDOM_PATH;
 	}
 
 	@Override

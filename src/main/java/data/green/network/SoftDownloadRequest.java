@@ -22,8 +22,7 @@ public class SoftDownloadRequest extends AppstoreBase {
 
 	@Override
 	public String getHttpUrl() {
-		String url = ADD_DOWN_PATH + type+"&id=" + id;
-		return url;
+		return ADD_DOWN_PATH + type+"&id=" + id;
 	}
 
 	@Override

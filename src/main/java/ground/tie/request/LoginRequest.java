@@ -84,8 +84,7 @@ public class LoginRequest extends BaseHttpRequest {
      */
     public static String getKey(Context c){
 		LongPreferenceStore store = new LongPreferenceStore(c, c.getPackageName());
-    	String key = store.getString(KEY_K, "");
-    	return key;
+    	return store.getString(KEY_K, "");
     }
 
 	public void setCredentials(String uid,String psd) {

@@ -110,31 +110,27 @@ public class ArResultPopup {
                 titleText.setText("成功扫描到多个结果：");
             }
 
-            PlayItem video = videos.get(0);
-            imageLoader.displayImage(video.getImage(), image1);
+            imageLoader.displayImage(videos.get(0).getImage(), image1);
 
             // The number badge on the first thumbnail appears only when there is more than one
             // result.
             if (videos.size() > 1) {
                 frame2.setVisibility(View.VISIBLE);
                 number1.setVisibility(View.VISIBLE);
-                PlayItem v2 = videos.get(1);
-                imageLoader.displayImage(v2.getImage(), image2);
+                imageLoader.displayImage(videos.get(1).getImage(), image2);
             } else {
                 frame2.setVisibility(View.GONE);
                 number1.setVisibility(View.GONE);
             }
             if (videos.size() > 2) {
                 frame3.setVisibility(View.VISIBLE);
-                PlayItem v3 = videos.get(2);
-                imageLoader.displayImage(v3.getImage(), image3);
+                imageLoader.displayImage(videos.get(2).getImage(), image3);
             } else {
                 frame3.setVisibility(View.GONE);
             }
             if (videos.size() > 3) {
                 frame4.setVisibility(View.VISIBLE);
-                PlayItem v4 = videos.get(3);
-                imageLoader.displayImage(v4.getImage(), image4);
+                imageLoader.displayImage(videos.get(3).getImage(), image4);
             } else {
                 frame4.setVisibility(View.GONE);
             }
@@ -142,8 +138,7 @@ public class ArResultPopup {
             // them all.
             if (videos.size() > 4) {
                 frame5.setVisibility(View.VISIBLE);
-                PlayItem v5 = videos.get(4);
-                imageLoader.displayImage(v5.getImage(), image5);
+                imageLoader.displayImage(videos.get(4).getImage(), image5);
             } else {
                 frame5.setVisibility(View.GONE);
             }

@@ -38,8 +38,7 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
 				// The dialog is dismissed before the callback runs, so a callback that opens
 				// another dialog is not stacked under this one.
 				this.dialog.dismiss();
-				String input2 = input.getText().toString();
-				renameDialog.callback.onInput(input2);
+				renameDialog.callback.onInput(input.getText().toString());
 			}
 		} else {
 			Logger.showToastResource(renameDialog.context, R.string.ie_name_null);
