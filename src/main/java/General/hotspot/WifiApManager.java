@@ -110,10 +110,9 @@ public class WifiApManager
         Logger.logClass(WifiApManager.class, "*** setWifiApEnabled CALLED **** " + enabled); 
         int wifiApState = -1;
         int count = 10;	
-        String sdkVersionString = Build.MODEL;
-        // Despite its name, the variable holds Build.MODEL. The hidden profile is written only
-        // when the model name contains "htc" in any case.
-        if (enabled && sdkVersionString.toLowerCase().indexOf("htc") != -1)
+        String model = Build.MODEL;
+        // The hidden profile is written only when the model name contains "htc" in any case.
+        if (enabled && model.toLowerCase().indexOf("htc") != -1)
         {
             writeApProfile(apConfig);
         }

@@ -70,8 +70,7 @@ public class DownLoadTask {
 	public synchronized static DownLoadTask get(Context context,
 			DownLoadBase apk) {
 		if (apk!=null&&apk.id>0) {
-			DownLoadTask task = DownLoadTaskRegistry.find(context, apk);
-			return task;
+			return DownLoadTaskRegistry.find(context, apk);
 		}
 		return null;
 	}
@@ -124,30 +123,30 @@ public class DownLoadTask {
 	public void checkAndStart(Context context,
 			DownLoadBase downloadBase) {
 		this.downloadBase=downloadBase;
-		boolean flag = false;
+		boolean alreadyDownloaded = false;
 		File file = new File(FileDownloader.getDownloadPath(downloadBase.url));
 		if (file.exists()) {
-			boolean istrue=true;
+			boolean archiveValid=true;
 			if (downloadBase.url!=null) {
 				if (downloadBase.url.toLowerCase().indexOf(".apk")!=-1) {
 					try {
 						PackageInfo info = context.getPackageManager().getPackageArchiveInfo(file.getPath(), PackageManager.GET_ACTIVITIES | PackageManager.GET_PERMISSIONS);  
 						if (info.applicationInfo != null) { 
-							      istrue=true; 
+							      archiveValid=true; 
 						} else {
-							istrue=false;
+							archiveValid=false;
 						} 
 					} catch (Exception e) {
 						e.printStackTrace();
-						istrue=false;
+						archiveValid=false;
 					}
 				}
 			}
-			if (file.length() == downloadBase.size&&istrue) {
-				flag = true;
+			if (file.length() == downloadBase.size&&archiveValid) {
+				alreadyDownloaded = true;
 			}
 		}
-		if (flag) {
+		if (alreadyDownloaded) {
 			showRedownloadDialog(context);
 		} else {
 			startDownload(context);

@@ -216,18 +216,18 @@ public class AccessLogRequest extends JsonBase
 	 */
 	public static ActionBase parseActionBase(String data)
 	{
-		ActionBase data0 = new ActionBase();
+		ActionBase record = new ActionBase();
 		String temp[] = data.split(",");
 		// 0uid1url2date3type4isOperate
-		data0.mDate = Long.parseLong(temp[2]);
-		data0.mUrl = temp[1];
-		data0.mType = 14;
-		data0.mUid = Integer.parseInt(temp[0]);
+		record.mDate = Long.parseLong(temp[2]);
+		record.mUrl = temp[1];
+		record.mType = 14;
+		record.mUid = Integer.parseInt(temp[0]);
 		int action = Integer.parseInt(temp[3]);
-		data0.mName = action + "";
-		data0.mIsOperate = (Integer.parseInt(temp[4]) > 0) ? true : false;
-		data0.mPackName = AccessLogRequest.extractHost(data0.mUrl);
-		data0.mCount = 1;
-		return data0;
+		record.mName = action + "";
+		record.mIsOperate = (Integer.parseInt(temp[4]) > 0) ? true : false;
+		record.mPackName = AccessLogRequest.extractHost(record.mUrl);
+		record.mCount = 1;
+		return record;
 	}
 }

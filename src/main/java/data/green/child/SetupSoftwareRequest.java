@@ -119,19 +119,19 @@ public class SetupSoftwareRequest extends JsonBase {
             if (total != 1 || (value.indexOf(",") != -1)) {
                 int i = 0;
                 for (i = 0; i < total; i++) {
-                    ActionBase record0 = parseRecord(result.getPropertyAsString(i));
+                    ActionBase record = parseRecord(result.getPropertyAsString(i));
                     // Unknown packages are added to both the list and the store. Known ones update
                     // both.
-                    if (!store.hasSoftInstalled(record0.mPackName, mIsControlled)) {
+                    if (!store.hasSoftInstalled(record.mPackName, mIsControlled)) {
                         Logger.logClass(NetworkRequest.class,
-                                "parsePackage is new(" + record0.mPackName + ")");
-                        records.add(record0);
-                        store.insertAction(record0, mIsControlled);
+                                "parsePackage is new(" + record.mPackName + ")");
+                        records.add(record);
+                        store.insertAction(record, mIsControlled);
                     } else {
                         Logger.logClass(NetworkRequest.class,
-                                "parsePackage is update(" + record0.mPackName + ")");
-                        store.upsertAction(record0, mIsControlled);
-                        updateRecord(record0);
+                                "parsePackage is update(" + record.mPackName + ")");
+                        store.upsertAction(record, mIsControlled);
+                        updateRecord(record);
                     }
                 }
             } else {
@@ -163,17 +163,17 @@ public class SetupSoftwareRequest extends JsonBase {
                 int total = soapobject.getPropertyCount();
                 Logger.logClass(SetupSoftwareRequest.class, "====>num(" + total + ")");
                 for (i = 0; i < total; i++) {
-                    ActionBase record0 = parseRecord(soapobject.getPropertyAsString(i));
-                    if (!store.hasSoftInstalled(record0.mPackName, mIsControlled)) {
+                    ActionBase record = parseRecord(soapobject.getPropertyAsString(i));
+                    if (!store.hasSoftInstalled(record.mPackName, mIsControlled)) {
                         Logger.logClass(SetupSoftwareRequest.class,
-                                "parsePackage is new(" + record0.mPackName + ")");
-                        records.add(record0);
-                        store.insertAction(record0, mIsControlled);
+                                "parsePackage is new(" + record.mPackName + ")");
+                        records.add(record);
+                        store.insertAction(record, mIsControlled);
                     } else {
                         Logger.logClass(SetupSoftwareRequest.class,
-                                "parsePackage is update(" + record0.mPackName + ")");
-                        store.upsertAction(record0, mIsControlled);
-                        updateRecord(record0);
+                                "parsePackage is update(" + record.mPackName + ")");
+                        store.upsertAction(record, mIsControlled);
+                        updateRecord(record);
                     }
                 }
 

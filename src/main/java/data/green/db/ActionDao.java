@@ -198,8 +198,8 @@ public class ActionDao
 				// The row is matched by package name, not by mUid, so updating changes the row
 				// stored for that package.
 				if (hasSoftInstalled(action.mPackName,isChild)) { 
-					UpdateSoft op2 = new UpdateSoft(this,action, devid, phone);
-					dbHelper.execute(op2);
+					UpdateSoft op = new UpdateSoft(this,action, devid, phone);
+					dbHelper.execute(op);
 				} else {
 					// The log entry is tagged with NetworkRequest's class, not this DAO's.
 					Logger.logClass(NetworkRequest.class, "------>add init:" + action.mPackName);

@@ -46,12 +46,11 @@ public class UploadManager {
     }
 
     // True when no upload with this id is stored
-    public boolean isUploadExistById(int uid) {
+    public boolean isUploadMissingById(int uid) {
         Logger.logClass(getClass(), "isNewUploadData");
         DbOperation operator = new IsUploadExistById(this, uid);
         executor.execute(operator);
 
-        // Despite the name, true means no upload with the id is stored.
         boolean result = true;
         if (operator.result != null) {
             result = (boolean) operator.result;
@@ -60,9 +59,9 @@ public class UploadManager {
     }
 
     // True when no upload with this path is stored
-    public boolean isUploadExistByPath(String packName) {
+    public boolean isUploadMissingByPath(String path) {
         Logger.logClass(getClass(), "isNewUploadData");
-        DbOperation operator = new IsUploadExistByPath(this, packName);
+        DbOperation operator = new IsUploadExistByPath(this, path);
         executor.execute(operator);
 
         boolean result = true;
@@ -101,12 +100,12 @@ public class UploadManager {
     public int getUploadCount() {
         DbOperation operator = new UploadCountQuery(this);
         executor.execute(operator);
-        int postion = 0;
+        int count = 0;
         if (operator.result != null) {
             // 0 is returned when the count query yields no result.
-            postion = (int) operator.result;
+            count = (int) operator.result;
         }
-        return postion;
+        return count;
     }
 
     // Delete all upload files
@@ -117,12 +116,11 @@ public class UploadManager {
     }
 
     // Delete the upload file
-    public void deleteUploadByPath(String packName) {
+    public void deleteUploadByPath(String path) {
         Logger.logClass(getClass(), "delUploadData");
-        // isUploadExistByPath returns false when the path exists, so this deletes only a stored
-        // path.
-        if (!isUploadExistByPath(packName)) {
-            DeleteUploadByPath operator = new DeleteUploadByPath(this, packName);
+        // Deletes only a stored path.
+        if (!isUploadMissingByPath(path)) {
+            DeleteUploadByPath operator = new DeleteUploadByPath(this, path);
             executor.execute(operator);
         }
     }
@@ -131,7 +129,7 @@ public class UploadManager {
     public void addUpload(UploadBase model) {
         Logger.logClass(getClass(), "addNewFile");
         // Added only when no upload with this id is stored
-        if (isUploadExistById(model.mID)) {
+        if (isUploadMissingById(model.mID)) {
             InsertUpload operator = new InsertUpload(this, model);
             executor.execute(operator);
         }
@@ -147,7 +145,7 @@ public class UploadManager {
     public void updateFileState(int uid, int state) {
         Logger.logClass(getClass(), "updateFileState");
         // Updated only when an upload with this id is stored
-        if (!isUploadExistById(uid)) {
+        if (!isUploadMissingById(uid)) {
             UpdateUploadState operator = new UpdateUploadState(this, uid, state);
             executor.execute(operator);
             Logger.logClass(getClass(), "updateFileState end");
@@ -157,22 +155,22 @@ public class UploadManager {
     /**
      * Update state by path
      *
-     * @param packName file path
+     * @param path file path
      * @param state    The state to be updated
      */
-    public void updateFileStateByPath(String packName, int state) {
+    public void updateFileStateByPath(String path, int state) {
         Logger.logClass(getClass(), "updateFileState");
 
         // Updated only when an upload with this path is stored
-        if (!isUploadExistByPath(packName)) {
-            UpdateUploadStateByPath operator = new UpdateUploadStateByPath(this, packName, state);
+        if (!isUploadMissingByPath(path)) {
+            UpdateUploadStateByPath operator = new UpdateUploadStateByPath(this, path, state);
             executor.execute(operator);
         }
         Logger.logClass(getClass(), "updateFileState end");
     }
 
-    public int getFileStateOrDefault(String packName, int pDefaultState) {
-        int state = getFileState(packName);
+    public int getFileStateOrDefault(String path, int pDefaultState) {
+        int state = getFileState(path);
         // A stored state of -1 is also replaced by the default.
         if (state == -1) { //Unable to query, default to the incoming parameters
             state = pDefaultState;
@@ -183,16 +181,16 @@ public class UploadManager {
     /**
      * Inquire the state by path, -1 when not found
      */
-    public int getFileState(String packName) {
+    public int getFileState(String path) {
         Logger.logClass(getClass(), "getFileState");
-        DbOperation operator = new QueryUploadStateByPath(this, packName);
+        DbOperation operator = new QueryUploadStateByPath(this, path);
         executor.execute(operator);
 
-        int uid = -1;
+        int state = -1;
         if (operator.result != null) {
-            uid = (int) operator.result;
+            state = (int) operator.result;
         }
-        return uid;
+        return state;
     }
 
     /**
@@ -215,9 +213,9 @@ public class UploadManager {
     /**
      * Obtain the file id through the path, -1 when not found
      */
-    public int getFileId(String packName) {
+    public int getFileId(String path) {
         Logger.logClass(getClass(), "getFileId");
-        DbOperation operator = new QueryUploadIdByPath(this, packName);
+        DbOperation operator = new QueryUploadIdByPath(this, path);
         executor.execute(operator);
         int uid = -1;
         if (operator.result != null) {
@@ -229,8 +227,8 @@ public class UploadManager {
     /**
      * Get file basic data through the path
      */
-    public UploadBase getFileBaseByPath(String packName) {
-        int uid = getFileId(packName);
+    public UploadBase getFileBaseByPath(String path) {
+        int uid = getFileId(path);
         UploadBase uploadBase = null;
         // Ids of 0 or below, including -1 for not found, give null.
         if (uid > 0) {

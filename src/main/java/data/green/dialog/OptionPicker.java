@@ -78,16 +78,16 @@ public class OptionPicker implements AdapterView.OnItemClickListener {
 		this.exclusive = exclusive;
 	}
 
-	public OptionPicker(Context context, int titleRes, int nameRes, boolean b) {
-		this(context, titleRes, nameRes, b, null);
+	public OptionPicker(Context context, int titleRes, int nameRes, boolean exclusive) {
+		this(context, titleRes, nameRes, exclusive, null);
 	}
 
-	public OptionPicker(Context context, int titleRes, int nameRes, boolean b,
+	public OptionPicker(Context context, int titleRes, int nameRes, boolean exclusive,
 			TextView view) {
 		// Passes null so the delegate skips applySelection; it runs below once exclusive is set.
 		this(context, titleRes, nameRes, (TextView) null);
 		this.view = view;
-		this.exclusive = b;
+		this.exclusive = exclusive;
 		if (view != null) {
 			applySelection(view.getText().toString());
 		}

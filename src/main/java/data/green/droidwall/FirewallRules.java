@@ -109,8 +109,8 @@ public class FirewallRules {
 				"DroidWallPrefs", 0);
 		final SharedPreferences.Editor edit = prefs.edit();
 		boolean changed = false;
-		String s = prefs.getString("BlockMode", "");
-		if (s.length() == 0) {
+		String blockMode = prefs.getString("BlockMode", "");
+		if (blockMode.length() == 0) {
 			edit.putString("BlockMode", "whitelist");
 			changed = true;
 		}

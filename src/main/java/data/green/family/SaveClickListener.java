@@ -52,9 +52,9 @@ class SaveClickListener implements DialogInterface.OnClickListener
         }
 
         // The phone length must be from 3 up to the uid_num_h resource value.
-        int s = owner.context.getResources().getInteger(R.integer.uid_num_h);
+        int maxLength = owner.context.getResources().getInteger(R.integer.uid_num_h);
 
-        if (str != null && (str.length() < 3 || str.length() > s))
+        if (str != null && (str.length() < 3 || str.length() > maxLength))
         {
             Logger.showToastResource(owner.context, R.string.family_address_error);
             return;

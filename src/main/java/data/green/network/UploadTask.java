@@ -66,15 +66,15 @@ public class UploadTask {
 				strBuf.append("Content-Type: application/octet-stream");
 				strBuf.append("\r\n\r\n");
 
-				byte[] head1 = strBuf.toString().getBytes("UTF-8");
-				byte[] zip_date = FileUtils.readFileBytes(filepath);
-				Logger.logClass(UploadTask.class,"zip_date:" + zip_date.length);
-				byte[] zip_data = new byte[head1.length + zip_date.length];
-				System.arraycopy(head1, 0, zip_data, 0, head1.length);
-				System.arraycopy(zip_date, 0, zip_data, head1.length,
-						zip_date.length);
-				uploadFiles.add(zip_data);
-				totalLength += zip_data.length;
+				byte[] head = strBuf.toString().getBytes("UTF-8");
+				byte[] fileBytes = FileUtils.readFileBytes(filepath);
+				Logger.logClass(UploadTask.class,"zip_date:" + fileBytes.length);
+				byte[] part = new byte[head.length + fileBytes.length];
+				System.arraycopy(head, 0, part, 0, head.length);
+				System.arraycopy(fileBytes, 0, part, head.length,
+						fileBytes.length);
+				uploadFiles.add(part);
+				totalLength += part.length;
 				// the line break after the file data starts the next part
 				strBuf.delete(0, strBuf.length());
 				strBuf.append("\r\n");
@@ -114,20 +114,20 @@ public class UploadTask {
 			}
 			int type = NetworkUtil.getNetworkType(context);
 			//set proxy
-			URL mm = new URL(murl);
+			URL url = new URL(murl);
 			HttpURLConnection connection;
 			if (type == 1
 					|| type == 4) {
-				connection = (HttpURLConnection) mm
+				connection = (HttpURLConnection) url
 						.openConnection(new java.net.Proxy(
 								Proxy.Type.HTTP, new InetSocketAddress(
 										android.net.Proxy.getDefaultHost(),
 										android.net.Proxy.getDefaultPort())));
 			} else {
-				connection = (HttpURLConnection) mm
+				connection = (HttpURLConnection) url
 						.openConnection();
 			}
-			connection.setRequestProperty("X-Online-Host", mm.getHost());
+			connection.setRequestProperty("X-Online-Host", url.getHost());
 			
 			connection.setConnectTimeout(TIMEOUT_MS);
 			connection.setReadTimeout(TIMEOUT_MS);

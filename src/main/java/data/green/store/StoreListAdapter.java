@@ -42,15 +42,15 @@ public class StoreListAdapter extends BaseAdapter implements View.OnTouchListene
 
 	private View footerView; // 请求下一页
 	/**
-	 * Despite its name, true means setAdapter has not been called yet; it is cleared after the
+	 * True means setAdapter has not been called yet; it is cleared after the
 	 * first bind.
 	 */
-	private boolean adapterAttached = true;// 适配器是否尚未绑定到列表
+	private boolean adapterPending = true;// 适配器是否尚未绑定到列表
 
 	private RotateAnimation arrowUp;// 箭头向上动画
 	private RotateAnimation arrowDown;// 箭头向下旋转动画
 
-	private ImageDisplayer imageLoader2 = null; // 图像加载异步线程
+	private ImageDisplayer imageLoader = null; // 图像加载异步线程
 	
 	private static final int STATE_IDLE = 1; //保持
 	private static final int STATE_PULL = 2; //下拉
@@ -78,7 +78,7 @@ public class StoreListAdapter extends BaseAdapter implements View.OnTouchListene
 		this.listView.setOnTouchListener(this);
 
 		// 构建图像异步加载器
-		imageLoader2 = new ImageDisplayer(context, R.drawable.no_photo);
+		imageLoader = new ImageDisplayer(context, R.drawable.no_photo);
 		
 		iconWidth = context.getResources().getDimensionPixelOffset(R.dimen.store_icon_width);
 		iconHeight = context.getResources().getDimensionPixelOffset(R.dimen.store_icon_height);
@@ -160,8 +160,8 @@ public class StoreListAdapter extends BaseAdapter implements View.OnTouchListene
 		}
 
 		// setAdapter is called only once, after headers and footer are added to the list.
-		if (adapterAttached) {// 绑定适配器
-			adapterAttached = false;
+		if (adapterPending) {// 绑定适配器
+			adapterPending = false;
 			listView.setAdapter(this);
 		}
 		this.notifyDataSetChanged();
@@ -236,7 +236,7 @@ public class StoreListAdapter extends BaseAdapter implements View.OnTouchListene
 			if(photoUrl.indexOf("no_photo") != -1){//直接显示无图
 				holder.icon.setImageResource(R.drawable.no_photo);
 			}else{//显示LOGO
-				imageLoader2.displayImage(photoUrl, holder.icon);
+				imageLoader.displayImage(photoUrl, holder.icon);
 			}
 			
 			//名称

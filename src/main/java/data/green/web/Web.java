@@ -119,7 +119,7 @@ public class Web extends PushActivityBase {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void initViews2() {
+    private void initWebView() {
         videoContainer = (FrameLayout) findViewById(R.id.full_video_view);
         webView = (WebView) findViewById(R.id.webkit);
         WebSettings set = webView.getSettings();
@@ -168,7 +168,7 @@ public class Web extends PushActivityBase {
                 .getString(KEY_URL);
         extras
                 .getInt(KEY_TITLE);
-        initViews2();
+        initWebView();
         String update = getIntent().getStringExtra(KEY_TITLE_UPDATE);
         // A non-empty update string replaces the title set from the resource id in initConfig.
         if (!PhoneNumberValidator.isEmpty(update)) {

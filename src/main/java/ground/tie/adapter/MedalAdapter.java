@@ -157,13 +157,13 @@ public class MedalAdapter extends BaseAdapter implements TitleProvider {
         holder.name.setVisibility(View.VISIBLE);
 
         // 1、头像
-        userIconLoader.displayImage(item.ownerName, holder.icon);
+        userIconLoader.displayImage(item.ownerAvatar, holder.icon);
         holder.icon.setOnClickListener(new MedalClickListener(this));
-        // ownerAvatar holds the user name (see MedalItem.fromJson), so an empty value hides the
+        // ownerName holds the user name (see MedalItem.fromJson), so an empty value hides the
         // name row.
-        if (item.ownerAvatar != null && item.ownerAvatar.length() > 0) {
+        if (item.ownerName != null && item.ownerName.length() > 0) {
             holder.name.setVisibility(View.VISIBLE);
-            holder.name.setText(item.ownerAvatar);
+            holder.name.setText(item.ownerName);
         } else {
             holder.name.setVisibility(View.GONE);
         }

@@ -11,10 +11,6 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-/**
- * Note the crossed naming: ownerAvatar holds the user name and ownerName holds the face URL.
- * MedalAdapter depends on this.
- */
 public class MedalItem implements Serializable {
     private static final long serialVersionUID = 1L;
     // owner
@@ -67,8 +63,8 @@ public class MedalItem implements Serializable {
             item.topicName = HttpRequest.jsonToString(json, "tname");
 
             item.owner = new UserInfo2(json, context);
-            item.ownerAvatar = item.owner.username;
-            item.ownerName = item.owner.faceUrl;
+            item.ownerName = item.owner.username;
+            item.ownerAvatar = item.owner.faceUrl;
 
             item.title = HttpRequest.jsonToString(json, "title");
             item.info = HttpRequest.jsonToString(json, "info");
@@ -151,8 +147,8 @@ public class MedalItem implements Serializable {
         item.title = draft.title;
         item.info = draft.info;
         if (draft.comment != null) {
-            item.ownerAvatar = draft.comment.userName;
-            item.ownerName = draft.comment.faceUrl;
+            item.ownerName = draft.comment.userName;
+            item.ownerAvatar = draft.comment.faceUrl;
         }
         item.marked = draft.isMark;
         item.imageUrls.add(draft.imageUrl);

@@ -171,8 +171,8 @@ public class DownloadDao {
 	 * caller's default.
 	 */
 	public int getFileStateOrDefault(String packname, int defaultState) {
-		int i = getFileState(packname);
-		return (i != -1) ? i : defaultState;
+		int state = getFileState(packname);
+		return (state != -1) ? state : defaultState;
 	}
 
 	public int getFileState(String packname) {
@@ -211,9 +211,9 @@ public class DownloadDao {
 	 * Only a positive uid is looked up. A missing package gives null.
 	 */
 	public ApkBase getFileBaseByPackname(String pakname) {
-		int i = getFileUid(pakname);
-		if (i > 0)
-			return getFileBase(i);
+		int uid = getFileUid(pakname);
+		if (uid > 0)
+			return getFileBase(uid);
 		return null;
 	}
 

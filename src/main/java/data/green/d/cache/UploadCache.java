@@ -29,11 +29,11 @@ public class UploadCache implements UploadDao {
         Logger.logClass(getClass(), "isNewUploadData");
         DbOperation operation = new UploadIdExistsQuery(this, id);
         executor.readOperator(operation);
-        boolean bool = true;
+        boolean isNew = true;
         if (operation.result != null) {
-            bool = ((Boolean) operation.result).booleanValue();
+            isNew = ((Boolean) operation.result).booleanValue();
         }
-        return bool;
+        return isNew;
     }
 
     public long getUploadPosition(int id){
@@ -41,35 +41,35 @@ public class UploadCache implements UploadDao {
         DbOperation operation = new UploadPositionQuery(this, id);
         executor.readOperator(operation);
         // A missing row reads as position 0.
-        long l=0;
+        long position=0;
         if(operation.result!=null){
-            l=((Long)operation.result).longValue();
+            position=((Long)operation.result).longValue();
         }
-        return l;
+        return position;
     }
 
     // Returns true when no upload row has this id
-    public boolean hasUploadId(int id) {
+    public boolean isUploadMissingById(int id) {
         Logger.logClass(getClass(), "isNewUploadData");
         DbOperation isNewUploadData = new UploadIdExistsByIdQuery(this, id);
         executor.readOperator(isNewUploadData);
-        boolean bool = true;
+        boolean missing = true;
         if (isNewUploadData.result != null) {
-            bool = ((Boolean) isNewUploadData.result).booleanValue();
+            missing = ((Boolean) isNewUploadData.result).booleanValue();
         }
-        return bool;
+        return missing;
     }
 
     // Returns true when no upload row has this path
-    public boolean hasUploadPath(String path) {
+    public boolean isUploadMissingByPath(String path) {
         Logger.logClass(getClass(), "isNewUploadData");
         DbOperation isNewUploadData = new UploadPathExistsQuery(this, path);
         executor.readOperator(isNewUploadData);
-        boolean bool = true;
+        boolean missing = true;
         if (isNewUploadData.result != null) {
-            bool = ((Boolean) isNewUploadData.result).booleanValue();
+            missing = ((Boolean) isNewUploadData.result).booleanValue();
         }
-        return bool;
+        return missing;
     }
 
     public long getUploadSize(int id){
@@ -77,11 +77,11 @@ public class UploadCache implements UploadDao {
         DbOperation operation = new UploadSizeQuery(this, id);
         executor.readOperator(operation);
         // A missing row reads as size 0.
-        long l=0;
+        long size=0;
         if(operation.result!=null){
-            l=((Long)operation.result).longValue();
+            size=((Long)operation.result).longValue();
         }
-        return l;
+        return size;
     }
 
     public void updateUploadSize(String path, int size){
@@ -104,11 +104,11 @@ public class UploadCache implements UploadDao {
     public int  getUploadCount(){
         DbOperation operation = new CountUploadRows(this);
         executor.readOperator(operation);
-        int i=0;
+        int count=0;
         if(operation.result!=null){
-            i=((Integer)operation.result).intValue();
+            count=((Integer)operation.result).intValue();
         }
-        return i;
+        return count;
     }
 
     public void deleteAllUploads() {
@@ -120,7 +120,7 @@ public class UploadCache implements UploadDao {
     public void deleteUploadByPath(String path){
         Logger.logClass(getClass(), "delUploadData");
         // Deletes only when the path is present.
-        if (!hasUploadPath(path)) {
+        if (!isUploadMissingByPath(path)) {
             UploadDeleteByPath operation = new UploadDeleteByPath(this, path);
             executor.writeOperator(operation);
         }
@@ -129,7 +129,7 @@ public class UploadCache implements UploadDao {
     public void addUpload(UploadBase upload) {
         Logger.logClass(getClass(), "addNewFile");
         // Inserts only when the id is not already stored.
-        if (hasUploadId(upload.mID)) {
+        if (isUploadMissingById(upload.mID)) {
             UploadInsert operation = new UploadInsert(this, upload);
             executor.writeOperator(operation);
         }
@@ -139,7 +139,7 @@ public class UploadCache implements UploadDao {
     public void updateUploadStateById(int id, int state){
         Logger.logClass(getClass(), "updateFileState");
         // Updates only an existing id.
-        if (!hasUploadId(id)) {
+        if (!isUploadMissingById(id)) {
             UploadStateUpdateById operation = new UploadStateUpdateById(this, id, state);
             executor.writeOperator(operation);
             Logger.logClass(getClass(), "updateFileState end");
@@ -149,7 +149,7 @@ public class UploadCache implements UploadDao {
     public void updateUploadStateByPath(String path, int state){
         Logger.logClass(getClass(), "updateFileState");
         // Updates only an existing path.
-        if (!hasUploadPath(path)) {
+        if (!isUploadMissingByPath(path)) {
             UploadStateUpdateByPath operation = new UploadStateUpdateByPath(this, path, state);
             executor.writeOperator(operation);
         }
@@ -157,10 +157,10 @@ public class UploadCache implements UploadDao {
     }
 
     public int getUploadStateOrDefault(String path, int defaultState) {
-        int i = getUploadState(path);
+        int state = getUploadState(path);
         // A result of -1 means no row, so the default is kept.
-        if (i != -1) {
-            defaultState = i;
+        if (state != -1) {
+            defaultState = state;
         }
         return defaultState;
     }
@@ -170,11 +170,11 @@ public class UploadCache implements UploadDao {
         DbOperation operation = new UploadStateQuery(this, packname);
         executor.readOperator(operation);
         // -1 marks a missing path.
-        int i = -1;
+        int state = -1;
         if (operation.result != null) {
-            i = ((Integer) operation.result).intValue();
+            state = ((Integer) operation.result).intValue();
         }
-        return i;
+        return state;
     }
 
     public ArrayList<UploadBase> getUploadList() {
@@ -193,19 +193,19 @@ public class UploadCache implements UploadDao {
         DbOperation operation = new UploadIdQuery(this, path);
         executor.readOperator(operation);
         // -1 marks a missing path.
-        int i = -1;
+        int id = -1;
         if (operation.result != null) {
-            i = ((Integer) operation.result).intValue();
+            id = ((Integer) operation.result).intValue();
         }
-        return i;
+        return id;
     }
 
     public UploadBase getUploadByPath(String path) {
-        int i = getUploadId(path);
+        int id = getUploadId(path);
         UploadBase info = null;
         // Ids of zero or less, including the -1 for a missing path, return null.
-        if (i > 0) {
-            info = getUploadById(i);
+        if (id > 0) {
+            info = getUploadById(id);
         }
         return info;
     }

@@ -33,21 +33,21 @@ public class DeviceListBase {
 
         int j = s.getPropertyCount();
         for (int i = 0; i < j; i++) {
-            MachineBase l = new MachineBase();
+            MachineBase device = new MachineBase();
             // each entry is "name,type,id,online"
-            String get = s.getPropertyAsString(i);
-            String[] data = get.split(",");
-            l.mName = data[0];
-            l.mType = data[1];
-            l.mDevID = data[2];
+            String entry = s.getPropertyAsString(i);
+            String[] data = entry.split(",");
+            device.mName = data[0];
+            device.mType = data[1];
+            device.mDevID = data[2];
             // Only the "mobile" type counts as mobile (belong 1); any other type is treated as 0.
-            if (l.mType != null && l.mType.equals(TYPE_MOBILE)) {
-                l.mBelong = 1;
+            if (device.mType != null && device.mType.equals(TYPE_MOBILE)) {
+                device.mBelong = 1;
             } else {
-                l.mBelong = 0;
+                device.mBelong = 0;
             }
-            l.mOnline = Integer.parseInt(data[3]);
-            devices.add(l);
+            device.mOnline = Integer.parseInt(data[3]);
+            devices.add(device);
         }
 
         // Marks the saved device as selected, and a lone device is always marked selected even if

@@ -17,8 +17,8 @@ class LocationSaveHandler2 extends ResultHandler {
 	final LocationManager locationManager;
 	
 	// constructor
-	LocationSaveHandler2(LocationManager locationActivity2) {
-		locationManager = locationActivity2;
+	LocationSaveHandler2(LocationManager locationManager) {
+		this.locationManager = locationManager;
 	}
 
 	@Override

@@ -59,9 +59,9 @@ public class PullRefreshAdapter extends BaseAdapter implements OnTouchListener, 
 		TextView textView;
 	}
 	
-	public PullRefreshAdapter(Context context2, ListView listView) {
-		this.inflater = LayoutInflater.from(context2);
-		this.context = context2;
+	public PullRefreshAdapter(Context context, ListView listView) {
+		this.inflater = LayoutInflater.from(context);
+		this.context = context;
 		this.listView = listView;
 		
 	

@@ -231,9 +231,9 @@ public class AnswerListAdapter extends BaseAdapter implements TitleProvider,Adap
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position is shifted by the header count, so a long press on the header gives -1 and
 		// is skipped. The clipboard copy does not consume the event.
-		final int pos2 = position - listView.getHeaderViewsCount();
-		if (pos2 != -1) {
-			InputUtils.copyToClipboard(request.answers.get(pos2).content, context);
+		final int answerIndex = position - listView.getHeaderViewsCount();
+		if (answerIndex != -1) {
+			InputUtils.copyToClipboard(request.answers.get(answerIndex).content, context);
 		}
 		return false;
 	}

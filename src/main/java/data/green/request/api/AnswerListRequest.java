@@ -53,9 +53,9 @@ public class AnswerListRequest extends JsonRequest{
 	public ArrayList<String> getTitles(){
 		ArrayList<String> rTitles = new ArrayList<String>();
 		for(int i=0;i<answers.size();i++){
-			String t = answers.get(i).title;
-			if(t!=null && t.length()>1){
-				rTitles.add(t);
+			String title = answers.get(i).title;
+			if(title!=null && title.length()>1){
+				rTitles.add(title);
 			}
 		}
 		
@@ -67,11 +67,11 @@ public class AnswerListRequest extends JsonRequest{
 	 * title or no match is found.
 	 */
 	public int indexOfTitle(int idx){
-		ArrayList<String> ts = getTitles();
-		for(int j=0;j<ts.size();j++){
-			String t = answers.get(idx).title;
-			if(t!=null && t.length()>1){
-				if(ts.get(j).equals(t)){
+		ArrayList<String> titles = getTitles();
+		for(int j=0;j<titles.size();j++){
+			String title = answers.get(idx).title;
+			if(title!=null && title.length()>1){
+				if(titles.get(j).equals(title)){
 					return j;
 				}
 			}else{

@@ -51,13 +51,13 @@ public class LanguageRequest extends JsonRequest{
 	 * list gives "".
 	 */
 	public String joinLanguages(){
-		String ts = "";
+		String joined = "";
 		for(int i=0;i<languages.size();i++){
-			if(i != languages.size()-1) ts += languages.get(i)+",";
-			else						ts += languages.get(i);
+			if(i != languages.size()-1) joined += languages.get(i)+",";
+			else						joined += languages.get(i);
 		}
 		
-		return ts;
+		return joined;
 	}
 
 	@Override

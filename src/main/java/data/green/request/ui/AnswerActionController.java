@@ -190,16 +190,16 @@ public class AnswerActionController implements View.OnClickListener {
         editText.setHint(R.string.re_complain_hit);
         // The input box takes 80% of the screen width, for example 576 px on a 720 px screen.
         editText.setWidth((screenWidth * 8) / 10);
-        AlertDialog2 dialog2 = new AlertDialog2.AlertDialogBuilder(context).create();
-        dialog2.setView(inputView);
-        dialog2.setTitle(R.string.re_complain_title);
-        dialog2.setIcon(R.drawable.general_dialog_menu_generic);
+        AlertDialog2 complaintDialog = new AlertDialog2.AlertDialogBuilder(context).create();
+        complaintDialog.setView(inputView);
+        complaintDialog.setTitle(R.string.re_complain_title);
+        complaintDialog.setIcon(R.drawable.general_dialog_menu_generic);
         String okText = context.getString(R.string.alt_define);
         String cancelText = context.getString(R.string.alt_cancel);
         // The OK listener closes the dialog only when text was entered, so an empty OK leaves it
         // open.
-        dialog2.setPositiveButton(okText, new ReplyInputConfirmListener(this, editText, dialog2));
-        dialog2.setNegativeButton(cancelText, new DismissDialogListener(this, dialog2));
-        dialog2.show();
+        complaintDialog.setPositiveButton(okText, new ReplyInputConfirmListener(this, editText, complaintDialog));
+        complaintDialog.setNegativeButton(cancelText, new DismissDialogListener(this, complaintDialog));
+        complaintDialog.show();
     }
 }

@@ -270,12 +270,12 @@ public class HeaderBar implements SlidingHeader
         } else if (tag == R.drawable.re_ic_post) {
             Post.start(activity, "type_ask");
         } else if (tag == R.string.child_footer_ra) {
-            TieMenu menu2 = new TieMenu(activity, null);
-            menu2.show(v);
+            TieMenu menu = new TieMenu(activity, null);
+            menu.show(v);
         } else if (tag == R.drawable.re_ic_more) {
-            RequestMenu menu2 = new RequestMenu(activity,
+            RequestMenu menu = new RequestMenu(activity,
                     null);
-            menu2.show(v);
+            menu.show(v);
         } else if (tag == R.drawable.re_ic_add) {
             ARScanner.startScanner(activity, false);
         } else if (tag == R.drawable.znew_icon_search) {

@@ -40,22 +40,22 @@ class PasswordInputConfirmListener implements DialogInterface.OnClickListener {
 			return;
 		}
 
-		String psdAgain = newPasswordInput.getText().toString();
-		if (psdAgain == null || psdAgain.length() < psdLeft
-				|| psdAgain.length() > psdRight) {
+		String newPsd = newPasswordInput.getText().toString();
+		if (newPsd == null || newPsd.length() < psdLeft
+				|| newPsd.length() > psdRight) {
 			Logger.showToastResource(owner.context, R.string.psd_error);
 			return;
 		}
 
-		String reDown = confirmPasswordInput.getText().toString();
-		if (reDown == null || reDown.length() < psdLeft || reDown.length() > psdRight) {
+		String confirmPsd = confirmPasswordInput.getText().toString();
+		if (confirmPsd == null || confirmPsd.length() < psdLeft || confirmPsd.length() > psdRight) {
 			Logger.showToastResource(owner.context, R.string.psd_error);
 			return;
 		}
 
 		// The match is checked only after all three lengths pass, so the length error takes
 		// priority.
-		if (!reDown.equals(psdAgain)) {
+		if (!confirmPsd.equals(newPsd)) {
 			Logger.showToastResource(owner.context, R.string.psd_again_dif);
 			return;
 		}
@@ -65,7 +65,7 @@ class PasswordInputConfirmListener implements DialogInterface.OnClickListener {
 		// mName holds the current password and mName2 the new one; PasswordInputCallback reads
 		// them in that order.
 		input.mName = psd;
-		input.mName2 = psdAgain;
+		input.mName2 = newPsd;
 		owner.listener.onInput(input);
 	}
 };

@@ -194,7 +194,7 @@ public class SendMsgActivity extends ActivityBase implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		ContentResolver reContentResolverol = getContentResolver();
+		ContentResolver contentResolver = getContentResolver();
 		switch (requestCode) {
 		case REQUEST_CODE_PICK:
 			if (data != null) {
@@ -248,15 +248,15 @@ public class SendMsgActivity extends ActivityBase implements View.OnClickListene
 
 				} else {
 					Uri uri = Uri.parse(contactData.toString() + "/data");
-					Cursor cursor = reContentResolverol.query(uri, null, null,
+					Cursor cursor = contentResolver.query(uri, null, null,
 							null, null);
 					InviteBase invite = new InviteBase();
 					// contentResolver 查询数据库得到游标Cursor，然后根据Cursor取出对应的数据
-					boolean flag1 = false;
-					boolean flag2 = false;
+					boolean nameFound = false;
+					boolean phoneFound = false;
 					// Stops once both a name row and a phone row are found; with several numbers,
 					// only the first phone row is used.
-					while (cursor.moveToNext() && (!flag1 || !flag2)) {
+					while (cursor.moveToNext() && (!nameFound || !phoneFound)) {
 						String data1 = cursor.getString(cursor
 								.getColumnIndex("data1"));
 						String mimetype = cursor.getString(cursor
@@ -264,11 +264,11 @@ public class SendMsgActivity extends ActivityBase implements View.OnClickListene
 						// 我们要的是data1这列里面的数据是个名称，以及mimetype=vnd.android.cursor.item/name
 						if ("vnd.android.cursor.item/name".equals(mimetype)) {
 							invite.mName = data1;
-							flag1 = true;
+							nameFound = true;
 						} else if ("vnd.android.cursor.item/phone_v2"
 								.equals(mimetype)) {
 							invite.mPhone = data1;
-							flag2 = true;
+							phoneFound = true;
 						}
 					}
 					nameToPhone.put(invite.mName, invite.mPhone);

@@ -59,23 +59,23 @@ public class ActivityBase extends Activity implements Refreshable, ActivityContr
         resetInfoEnabled = data.getBoolean(RESET_INFO);
 
         // Initialize the title bar and footer bar
-        int hidx = data.getInt(TITLE_ID);
+        int titleId = data.getInt(TITLE_ID);
         // A title id of 0 or less, which is also the value when the key is absent, means no title
         // bar.
-        if (hidx > 0) {
+        if (titleId > 0) {
             // 标题栏
-            titleBar = new HeaderBar(this, hidx);
+            titleBar = new HeaderBar(this, titleId);
         }
         // With no footer index the default is -1, so no footer is built and the title bar hides
         // only its right side.
-        int fidx = data.getInt(FOOTER_INDEX, -1);
-        if (fidx >= 0) {
+        int footerIndex = data.getInt(FOOTER_INDEX, -1);
+        if (footerIndex >= 0) {
             // 底部栏
             if (layoutId == R.layout.dmy_setting_b) {
                 // 底部菜单对应改变
-                altFooterBar = new BottomNavBar(fidx, this);
+                altFooterBar = new BottomNavBar(footerIndex, this);
             } else {
-                footerBar = new BottomNavBarWithRoot(fidx, this);
+                footerBar = new BottomNavBarWithRoot(footerIndex, this);
             }
             if (titleBar != null) {
                 titleBar.hideLeftAndRight();
@@ -95,9 +95,9 @@ public class ActivityBase extends Activity implements Refreshable, ActivityContr
         }
         if (resetInfoEnabled && resetInfoReceiver == null) {
             resetInfoReceiver = new ResetInfoReceiver(resetInfoListener);
-            IntentFilter ResetInfofilter = new IntentFilter();
-            ResetInfofilter.addAction("reset_info_change");
-            registerReceiver(resetInfoReceiver, ResetInfofilter, RECEIVER_NOT_EXPORTED);
+            IntentFilter resetInfoFilter = new IntentFilter();
+            resetInfoFilter.addAction("reset_info_change");
+            registerReceiver(resetInfoReceiver, resetInfoFilter, RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -278,12 +278,12 @@ public final class MimeUtil {
 	        		for(int i=0;i<cls.length;i++){
 	        			Log.d("setFilepermission",cls[i].getName());
 	        		}
-	        		Class cls2=Class.forName("android.os.FileUtils$FileStatus"); 
+	        		Class fileStatusClass=Class.forName("android.os.FileUtils$FileStatus"); 
 	        		
-	        		Method getfileStatus=fileutilsclass.getMethod("getFileStatus", String.class,cls2 );
+	        		Method getfileStatus=fileutilsclass.getMethod("getFileStatus", String.class,fileStatusClass );
 	        		
 	        		
-	        		Object obj = cls2.newInstance();
+	        		Object obj = fileStatusClass.newInstance();
 	        		
 	        		// Fills obj with the file's current status so the existing uid and gid can be
 	        		// passed back unchanged below.
@@ -293,8 +293,8 @@ public final class MimeUtil {
 	        		int S_IRWXUField = fileutilsclass.getField("S_IRWXU").getInt(null);
 	        		int S_IRWXGField = fileutilsclass.getField("S_IRWXG").getInt(null);
 	        		int S_IRWXOField = fileutilsclass.getField("S_IRWXO").getInt(null);
-	        		 int fstatusuid = cls2.getField("uid").getInt(obj);
-	        		 int fstatusgid = cls2.getField("gid").getInt(obj);
+	        		 int fstatusuid = fileStatusClass.getField("uid").getInt(obj);
+	        		 int fstatusgid = fileStatusClass.getField("gid").getInt(obj);
 	        		Log.d("setFilepermission","S_IRWXU:"+S_IRWXUField+"S_IRWXG:"+S_IRWXGField+"S_IRWXO:"+S_IRWXOField);
 	        		Log.d("setFilepermission","fstatusuid:"+fstatusuid+"fstatusgid:"+fstatusgid);
 	        		int S_IWGRPField = fileutilsclass.getField("S_IWGRP").getInt(null);

@@ -8,9 +8,9 @@ import General.DownLoad.My.ChangeCallback;
 class ReloadOnChangeCallback implements ChangeCallback {
 	final ActivityBase activity;
 
-	ReloadOnChangeCallback(ActivityBase mainactivity1) {
+	ReloadOnChangeCallback(ActivityBase activity) {
 		super();
-		activity = mainactivity1;
+		this.activity = activity;
 	}
 
 	@Override

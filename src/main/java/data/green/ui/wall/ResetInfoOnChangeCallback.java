@@ -8,9 +8,9 @@ import General.DownLoad.My.ChangeCallback;
 class ResetInfoOnChangeCallback implements ChangeCallback {
 	final ActivityBase activity;
 
-	ResetInfoOnChangeCallback(ActivityBase mainactivity1) {
+	ResetInfoOnChangeCallback(ActivityBase activity) {
 		super();
-		activity = mainactivity1;
+		this.activity = activity;
 	}
 
 	@Override
