@@ -53,7 +53,7 @@ public class LibraryExampleTest {
 	final Results results = new Results();
 
 	/** The README example: Alipay's merchant settings given, with a key pair made here; none for WeChat. */
-	PayController pay() throws Exception {
+	PaymentSession order() throws Exception {
 		PayParams order = new PayParams();
 		order.orderNo = "20150101001";
 		order.subject = "会员";
@@ -67,8 +67,12 @@ public class LibraryExampleTest {
 		keys.initialize(1024);
 		alipay.rsaPrivateKey = Base64.encode(keys.generateKeyPair().getPrivate().getEncoded());
 		session.setChannelHandler(alipay);
+		return session;
+	}
+
+	PayController pay() throws Exception {
 		PayController pay = new PayController();
-		pay.showAnimated(session);
+		pay.showAnimated(order());
 		return pay;
 	}
 
@@ -97,6 +101,12 @@ public class LibraryExampleTest {
 		payWith(1);
 		assertEquals(activity.getString(R.string.pay_failed), results.error);
 		assertNull(results.paid);
+	}
+
+	@Test
+	public void plainShowOpensThePanelToo() throws Exception {
+		new PayController().show(order());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

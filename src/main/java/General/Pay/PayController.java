@@ -76,25 +76,19 @@ public class PayController {
 		//如何监听Back键
 		pagerView.setFocusableInTouchMode(true);
 		pagerView.setOnKeyListener(new BackKeyListener(this, closeOnBack, dialog, paymentSession));
-		// When animated is false, the popup is built but never shown; show() passes false.
-		if(animated){
-			dialog.show();
-		}
+		dialog.show();
 	}
 
 
-	/**
-	 * onResume calls view.onPause and onPause calls view.onResume.
-	 */
 	public void onResume(){
 		if(view != null ){
-			view.onPause();
+			view.onResume();
 		}
 	}
 
 	public void onPause(){
 		if(view != null ){
-			view.onResume();
+			view.onPause();
 		}
 	}
 

@@ -53,7 +53,7 @@ public class GridPage implements AdapterView.OnItemClickListener {
 
 	public void onPause() {
 		if (plugin != null)
-			plugin.onCreate();
+			plugin.onPause();
 	}
 
 	public void onResume() {
@@ -63,7 +63,7 @@ public class GridPage implements AdapterView.OnItemClickListener {
 
 	public void onDestroy() {
 		if (plugin != null)
-			plugin.onPause();
+			plugin.onDestroy();
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -180,7 +180,7 @@ public class PayPager implements View.OnClickListener {
 	 */
 	public void onPause() {
 		if (plugin != null)
-			plugin.onCreate();
+			plugin.onPause();
 		else {
 			// A grid page with no plugin of its own ignores the call.
 			int page = viewPager.getCurrentItem();
@@ -205,7 +205,7 @@ public class PayPager implements View.OnClickListener {
 
 	public void onDestroy() {
 		if (plugin != null)
-			plugin.onPause();
+			plugin.onDestroy();
 		else {
 			int page = viewPager.getCurrentItem();
 			GridPage gp = gridPages.get(page);
