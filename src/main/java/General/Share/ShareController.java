@@ -39,7 +39,7 @@ public class ShareController {
 	}
 
 	/**
-	 * startIndex -1 means no explicit start page. The popup is only shown when animate is true.
+	 * startIndex -1 means no explicit start page.
 	 */
 	private void showInternal(ShareManager request, int startIndex, boolean animate) {
 		// The activity is read before the null check on request, so a null request throws here
@@ -87,9 +87,7 @@ public class ShareController {
 				shareView.setOnKeyListener(new ShareKeyListener(this, finishOnBack, request, view));
 
 				// 显示窗口
-				if (animate) {
-					view.show();
-				}
+				view.show();
 			}
 		} else {
 			// 开发错误警告，请检查是否传入有效的平台
