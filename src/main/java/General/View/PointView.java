@@ -139,9 +139,6 @@ public class PointView extends View {
         	pressX = (currentRect.width() - (itemWidth * count + itemSpacing * (count - 1))) / 2;
         	break;
         case ALIGN_END : 
-        	// ALIGN_END starts at the right edge, so the dots begin outside the drawn area.
-        	pressX = currentRect.width();
-        	break;
         case ALIGN_RIGHT :
         	pressX = currentRect.width() - (itemWidth * count + itemSpacing * (count - 1));
         	break;
