@@ -418,7 +418,7 @@ public class XListView extends android.widget.ListView implements AbsListView.On
 
 	@Override
 	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-		super.setOnScrollListener(listener);
+		super.setOnScrollListener(this);
 		this.scrollListener = listener;
 	}
 
