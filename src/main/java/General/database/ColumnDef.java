@@ -38,7 +38,7 @@ public class ColumnDef {
             def = " integer primary key autoincrement, ";
         } else if (this.type == Integer.TYPE || this.type == Short.TYPE || this.type == Integer.class || this.type == Short.class || this.type == Boolean.TYPE || this.type == Boolean.class) {
             def = " int, ";
-        } else if (this.type == Float.TYPE || this.type == Float.class || this.type == Long.TYPE || this.type == Long.class) {
+        } else if (this.type == Float.TYPE || this.type == Float.class || this.type == Double.TYPE || this.type == Double.class || this.type == Long.TYPE || this.type == Long.class) {
             def = " INTEGER, ";
         } else if (this.type == Character.TYPE || this.type == String.class) {
             def = "  varchar(" + this.length + "), ";
