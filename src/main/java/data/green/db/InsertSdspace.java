@@ -20,14 +20,12 @@ class InsertSdspace implements DbWriteOperation{
 
 	@Override
 	public void execute(SQLiteDatabase database) {
-		// The third value, for usespace, is mSdUseSpace. QuerySdspaceExists compares usespace
-		// against the same field, so the two stay consistent.
 		database.execSQL(
 	        		"insert into tabel_sdspace(sdusespace , sdmodspace , usespace , modspace , appnum , systemappnum , date) values (?,?,?,?,?,?,?)", 
 	                new Object[]{
 	        			sdcardSpace.mSdUseSpace, 
 	        			sdcardSpace.mSdModSpace, 
-	        			sdcardSpace.mSdUseSpace, 
+	        			sdcardSpace.mUseSpace, 
 	        			sdcardSpace.mModSpace, 
 	        			sdcardSpace.mApp,
 	        		    sdcardSpace.mSystemApp, 

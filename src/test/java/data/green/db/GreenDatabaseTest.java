@@ -8,6 +8,7 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import data.green.base.ActionBase;
+import data.green.base.SdcardBase;
 import data.green.child.SyncTimeStore;
 
 import General.preference.LongPreferenceStore;
@@ -36,6 +37,13 @@ public class GreenDatabaseTest {
 		spaces.saveSdcardSpace(context);
 		spaces.saveSdcardSpace(context);
 		assertEquals(1, spaces.getAllSdspace().size());
+		SdcardBase reading = new SdcardBase();
+		reading.mSdUseSpace = 300;
+		reading.mUseSpace = 200;
+		spaces.addSdcardSpace(reading);
+		spaces.addSdcardSpace(reading);
+		assertEquals(2, spaces.getAllSdspace().size());
+		assertEquals(200, spaces.getAllSdspace().get(0).mUseSpace);
 
 		new MachineStore(context).addCurrentMachine(context);
 		new MachineStore(context).addCurrentMachine(context);
