@@ -28,6 +28,7 @@ class ApplyRulesHandler extends Handler {
 		if (enabled) {
 			if (!FirewallController.applyRules(context, true)) {
 				Toast.makeText(context, R.string.toast_error_enabling, Toast.LENGTH_SHORT).show();
+				FirewallController.setEnabled(context, false);
 			}
 		} else {
 			FirewallController.saveRules(context);

@@ -167,6 +167,7 @@ public class FirewallRules {
 				} else {
 					Log.d("DroidWall",
 							"Failed - Disabling firewall. ");
+					FirewallController.setEnabled(context, false);
 				}
 			} else {
 				Log.d("DroidWall", "Saving rules.");
