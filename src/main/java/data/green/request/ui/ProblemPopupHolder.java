@@ -49,6 +49,7 @@ public class ProblemPopupHolder implements View.OnClickListener {
 			dialog.setContentView(view);
 			dialog.setFullScreen(activity);
 		}
+		contentView = view;
 
 		((LinearLayout) view.findViewById(R.id.accept)).setOnClickListener(this);
 		((LinearLayout) view.findViewById(R.id.complaint)).setOnClickListener(this);
