@@ -53,7 +53,7 @@ public class SeekBarView extends SeekBar implements SelectionListener {
     }
 
     public SeekBarView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.Theme_UseWithCaution_DpadSeekBar);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public void setDpadEnabled(boolean enabled) {

@@ -4,6 +4,7 @@ import static data.green.request.ui.QuestionFlowTest.fromHomeMenu;
 import static data.green.request.ui.QuestionFlowTest.question;
 import static data.green.request.ui.QuestionFlowTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.QuestionsFixture.account;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.umeng.message.UmengIntentService;
@@ -112,6 +114,7 @@ public class QuestionListsTest {
 
 		home.findViewById(R.id.btn_news_ll).performClick();
 		MenuActivity menu = open(MenuActivity.class, next());
+		assertNotNull(((SeekBar) menu.findViewById(R.id.seekbar)).getProgressDrawable());
 		GridView cells = (GridView) menu.findViewById(R.id.GridView);
 		TestSupport.waitUntil(() -> cells.getAdapter() != null && menu.findViewById(R.id.Gallery).getVisibility() == View.VISIBLE);
 		assertEquals(2, cells.getAdapter().getCount());
