@@ -350,7 +350,7 @@ public class XListView extends android.widget.ListView implements AbsListView.On
 		}
 		case MotionEvent.ACTION_MOVE: {
 			if (pullListener!=null)
-				pullListener.onScaleEnd(event.getRawY());
+				pullListener.onScale(event.getRawY());
 			float delta = event.getRawY()-lastRawY;
 			lastRawY = event.getRawY();//更新刷新位置
 			//header的移动控制事件,必须要有每次移动的增量，getRawY获取的是屏幕的坐标
@@ -369,7 +369,7 @@ public class XListView extends android.widget.ListView implements AbsListView.On
 		}
 		default: {
 			if (pullListener!=null)
-				pullListener.onScale(event.getRawY());
+				pullListener.onScaleEnd(event.getRawY());
 			lastRawY = -1;
 			if (headerPulling) {
 				//刷新开始

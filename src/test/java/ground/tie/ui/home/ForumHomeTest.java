@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +18,9 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import General.Listener.ScaleListener;
+import General.View.XListView;
 
 import app.general.lib.CropImageActivity;
 
@@ -106,6 +110,17 @@ public class ForumHomeTest {
 		assertEquals("怎么背单词", title(asks, 0));
 		ListView list = (ListView) asks.rootView.findViewById(android.R.id.list);
 		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.Gallery).getVisibility());
+		// a drag on the list reports its start, each step, then its end
+		StringBuilder drag = new StringBuilder();
+		((XListView) list).setPullListener(new ScaleListener() {
+			public void onScaleStart(float y) { drag.append("start "); }
+			public void onScale(float y) { drag.append("step "); }
+			public void onScaleEnd(float y) { drag.append("end"); }
+		});
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+		}
+		assertEquals("start step end", drag.toString());
 
 		home.content.viewPager.setCurrentItem(home.content.items.size() - 1);
 		ListView brands = (ListView) home.content.items.get(home.content.items.size() - 1).rootView
