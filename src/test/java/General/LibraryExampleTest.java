@@ -13,10 +13,12 @@ import General.Pay.crypto.ChannelHandler;
 import General.ThirdLogin.ThirdLoginInfo;
 import General.ThirdLogin.ThirdLoginListener;
 import General.ThirdLogin.ThirdLoginPanel;
+import General.View.PointView;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import app.general.lib.R;
@@ -107,6 +109,19 @@ public class LibraryExampleTest {
 	public void plainShowOpensThePanelToo() throws Exception {
 		new PayController().show(order());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The panel's page dots are hidden for its one page, and shown and laid out again for more. */
+	@Test
+	public void pageDotsComeBackForMorePages() throws Exception {
+		pay();
+		PointView dots = (PointView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_points);
+		assertEquals(View.GONE, dots.getVisibility());
+		dots.setCount(3);
+		assertEquals(View.VISIBLE, dots.getVisibility());
+		dots.layout(0, 0, 10, 10);
+		dots.setCount(4);
+		assertTrue(dots.isLayoutRequested());
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class PointView extends View {
 
     /**
      * A lower count pulls the selection back in range; one or zero dots hide the view, and a later
-     * higher count does not show it again.
+     * higher count shows it again.
      */
     public void setCount(int count) {
         this.count = count;
@@ -74,7 +74,11 @@ public class PointView extends View {
         }
         if (this.count <= 1) {
             this.setVisibility(GONE);
+        } else {
+            this.setVisibility(VISIBLE);
         }
+        requestLayout();
+        invalidate();
     }
 
     public int getSelectedIndex() {
