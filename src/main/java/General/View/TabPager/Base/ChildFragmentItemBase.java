@@ -74,8 +74,8 @@ public abstract class ChildFragmentItemBase extends FragmentItemBase implements
 		pager.setOnPageChangeListener(this);
 		adapter = new ContentFrameAdapter(getChildFragmentManager(), getActivity());
 		adapter.setFragments(fragments);
-		pager.setCurrentItem(currentIndex);
 		pager.setAdapter(adapter);
+		pager.setCurrentItem(currentIndex);
 
 		indicator = (TabPageIndicator) rootView.findViewById(R.id.tab_indicator);
 		if (indicator != null) {
