@@ -308,8 +308,9 @@ public abstract class VideoPlayback extends Activity implements
 					return;
 				else
 				{
-					// Breaking right after the removal keeps the for-each loop from touching the
-					// list once it has changed.
+					// The replaced controller's player is released. Breaking right after the
+					// removal keeps the for-each loop from touching the list once it has changed.
+					cur.getPlayer().unload();
 					playbacks.remove(cur);
 					break;
 				}
