@@ -1,5 +1,7 @@
 package General.VideoPlayBack;
 
+import General.file.FileUtil;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +10,9 @@ import android.view.MotionEvent;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -32,9 +37,22 @@ public class FullscreenPlayback extends Activity {
 		controls.setMediaPlayer(videoView);
 		gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener());
 		gestureDetector.setOnDoubleTapListener(new TapToggleListener(this));
-		videoView.setVideoPath(movieName.replace(VideoPlayback.FILE_PREFIX, ""));
+		videoView.setVideoPath(movieName.startsWith(VideoPlayback.ASSET_PREFIX) ? assetCopy(movieName)
+				: movieName.replace(VideoPlayback.FILE_PREFIX, ""));
 		videoView.seekTo(getIntent().getIntExtra("currentSeekPosition", 0));
 		videoView.start();
+	}
+
+	/** A VideoView opens no asset, so an asset video plays from a copy in the cache folder. */
+	private String assetCopy(String path) {
+		String name = path.substring(VideoPlayback.ASSET_PREFIX.length());
+		File copy = new File(getCacheDir(), name);
+		try {
+			FileUtil.copy(getAssets().open(name), new FileOutputStream(copy));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return copy.getPath();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package data.green.request.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import General.VideoPlayBack.FullscreenPlayback;
 import General.VideoPlayBack.VideoPlayback;
 
 import data.green.request2.R;
@@ -100,6 +104,16 @@ public class ARScannerTest {
 		Intent video = shadowOf(scanner).getNextStartedActivity();
 		assertEquals("http://127.0.0.1:18080/files/book7.mp4", video.getStringExtra("key_url"));
 		assertTrue(!popup.isShowing());
+	}
+
+	/** A target's bundled video, played full screen, opens from a file with the asset's bytes. */
+	@Test
+	public void aBundledVideoPlaysFullScreen() throws Exception {
+		Intent movie = new Intent().putExtra("movieName", VideoPlayback.ASSET_PREFIX + "subject1.mp4");
+		FullscreenPlayback screen = Robolectric.buildActivity(FullscreenPlayback.class, movie).setup().get();
+		VideoView view = (VideoView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		assertArrayEquals(screen.getAssets().open("subject1.mp4").readAllBytes(),
+				Files.readAllBytes(new File(shadowOf(view).getVideoPath()).toPath()));
 	}
 
 	/** In photo mode a photo that shows no target goes on to the question form. */
