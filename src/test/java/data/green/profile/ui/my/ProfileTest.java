@@ -111,7 +111,9 @@ public class ProfileTest {
 		android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		picker.getContentView().findViewById(R.id.location_confirm).performClick();
 		info.findViewById(R.id.subit).performClick();
-		TestSupport.waitUntil(() -> "小红".equals(account.get("username")));
+		// The server stores the birthday last.
+		TestSupport.waitUntil(() -> account.get("birthday") != null);
+		assertEquals("小红", account.get("username"));
 		assertEquals(20080507, account.get("birthday"));
 		assertEquals("上海市黄浦区", account.get("location"));
 		assertEquals("小刚", later.get("username"));
